@@ -1,0 +1,123 @@
+package com.renlelix.news;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The category list is held by reference, not copied. Status changes made on a CategoryItem2
+ * appear after notifyDataSetChanged.
+ */
+class CategoryAdapter2 extends BaseAdapter
+{
+	final CategorySettingsFragment fragment;
+	private List<CategoryItem2> categories = new ArrayList<CategoryItem2>();
+	Context context;
+	
+	public CategoryAdapter2(CategorySettingsFragment fragment, Context context, List categories)
+	{
+		this.fragment = fragment;
+		this.context = context;
+		this.categories = categories;
+	}
+
+	@Override
+	public int getCount() {
+		return categories.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		  return categories.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		// The position doubles as the ID, so IDs are not stable if the list changes.
+		return position;
+	}
+	
+	@Override
+    public View getView(final int position, View convertView, ViewGroup parent) {      
+    	
+    	LayoutInflater inflater = LayoutInflater.from(context);
+    	 
+        final CategoryItem2 category = (CategoryItem2) categories.get(position);
+        CategoryViewHolder2 holder = null;
+        
+        // Rows are recycled. A holder is built once per inflated row and kept in its tag.
+        if(convertView == null)
+        { 
+            convertView = inflater.inflate(R.layout.settings_category_layout, parent, false);
+            holder = new CategoryViewHolder2(fragment);
+            
+            holder.checkBox = (CheckBox) convertView.findViewById(R.id.checkbox_category); 
+            holder.nameView = (TextView) convertView.findViewById(R.id.category_name);
+            holder.imageView = (ImageView)convertView.findViewById(R.id.category_image);
+                        
+            convertView.setTag(holder);
+        } 
+        else 
+        {
+           holder = (CategoryViewHolder2) convertView.getTag();
+        }
+        
+        holder.nameView.setTypeface(CategorySettingsFragment.categoryTypeface);
+        holder.nameView.setText(category.getName());
+        try
+        {
+	        // A bundled drawable takes precedence. 0 means use the URL stored in preferences, and
+	        // a blank URL falls back to rss_icon.
+	        if (category.getImageResource() != 0)
+	        {
+	        	holder.imageView.setImageResource(category.getImageResource());
+	        }
+	        else
+	        {
+	        	String categoryImageUrl = fragment.getCategoryImageUrl(category.getCategoryId());
+	        	
+	        	if (!categoryImageUrl.trim().equals(""))
+	        	{
+	        		fragment
+	        		.imageLoader.forView(holder.imageView)
+	        		.loadImage(categoryImageUrl, true, true, fragment.imageWidth, 0, null,
+	    					-1);
+	        	}
+	        	else
+	        	{
+	        		holder.imageView.setImageResource(R.drawable.rss_icon);
+	        	}
+	        }
+        }
+        catch(Exception e)
+        {
+        	
+        }
+        convertView.setTag(holder);
+        
+        // Set on every bind because a recycled checkbox keeps the state of the row it showed
+        // before.
+        if (category.getStatus()==1)
+        {
+        	holder.checkBox.setChecked(true);
+        }
+        else
+        {
+        	holder.checkBox.setChecked(false);
+        }
+        
+        // A new listener on each bind, so a recycled checkbox acts on this row's category rather
+        // than the previous one.
+        holder.checkBox.setOnClickListener(new CategoryCheckListener(this, holder, category));        
+ 	  
+        return convertView;
+    }
+}

@@ -1,0 +1,45 @@
+package com.renlelix.news;
+
+import android.view.View;
+import android.widget.Toast;
+
+/**
+ * Click handler for one category checkbox. It updates the item in memory, then persists it on a
+ * background task.
+ */
+class CategoryCheckListener implements View.OnClickListener
+{
+	private final CategoryViewHolder2 holder;
+	private final CategoryItem2 category;
+	final CategoryAdapter2 adapter;
+	
+	CategoryCheckListener(CategoryAdapter2 adapter, CategoryViewHolder2 holder, CategoryItem2 category)
+	{
+		this.adapter = adapter;
+	    this.holder= holder;
+	    this.category=category;
+	}
+
+	@Override
+	public void onClick(View v) 
+	{
+		// By the time onClick runs, isChecked() already reflects the new state. Checked means
+		// status 1, unchecked means 0.
+		if(holder.checkBox.isChecked())
+		{	        
+	        category.setStatus(1);
+	        Toast.makeText(adapter.context, "Content provider added",
+	  			  Toast.LENGTH_SHORT).show();
+		}
+		else
+		{
+			category.setStatus(0);			
+			Toast.makeText(adapter.context, "Content provider removed",
+	  			  Toast.LENGTH_SHORT).show();
+	  	  }
+		
+	    String[] params ={};
+		SaveCategoryTask2 task = new SaveCategoryTask2(adapter.fragment, category);
+		task.execute(params);
+	  }
+}

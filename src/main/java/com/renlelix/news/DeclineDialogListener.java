@@ -1,0 +1,23 @@
+package com.renlelix.news;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+class DeclineDialogListener implements View.OnClickListener {
+    private final AlertDialog dialog;
+    final MainActivity mainActivity;
+
+    DeclineDialogListener(MainActivity mainActivity,AlertDialog dialog) {
+        this.mainActivity=mainActivity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        dialog.dismiss();
+        // The flag is cleared before saveMinimizePreference runs, so that call sees the declined
+        // value.
+        MainActivity.minimizePreloading = false;
+        mainActivity.saveMinimizePreference();
+    }
+}

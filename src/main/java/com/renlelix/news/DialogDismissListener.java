@@ -1,0 +1,18 @@
+package com.renlelix.news;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button whose only action is closing its dialog.
+ */
+class DialogDismissListener implements DialogInterface.OnClickListener {
+    final MainActivity mainActivity;
+    DialogDismissListener(MainActivity mainActivity) {
+        this.mainActivity=mainActivity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int id) {
+        dialog.dismiss();
+    }
+}

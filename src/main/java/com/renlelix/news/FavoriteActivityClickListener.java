@@ -1,0 +1,18 @@
+package com.renlelix.news;
+
+import android.view.View;
+
+class FavoriteActivityClickListener implements View.OnClickListener {
+	final FavoriteFullEventActivity activity;
+
+	FavoriteActivityClickListener(FavoriteFullEventActivity favoriteActivity) {
+		activity = favoriteActivity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// The scale is changed on the application first, and then the activity reapplies it.
+		activity.app.changeTextScale();
+		activity.applyTextScale();
+	}
+}

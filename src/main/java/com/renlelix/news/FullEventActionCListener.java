@@ -1,0 +1,19 @@
+package com.renlelix.news;
+
+import android.view.View;
+
+class FullEventActionCListener implements View.OnClickListener {
+	final FavoriteFullEventActivity activity;
+
+	FullEventActionCListener(FavoriteFullEventActivity favoriteActivity) {
+		activity = favoriteActivity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Reads link and title from the static article at click time, not at construction.
+		FavoriteFullEventActivity.shareViaGooglePlus(
+				FavoriteFullEventActivity.article.getLink(),
+				FavoriteFullEventActivity.article.getTitle());
+	}
+}

@@ -1,0 +1,39 @@
+package com.renlelix.news;
+
+import android.os.AsyncTask;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ListProcessTask extends AsyncTask<String, Integer, Boolean> {
+	final NewsListFragment owner;
+	List<NewsItem> items = new ArrayList<NewsItem>();
+	
+	public ListProcessTask(NewsListFragment owner, List<NewsItem> items){
+		this.owner = owner;
+		this.items = items;
+	}
+	@Override
+	protected Boolean doInBackground(String... params) {
+		processItems(params);
+		
+		return null;
+	}
+	
+	protected Boolean processItems(String... params){
+		
+			// For feed FEED_ID_51 items are saved last to first; all other feeds save them in list
+			// order.
+			if (owner.source.getFeedId() == Category.FEED_ID_51){				
+				for (int i = this.items.size()-1; i >= 0; i--){
+					owner.saveEvent(this.items.get(i));
+				}	
+			} else {
+				for (NewsItem e : this.items){
+					owner.saveEvent(e);
+				}
+			}
+		
+		return null;
+	}
+}

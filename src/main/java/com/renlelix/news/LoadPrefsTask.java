@@ -1,0 +1,117 @@
+package com.renlelix.news;
+
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.util.Log;
+
+import com.renlelix.twitter.AppConstants;
+
+/**
+ * Async task performed to load user settings
+ */
+class LoadPrefsTask extends AsyncTask<String, String, Boolean> {
+    /**
+     * Written in doInBackground and read in onPostExecute. AsyncTask makes the background write
+     * visible to the UI-thread callback.
+     */
+    private boolean isFirstLaunch = false;
+    final LoadingActivity mainActivity;
+
+    public LoadPrefsTask(LoadingActivity mainActivity) {
+        this.mainActivity=mainActivity;
+    }
+
+    @Override
+    protected void onPreExecute() {
+    }
+
+    @Override
+    protected Boolean doInBackground(String... params) {
+        // A missing first-launch flag reads as empty, and that empty value selects the
+        // first-launch branch below.
+        mainActivity. defaultTitle = mainActivity.readPrefs.getString("PS_FIRST_TIME_OPEN_V24", "");
+        float textMultiplier = mainActivity. readPrefs.getFloat("TEXT_SIZE_MULTIPLIER", 1.0f);
+        // These defaults apply when no category or parent has been stored yet.
+        MainActivity.currentCategory=mainActivity. readPrefs.getInt("PS_LAST_VIEWED_CAT", Category.CUSTOM_ID_START);
+        MainActivity.currentParent=mainActivity. readPrefs.getInt("PS_LAST_VIEWED_PARENT", Category.HOME_ORDER);
+        MainActivity.cachedRegId=mainActivity. readPrefs.getString("PS_SERVER_GCM_REGID", "");
+        MainActivity.minimizePreloading =mainActivity.  readPrefs.getBoolean("PS_MINIMIZE_PRELOADING", false);
+
+        // Every section key defaults to true, so a key that was never stored reads as enabled.
+        MainActivity.hasPendingLoad =mainActivity. readPrefs.getBoolean("PS_SECTION_SHOW_NEWS", true);
+        MainActivity.reloadRequired =mainActivity. readPrefs.getBoolean("PS_SECTION_SHOW_BUSINESS", true);
+        MainActivity.panelOpen =mainActivity. readPrefs.getBoolean("PS_SECTION_SHOW_SPORTS", true);
+        MainActivity.refreshing =mainActivity. readPrefs.getBoolean("PS_SECTION_SHOW_TECHNOLOGY", true);
+        MainActivity.pendingSync =mainActivity. readPrefs.getBoolean("PS_SECTION_SHOW_LIFESTYLE", true);
+        MainActivity.pendingRefreshFlag =mainActivity. readPrefs.getBoolean("PS_SECTION_SHOW_SOCIAL", true);
+        MainActivity.sortMode =mainActivity. readPrefs.getInt("PS_READING_THEME", 1);
+
+        NewsUtils.setHeadlineLayout(mainActivity.readPrefs.getInt("PS_LAST_HEADLINE_LAYOUT", 1));
+
+        // The social account is filled in before MainActivity starts, so it can read these values
+        // straight away.
+        mainActivity.app.getSocialAccount().setTwitterToken(mainActivity.readPrefs.getString(AppConstants.TWITTER_PREF_TOKEN, ""));
+        mainActivity.app.getSocialAccount().setTwitterSecret(mainActivity.readPrefs.getString(AppConstants.TWITTER_PREF_SECRET, ""));
+        mainActivity.app.getSocialAccount().setTwitterLoggedIn( mainActivity.readPrefs.getBoolean(AppConstants.TWITTER_PREF_LOGGED_IN, false));
+
+        mainActivity.app.getSocialAccount().setFacebookId( mainActivity.readPrefs.getString("NEWSDRIFT_SOCIAL_FACEBOOK_ID", ""));
+        mainActivity.app.getSocialAccount().setFacebookName( mainActivity.readPrefs.getString("NEWSDRIFT_SOCIAL_FACEBOOK_NAME", ""));
+        mainActivity.app.getSocialAccount().setFacebookImage( mainActivity.readPrefs.getString("NEWSDRIFT_SOCIAL_FACEBOOK_IMAGE", ""));
+        mainActivity.app.getSocialAccount().setTwitterId( mainActivity.readPrefs.getString("NEWSDRIFT_SOCIAL_TWITTER_ID", ""));
+        mainActivity.app.getSocialAccount().setTwitterName( mainActivity.readPrefs.getString("NEWSDRIFT_SOCIAL_TWITTER_NAME", ""));
+        mainActivity.app.getSocialAccount().setTwitterImage( mainActivity.readPrefs.getString("NEWSDRIFT_SOCIAL_TWITTER_IMAGE", ""));
+
+        mainActivity.app.getSocialAccount().setFacebookShowStatus( mainActivity.readPrefs.getBoolean("NEWSDRIFT_SOCIAL_FACEBOOK_SHOW_STATUS", false));
+        mainActivity.app.getSocialAccount().setTwitterShowStatus( mainActivity.readPrefs.getBoolean(AppConstants.TWITTER_PREF_LOGGED_IN, false));
+        mainActivity.app.getSocialAccount().setGooglePlusShowStatus( mainActivity.readPrefs.getBoolean("NEWSDRIFT_SOCIAL_GOOGLEPLUS_SHOW_STATUS", false));
+        try {
+            // The editor is kept on the activity; everything put below goes out with the single
+            // commit at the end.
+            mainActivity.prefsEditor =mainActivity. prefs.edit();
+            mainActivity.app.setTextSizeMultiplier(textMultiplier);
+            // The multiplier is written back even when it is only the 1.0 default, so the key
+            // exists after the first run.
+            mainActivity.prefsEditor.putFloat("TEXT_SIZE_MULTIPLIER", textMultiplier);
+
+            // After the first run stores the marker, later launches take the else branch.
+            if (mainActivity. defaultTitle.equals("")) {
+                isFirstLaunch = true;
+                mainActivity.loadDefaultCategories();
+                mainActivity.insertNewCategories();
+                mainActivity.prefsEditor.putString("PS_FIRST_TIME_OPEN_V24",
+                        "PS_PAST_FIRST");
+            } else {
+                mainActivity.showCategories();
+            }
+            // commit writes synchronously, which is why this runs in doInBackground. If an earlier
+            // step throws, this is skipped and the first-launch marker stays unsaved.
+            mainActivity.prefsEditor.commit();
+        } catch (Exception e) {
+            Log.e("ERRROR>>>>>>>>>>>>>>>>>>>>>>>>>>>>.", "ERROR      >>>>>>" + e);
+        }
+        // The result is never read; onPostExecute relies on isFirstLaunch instead.
+        return null;
+    }
+
+    @Override
+    protected void onPostExecute(Boolean result) {
+        if (isFirstLaunch) {
+            MainActivity.showFirstTimeDialog = true;
+        } else {
+            MainActivity.showFirstTimeDialog = false;
+        }
+
+        // One-shot flags are handed to MainActivity and then cleared, so they affect only this
+        // launch. lastIndex is copied without being reset.
+        MainActivity.drawerOpenOnResume = LoadingActivity.dataLoaded;
+        LoadingActivity.dataLoaded = false;
+        MainActivity.lastPosition = LoadingActivity.lastIndex;
+        MainActivity.facebookShareRequested = LoadingActivity.networkChecked;
+        LoadingActivity.networkChecked = false;
+        MainActivity.twitterShareRequested = LoadingActivity.countryChecked;
+        LoadingActivity.countryChecked = false;
+        // MainActivity starts only after all of its statics above have been set.
+        Intent intent = new Intent(mainActivity, MainActivity.class);
+        mainActivity.startActivity(intent);
+    }
+}

@@ -1,0 +1,24 @@
+package com.renlelix.news;
+
+import android.content.Intent;
+import android.view.View;
+
+class OpenArticleImagesClickListener2 implements View.OnClickListener {
+    final EventListFragment2 fragment;
+
+    OpenArticleImagesClickListener2(EventListFragment2 frag) {
+        fragment = frag;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Values go through static fields of ArticleImagesActivity rather than the Intent, so they
+        // are set before startActivity from the current selection.
+        ArticleImagesActivity.imageUrl = fragment.selectedEvent.getImageName();
+        ArticleImagesActivity.description = fragment.selectedEvent.getDescription();
+        ArticleImagesActivity.title = fragment.selectedEvent.getTitle();
+
+        Intent i = new Intent(fragment.getActivity(), ArticleImagesActivity.class);
+        fragment.startActivity(i);
+    }
+}

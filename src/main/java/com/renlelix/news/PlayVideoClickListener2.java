@@ -1,0 +1,29 @@
+package com.renlelix.news;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.renlelix.news.video.VideoItem;
+import com.renlelix.news.video.YoutubePlayerViewActivity;
+
+class PlayVideoClickListener2 implements View.OnClickListener {
+    final EventListFragment2 fragment;
+
+    PlayVideoClickListener2(EventListFragment2 frag) {
+        fragment = frag;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The play button is visible only when rssSource is non-null and non-empty (see
+        // showSelectedEvent), which trim() relies on. Surrounding whitespace is removed before
+        // VideoItem gets it.
+        YoutubePlayerViewActivity.videoItem = new VideoItem(fragment.selectedEvent
+                .getRssSource()
+                .trim(), fragment.selectedEvent.getTitle(), fragment.selectedEvent.getImageName(), fragment.selectedEvent.getDisplayDate());
+        YoutubePlayerViewActivity.fromSaved = false;
+
+        Intent i = new Intent(fragment.getActivity(), YoutubePlayerViewActivity.class);
+        fragment.startActivity(i);
+    }
+}

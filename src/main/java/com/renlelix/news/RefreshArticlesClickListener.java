@@ -1,0 +1,23 @@
+package com.renlelix.news;
+
+import android.view.View;
+
+/**
+ * Refreshes the articles through the app, then notifies the pager adapter so the pages rebind.
+ */
+class RefreshArticlesClickListener implements View.OnClickListener{
+	final FullEventActivity activity;
+
+	RefreshArticlesClickListener(FullEventActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onClick(View view){
+		activity.app.refreshArticles();
+		
+		//Refresh pager
+		activity.pagerAdapter.notifyDataSetChanged();		
+	}
+
+}

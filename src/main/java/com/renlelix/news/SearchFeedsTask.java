@@ -1,0 +1,78 @@
+package com.renlelix.news;
+
+import android.os.AsyncTask;
+import android.util.Log;
+
+/**
+ * Runs a feed search and fills fragment.results, clearing the list first so repeated searches do
+ * not pile up.
+ */
+class SearchFeedsTask extends AsyncTask<String, Void, Boolean> {
+
+	private String query;
+	final SearchFeedsFragment fragment;
+
+	public SearchFeedsTask(SearchFeedsFragment fragment, String criteria) {	
+		this.fragment=fragment;
+		// The query is the domain taken from the criteria, and the header shows that rather than
+		// the raw text.
+		this.query = NewsUtils.extractDomainName(criteria);
+	}
+
+	@Override
+	protected void onPreExecute() {
+		//Show progress
+		fragment.showProgress(false);
+		
+		//reset results first
+		fragment.results.clear();
+		
+		// Change action bar title
+		try {			
+			((FeedSettingsActivity) fragment.getActivity()).setActionTitle("Searching - "+query+"...");
+		} catch (Exception e) {
+			Log.i("APP ERROR >>>>", ">>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>" + e);
+		}
+	}
+
+	
+	protected Boolean searchFeeds(String... strings) {
+		// Get feeds			
+		fragment.results.addAll(NewsApi.findFeeds(query));
+
+		return null;
+	}
+
+	protected void onSearchFinished(Boolean result) {
+		// Change action bar title
+		try {			
+			((FeedSettingsActivity) fragment.getActivity()).setActionTitle(Category.MY_FEED_NAME);
+		} catch (Exception e) {
+			Log.i("APP ERROR >>>>", ">>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>" + e);
+		}		
+		
+		//If empty
+		if(fragment.results.isEmpty()){
+			fragment.headerView.setText("No Results");
+		} else{
+			fragment.headerView.setText("Search Results - "+query);
+		}
+				
+		//Refresh list
+		fragment.adapter.notifyDataSetChanged();		
+		
+		//Show list
+		fragment.showProgress(true);		
+	}
+	
+	@Override
+	protected Boolean doInBackground(String... params) {
+		return searchFeeds(params);
+	}
+	
+	@Override
+	protected void onPostExecute(Boolean result) {
+		onSearchFinished(result);
+	}
+
+}

@@ -1,0 +1,21 @@
+package com.renlelix.news;
+
+import android.view.View;
+import android.widget.EditText;
+
+class SearchQueryListener implements View.OnClickListener {
+    private final EditText searchText ;
+    final MainActivity mainActivity;
+
+    SearchQueryListener(MainActivity mainActivity, EditText searchText) {
+        this.mainActivity=mainActivity;
+        this.searchText = searchText;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The raw text goes to searchGoogle as is, with no trimming or empty check here.
+        String lorocContainerd = searchText.getText().toString();
+        mainActivity.searchGoogle(lorocContainerd);
+    }
+}

@@ -1,0 +1,17 @@
+package com.renlelix.news;
+
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+/**
+ * Holds a row's views and is stored as the row's tag, so findViewById runs once per inflated row.
+ */
+class SectionViewHolder2 {
+    final SectionSettingsFragment fragment;
+    TextView nameView;
+    CheckBox checkBox;
+
+    SectionViewHolder2(SectionSettingsFragment frag) {
+        fragment = frag;
+    }
+}

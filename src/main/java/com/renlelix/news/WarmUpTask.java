@@ -1,0 +1,27 @@
+package com.renlelix.news;
+
+import android.os.AsyncTask;
+
+class WarmUpTask extends AsyncTask<String, String, Boolean> {
+
+    WarmUpTask(LoadingActivity mainActivity) {
+        this.mainActivity=mainActivity;
+    }
+
+    final LoadingActivity mainActivity;
+
+    @Override
+    protected void onPreExecute() {
+    }
+
+    @Override
+    protected Boolean doInBackground(String... params) {
+        // Runs on the background thread; the return value is not used by onPostExecute.
+        NewsApi.logAppUse();
+        return null;
+    }
+
+    @Override
+    protected void onPostExecute(Boolean result) {
+    }
+}

@@ -1,0 +1,24 @@
+package com.renlelix.social;
+
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * Caches the views of one comment row, so getView looks them up only when it inflates a new row.
+ */
+class CommentViewHolder2
+{
+
+    LinearLayout holder;
+    TextView message;
+    TextView date;
+    TextView user;
+    ImageView image;
+    final FacebookCommentsActivity activity;
+
+    CommentViewHolder2(FacebookCommentsActivity activity)
+    {
+        this.activity = activity;
+    }
+}

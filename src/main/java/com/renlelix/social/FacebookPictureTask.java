@@ -1,0 +1,77 @@
+package com.renlelix.social;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.AsyncTask;
+
+import java.io.IOException;
+import java.net.MalformedURLException;
+import java.net.URL;
+
+/**
+ * Downloads the large profile picture for userId, then shows it and stores the saved file path.
+ */
+class FacebookPictureTask extends AsyncTask
+{
+	final SocialSettingsActivity activity;
+    private Bitmap picture;
+    private String userId;
+
+    protected Object doInBackground(Object... aobj)
+    {
+        return downloadPicture((Integer[])aobj);
+    }
+
+    protected void onPostExecute(Object obj)
+    {
+        onPictureLoaded((Boolean)obj);
+    }
+
+    public FacebookPictureTask(SocialSettingsActivity socialsettingsactivity, String s)
+    {
+        activity = socialsettingsactivity;
+        userId = s;
+    }
+
+    /**
+     * Always returns null; the picture field, not the return value, tells onPictureLoaded whether
+     * it worked.
+     */
+    protected Boolean downloadPicture(Integer ainteger[])
+    {
+        try
+        {
+        // If decoding fails, or either exception below is caught, picture stays null.
+        picture = BitmapFactory.decodeStream((new URL((new StringBuilder("https://graph.facebook.com/")).append(userId).append("/picture?type=large").toString())).openConnection().getInputStream());
+  
+     	}
+
+        catch(MalformedURLException malformedurlexception)
+        {
+            malformedurlexception.printStackTrace();
+            return null;
+        }
+        catch(IOException ioexception)
+        {
+            ioexception.printStackTrace();
+        }
+		return null;
+    }
+
+    protected void onPictureLoaded(Boolean boolean1)
+    {
+        // Runs on the UI thread; the counts refresh even when no picture arrived.
+        if(picture != null)
+        {
+            activity.facebookImage.setImageBitmap(picture);
+            String s = SocialSettingsActivity.saveBitmapToFile(activity, picture);
+            activity.app.getCategory().setDescription(s);
+            activity.prefsEditor.putString("NEWSDRIFT_SOCIAL_FACEBOOK_IMAGE", s);
+        }
+        activity.refreshSocialCounts();
+    }
+
+    protected void onPreExecute()
+    {
+    }
+}

@@ -1,0 +1,43 @@
+package com.renlelix.social;
+
+import com.facebook.Session;
+import com.facebook.SessionState;
+
+import java.util.List;
+
+class FacebookSessionCallback
+    implements com.facebook.Session.StatusCallback
+{
+    final SocialSettingsActivity activity;
+
+    FacebookSessionCallback(SocialSettingsActivity socialsettingsactivity)
+    {
+        activity = socialsettingsactivity;
+    }
+
+    /**
+     * Ignores the passed session and state and rereads the active session; nothing happens until
+     * it is open.
+     */
+    public void call(Session session, SessionState sessionstate, Exception exception)
+    {
+        session = Session.getActiveSession();
+        if(session.isOpened())
+        {
+            List list = session.getPermissions();
+            // Ask for publish permissions first if the session lacks any of them
+            if(!activity.containsAll(SocialSettingsActivity.publishPermissions, list))
+            {
+                // Marks a reauthorization in progress; the profile is fetched only once every
+                // publish permission is granted.
+                activity.pendingPublishReauthorization = true;
+                Session.NewPermissionsRequest newpermissionsrequest = new Session.NewPermissionsRequest(activity, SocialSettingsActivity.publishPermissions);
+                session.requestNewPublishPermissions(newpermissionsrequest);
+            } else
+            {
+                activity.fetchFacebookProfile();
+                return;
+            }
+        }
+    }
+}

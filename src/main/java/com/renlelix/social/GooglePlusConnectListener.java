@@ -1,0 +1,21 @@
+package com.renlelix.social;
+
+import android.view.View;
+
+class GooglePlusConnectListener implements android.view.View.OnClickListener
+{
+    final SocialSettingsActivity activity;
+
+    GooglePlusConnectListener(SocialSettingsActivity socialsettingsactivity)
+    {
+        activity = socialsettingsactivity;
+    }
+
+    public void onClick(View view)
+    {
+        // Connects only while getCategoryOrder() is empty; any stored value makes the click do
+        // nothing.
+        if(activity.app.getCategory().getCategoryOrder().equals(""))
+            activity.connectGooglePlus();
+    }
+}

@@ -1,0 +1,24 @@
+package com.renlelix.social;
+
+import android.view.View;
+
+class GooglePlusToggleListener implements android.view.View.OnClickListener
+{
+    final SocialSettingsActivity activity;
+
+    GooglePlusToggleListener(SocialSettingsActivity socialsettingsactivity)
+    {
+        activity = socialsettingsactivity;
+    }
+
+    public void onClick(View view)
+    {
+        // Checked after the click means connect; unchecked shows the sign-out dialog only when
+        // getCategoryOrder() is non-empty.
+        if(activity.googlePlusCheckBox.isChecked())
+            activity.connectGooglePlus();
+        else
+        if(!activity.app.getCategory().getCategoryOrder().equals(""))
+            activity.showGooglePlusSignOutDialog();
+    }
+}

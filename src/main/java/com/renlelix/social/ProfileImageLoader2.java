@@ -1,0 +1,76 @@
+package com.renlelix.social;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.AsyncTask;
+import android.widget.ImageView;
+
+import com.renlelix.news.R;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.net.URLConnection;
+
+/**
+ * Downloads a Facebook profile picture in the background and sets it on the view; on failure the
+ * view keeps its current image.
+ */
+class ProfileImageLoader2 extends AsyncTask<Integer, Void, Boolean> {
+	private ImageView imageView;
+	private String url;
+	private Bitmap bitmap;
+
+	 final com.renlelix.social.FacebookCommentsActivity owner;
+
+	public ProfileImageLoader2(FacebookCommentsActivity owner, String url, ImageView imageView) {
+		
+		this.owner = owner;
+		this.imageView = imageView;
+		// Width is used for both width and height, and the base URL must end in "?" or "&".
+		// Example: ".../picture?" with width 100 gives ".../picture?width=100&height=100".
+		this.url = new StringBuilder().append(url).append("width=")
+				.append(owner.context.getResources().getInteger(R.integer.facebook_profile_image_width))
+				.append("&height=")
+				.append(owner.context.getResources().getInteger(R.integer.facebook_profile_image_width)).toString();
+	}
+
+	protected Boolean loadInBackground(Integer... size) {
+		try {
+			URL ulr = new URL(url);
+			URLConnection connection = ulr.openConnection();
+			InputStream bitmapStream = connection.getInputStream();
+			// decodeStream returns null for undecodable data, which leaves bitmap null and the
+			// view unchanged.
+			bitmap = BitmapFactory.decodeStream(bitmapStream);
+		} catch (MalformedURLException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+
+		// The returned value is not used; showImage checks bitmap instead.
+		return null;
+	}
+
+	protected void onPreExecute() {
+	}
+	
+	protected void showImage(Boolean result) {
+		if(bitmap != null){
+			imageView.setImageBitmap(bitmap);
+		}
+	}
+
+	@Override
+	protected void onPostExecute(Boolean result) {
+		showImage(result);
+	}
+
+	@Override
+	protected Boolean doInBackground(Integer... params) {
+		return loadInBackground(params);
+	}
+
+}
