@@ -78,8 +78,8 @@ public class CategoryNewsLoader  extends AsyncTaskLoader<List<NewsItem>>
 					NewsItem po = new NewsItem(id, cat, src, title, relativeTime,date, time, link,  
 							description, relativeTime, img);
 
-					po.setSource(src);
-					po.setImage(img);
+					po.setRssSource(src);
+					po.setImageUrl(img);
 					po.setTitle(title);
 					
 					mData.add(po);

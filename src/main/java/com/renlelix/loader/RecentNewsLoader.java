@@ -46,14 +46,14 @@ public class RecentNewsLoader  extends AsyncTaskLoader<List<NewsItem>>
 				// Each section has its own try, so a failure in one section leaves the items
 				// already collected from others. The order is lifestyle, news, business, sports,
 				// technology, society.
-				String categoryIDs = joinCategoryIds(MainActivity.sections.get(Category.LIFESTYLE_ORDER).getCategories());
+				String categoryIDs = joinCategoryIds(MainActivity.sectionGroups.get(Category.LIFESTYLE_ORDER).getCategories());
 				ArrayList<NewsItem> section = queryByCategories(categoryIDs); 
 				mData.addAll(section);
 		} catch (Exception e) {}
 		try{
-			if(MainActivity.showNews)
+			if(MainActivity.hasPendingLoad)
 			{
-				String categoryIDs = joinCategoryIds(MainActivity.sections.get(Category.NEWS_ORDER).getCategories());
+				String categoryIDs = joinCategoryIds(MainActivity.sectionGroups.get(Category.NEWS_ORDER).getCategories());
                 	ArrayList<NewsItem>    section = queryByCategories(categoryIDs); 
                 	mData.addAll(section);
 			}
@@ -61,35 +61,35 @@ public class RecentNewsLoader  extends AsyncTaskLoader<List<NewsItem>>
 		
 	
 		try{
-			if(MainActivity.showBusiness)
+			if(MainActivity.reloadRequired)
 			{
-				String categoryIDs = joinCategoryIds(MainActivity.sections.get(Category.BUSINESS_ORDER).getCategories());
+				String categoryIDs = joinCategoryIds(MainActivity.sectionGroups.get(Category.BUSINESS_ORDER).getCategories());
                 ArrayList<NewsItem> section = queryByCategories(categoryIDs); 
                 mData.addAll(section);
 			}
 		}catch(Exception e){}
 		
 		try{
-			if(MainActivity.showSports)
+			if(MainActivity.panelOpen)
 			{
-				String categoryIDs = joinCategoryIds(MainActivity.sections.get(Category.SPORTS_ORDER).getCategories());
+				String categoryIDs = joinCategoryIds(MainActivity.sectionGroups.get(Category.SPORTS_ORDER).getCategories());
 			    ArrayList<NewsItem> section = queryByCategories(categoryIDs); 
 			    mData.addAll(section);
 			}
 		}catch(Exception e){}	
 		try{
-			if(MainActivity.showTechnology)
+			if(MainActivity.refreshing)
 			{
-				String categoryIDs = joinCategoryIds(MainActivity.sections.get(Category.TECHNOLOGY_ORDER).getCategories());
+				String categoryIDs = joinCategoryIds(MainActivity.sectionGroups.get(Category.TECHNOLOGY_ORDER).getCategories());
 			    ArrayList<NewsItem> section = queryByCategories(categoryIDs); 
 			    mData.addAll(section);
 			}
 		}catch(Exception e){}
 		
 		try{
-			if(MainActivity.showSociety)
+			if(MainActivity.pendingSync)
 			{
-				String categoryIDs = joinCategoryIds(MainActivity.sections.get(Category.SOCIETY_ORDER).getCategories());
+				String categoryIDs = joinCategoryIds(MainActivity.sectionGroups.get(Category.SOCIETY_ORDER).getCategories());
                 ArrayList<NewsItem> section = queryByCategories(categoryIDs); 
                 mData.addAll(section);
 

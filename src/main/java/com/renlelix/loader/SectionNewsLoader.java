@@ -47,7 +47,7 @@ public class SectionNewsLoader  extends AsyncTaskLoader<List<NewsItem>>
             for (NewsItem newsItem : items) 
             {
                 // Drops null items and items whose content is null or empty.
-                if(newsItem!=null&&newsItem.getContent()!=null && !newsItem.getContent().equals(""))
+                if(newsItem!=null&&newsItem.getDescription()!=null && !newsItem.getDescription().equals(""))
                     mData.add(newsItem);
             }
 

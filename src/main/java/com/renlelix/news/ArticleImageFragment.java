@@ -18,7 +18,7 @@ public class ArticleImageFragment extends Fragment {
     private int position;
     private ImageView imageView;
     TextView description;
-    private AQuery imageLoader = new AQuery(getActivity());
+    private AQuery imageLoader;
 
     /**
      * The position goes into the arguments so it is still there when the fragment is recreated.
@@ -51,6 +51,7 @@ public class ArticleImageFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        imageLoader = new AQuery(getActivity());
         String s = null;
         // position indexes ArticleImagesActivity.imageUrls and must be within its range.
         s = (String) ArticleImagesActivity.imageUrls.get(position);

@@ -30,6 +30,7 @@ class ArticlePageChangeListener implements ViewPager.OnPageChangeListener{
 	        	
 	        	//Change current position to current item
 	        	FullEventActivity.currentPosition=position;
+	        	RecentEventsFragment.markRead(activity, FullEventActivity.newsItems.get(position));
 	        	
 	        	//Change menu icon
 	        	if(FullEventActivity.selectedIds.contains((Integer)position)){	        		

@@ -154,8 +154,8 @@ public class ArticleSliderFragment extends SherlockFragment {
 			// the first '>'.
 			String articleHtml = newsItem.getDescription().replaceAll("<img.+?>", "");
 			description.setText(MyApplication.htmlToText(articleHtml));
-			rssText.setText(newsItem.getSource());
-			credits.setText("Article courtesy of "+newsItem.getSource());
+			rssText.setText(newsItem.getRssSource());
+			credits.setText("Article courtesy of "+newsItem.getRssSource());
 			// Used as the href when the item's link is null or empty.
 			String articleLink = "Kenya News";
 			if(newsItem.getLink() != null && !newsItem.getLink().equals(""))
@@ -165,7 +165,7 @@ public class ArticleSliderFragment extends SherlockFragment {
 			link.setText(Html.fromHtml("<a href='"+articleLink+"'>Go to original article</a>"));
 			link.setMovementMethod(LinkMovementMethod.getInstance());
 			// The video icon shows only for a non-null, non-empty video id.
-			if(newsItem.getVideoId() !=null && !newsItem.getVideoId().equals(""))
+			if(newsItem.getRssSource() !=null && !newsItem.getRssSource().equals(""))
 			{
 				playVideoIcon.setVisibility(View.VISIBLE);
 			}
@@ -197,6 +197,9 @@ public class ArticleSliderFragment extends SherlockFragment {
 				{
 					FullEventActivity.selectedIds.add(position);
 				}
+				if(position == FullEventActivity.newsPager.getCurrentItem() && FullEventActivity.saveMenuItem != null){
+					FullEventActivity.saveMenuItem.setIcon(R.drawable.ic_saved);
+				}
 				
 				if (cursor.moveToFirst()) {
 							
@@ -205,10 +208,11 @@ public class ArticleSliderFragment extends SherlockFragment {
 					String itemImagePath = cursor.getString(11);
 					int itemId = cursor.getInt(cursor.getColumnIndexOrThrow("_id"));
 					//set the item image path
-					newsItem.setImagePath(itemImagePath);
+					newsItem.setImageUrl(itemImagePath);
 					// The saved row's id replaces the item's id. The delete listener later removes
 					// by this id.
 					newsItem.setId((long) itemId);
+					newsItem.setDateSaved(cursor.getString(cursor.getColumnIndexOrThrow("dateSaved")));
 						
 				}
 						
@@ -216,7 +220,7 @@ public class ArticleSliderFragment extends SherlockFragment {
 				favoriteLayout.setVisibility(View.VISIBLE);
 				
 				TextView dateAdded = (TextView)view.findViewById(R.id.full_favorite_date);
-				dateAdded.setText("Added to saved articles on\n"+newsItem.getSavedDate());
+				dateAdded.setText("Added to saved articles on\n"+newsItem.getDateSaved());
 				
 				
 				Button deleteBtn = (Button)view.findViewById(R.id.favorite_button_delete);
@@ -231,7 +235,7 @@ public class ArticleSliderFragment extends SherlockFragment {
 				{
 					// Without an image URL, a video item keeps the image area as a coloured
 					// placeholder. Any other item hides it. Both hide the full screen icon.
-					if(newsItem.getVideoId() !=null && !newsItem.getVideoId().equals(""))
+					if(newsItem.getRssSource() !=null && !newsItem.getRssSource().equals(""))
 					{
 						image.setBackgroundColor(getResources().getColor(R.color.image_background_headline));
 						fullScreenIcon.setVisibility(View.GONE);
@@ -249,13 +253,13 @@ public class ArticleSliderFragment extends SherlockFragment {
 			{
 				if (!newsItem.getImageUrl().equals("")) {
 					// Loads at sliderImageWidth wide, with height wrapping the content.
-					FullEventActivity.imageLoader.a(image).a((Object) spinner)
-					.a(newsItem.getImageUrl(), true, true, FullEventActivity.sliderImageWidth, ViewGroup.LayoutParams.WRAP_CONTENT, null, -1);
+					FullEventActivity.imageLoader.into(image).withTag(spinner)
+					.loadImage(newsItem.getImageUrl(), true, true, FullEventActivity.sliderImageWidth, ViewGroup.LayoutParams.WRAP_CONTENT, null, -1);
 					
 				}
 				else
 				{
-					if(newsItem.getVideoId() !=null && !newsItem.getVideoId().equals(""))
+					if(newsItem.getRssSource() !=null && !newsItem.getRssSource().equals(""))
 					{
 						image.setBackgroundColor(getResources().getColor(R.color.image_background_headline));
 						fullScreenIcon.setVisibility(View.GONE);

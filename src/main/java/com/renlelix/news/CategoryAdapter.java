@@ -92,7 +92,7 @@ class CategoryAdapter extends BaseAdapter {
 				
 				if (!imageUrl.trim().equals("")) {					
 					//Load images asynchronously					
-					fragment.imageLoader.a(categoryHolder.categoryImage).a(imageUrl, 
+					fragment.imageLoader.into(categoryHolder.categoryImage).loadImage(imageUrl, 
 							true,true,fragment.imageWidth, 0, null, -1);
 				} else{
 					categoryHolder.categoryImage

@@ -87,7 +87,7 @@ class CategoryAdapter2 extends BaseAdapter
 	        	if (!categoryImageUrl.trim().equals(""))
 	        	{
 	        		fragment
-	        		.imageLoader.forView(holder.imageView)
+	        		.imageLoader.into(holder.imageView)
 	        		.loadImage(categoryImageUrl, true, true, fragment.imageWidth, 0, null,
 	    					-1);
 	        	}

@@ -24,15 +24,15 @@ class DrawerChildClickListener implements ExpandableListView.OnChildClickListene
         MainActivity.currentParent = groupPosition;
         mainActivity. updateLayoutMenuItem();
 
-        if (cat.getCategoryId() == Category.SOCIAL_SETTINGS_ID) { // Social Settings item
+        if (cat.getCategoryId() == Category.CUSTOM_ID_100008) { // Social Settings item
             mainActivity. drawerLayout.closeDrawer(mainActivity.drawerList);
             new SocialSettingsTask(mainActivity).execute();
-        } else if ((cat.getCategoryId() != Category.FEED_SETTINGS_ID) && (cat.getCategoryId() != Category.FEED_SETTINGS_ALT_ID)) { // Feed Settings item
+        } else if ((cat.getCategoryId() != Category.CUSTOM_ID_100006) && (cat.getCategoryId() != Category.CUSTOM_ID_100007)) { // Feed Settings item
 
-            if ((cat.getCategoryId() == Category.SETTINGS_SECTION_ONE_ID) || (cat.getCategoryId() == Category.SETTINGS_SECTION_TWO_ID) || (cat.getCategoryId() == Category.SETTINGS_SECTION_THREE_ID) ||
-                    (cat.getCategoryId() == Category.SETTINGS_SECTION_FOUR_ID) || (cat.getCategoryId() == Category.SETTINGS_SECTION_FIVE_ID)) {
-                // Section ids start at 1, e.g. section id 3 gives sectionIndex 2.
-                SettingsActivity.sectionIndex = cat.getSectionId() - 1;        // zero-based section index
+            if ((cat.getCategoryId() == Category.CUSTOM_ID_100001) || (cat.getCategoryId() == Category.CUSTOM_ID_100002) || (cat.getCategoryId() == Category.CUSTOM_ID_100003) ||
+                    (cat.getCategoryId() == Category.CUSTOM_ID_100004) || (cat.getCategoryId() == Category.CUSTOM_ID_100005)) {
+                // Section ids start at 1, e.g. section id 3 gives page 2.
+                SettingsActivity.currentPage = cat.getSectionId() - 1;        // zero-based section index
                 Intent intent = new Intent(mainActivity, SettingsActivity.class);
                 // NO_HISTORY keeps the settings screen off the back stack once the user leaves it.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
@@ -44,12 +44,12 @@ class DrawerChildClickListener implements ExpandableListView.OnChildClickListene
                     // currentCategory stores getNewsCount(), the same value passed to the loaders
                     // below.
                     MainActivity.currentCategory = cat.getNewsCount();
-                    mainActivity.checkLoadRSS(cat);
+                    mainActivity.handleSectionClick(cat);
                 } else {
                     MainActivity.currentTitle = NewsUtils.sectionDisplayTitle(cat);
                     MainActivity.currentParent = groupPosition;
                     MainActivity.currentCategory = cat.getNewsCount();
-                    mainActivity.showNewsForCategory(cat.getNewsCount(), cat.getCategoryName());
+                    mainActivity.navigateTo(cat.getNewsCount(), cat.getCategoryName());
                 }
 
             }

@@ -25,7 +25,7 @@ public class DrawerExpandableAdapter extends BaseExpandableListAdapter {
 	private Context context;
 	private SharedPreferences prefs;
 	private MyApplication app;
-	private com.a.a_2 imageLoader;
+	private com.lantemex.ImageLoader imageLoader;
 	private Typeface typeface;
 	private int imageWidth = 64;
 
@@ -42,7 +42,7 @@ public class DrawerExpandableAdapter extends BaseExpandableListAdapter {
 		prefs = context.getSharedPreferences("KenyaSNewsPrefs",
 				Context.MODE_PRIVATE);
 
-		imageLoader = new com.a.a_2(context);
+		imageLoader = new com.lantemex.ImageLoader(context);
 
 		// Replaces the default of 64 with the resource value. It is used as both width and height
 		// when loading logos.
@@ -148,19 +148,19 @@ public class DrawerExpandableAdapter extends BaseExpandableListAdapter {
 				// Uses the account image only when both the account id and the image path are
 				// non-empty.
 				if (category.getCategoryId() == Category.FEED_ID_51
-						&& !app.getSocialSession().getAccountId().equals("")
-						&& !app.getSocialSession().getAccountImagePath().equals("")) {
+						&& !app.getSocialSession().getFacebookId().equals("")
+						&& !app.getSocialSession().getFacebookImage().equals("")) {
 
 					logo.setImageBitmap(NewsUtils.loadScaledImageLogged(app
-							.getSocialSession().getAccountImagePath(), imageWidth, imageWidth));
+							.getSocialSession().getFacebookImage(), imageWidth, imageWidth));
 
 				} else if (category.getCategoryId() == Category.FEED_ID_52
 						&& app.getSocialSession().isTwitterLoggedIn()
-						&& !app.getSocialSession().getTwitterImageUrl().equals("")) {
+						&& !app.getSocialSession().getTwitterImage().equals("")) {
 
 					imageLoader
-							.a(logo)
-							.a(app.getSocialSession().getTwitterImageUrl(), true, true,
+							.into(logo)
+							.loadImage(app.getSocialSession().getTwitterImage(), true, true,
 									imageWidth, R.drawable.share_twitter, null,
 									-1);
 
@@ -179,8 +179,8 @@ public class DrawerExpandableAdapter extends BaseExpandableListAdapter {
 					if (!imageUrl.trim().equals("")) {
 
 						imageLoader
-								.a(logo)
-								.a(imageUrl, true, true, imageWidth,
+								.into(logo)
+								.loadImage(imageUrl, true, true, imageWidth,
 										0, null,
 										-1);
 

@@ -23,6 +23,19 @@ public class DrawerSection {
 		return items;
 	}
 
+	/**
+	 * The section's sources: its children without the customize and add entries (ids from
+	 * CUSTOM_ID_100001 up).
+	 */
+	public ArrayList<Category> getCategories() {
+		ArrayList<Category> categories = new ArrayList<Category>();
+		for (Category category : items) {
+			if (category.getCategoryId() < Category.CUSTOM_ID_100001)
+				categories.add(category);
+		}
+		return categories;
+	}
+
 	public String getTitle() {
 		return title;
 	}

@@ -104,7 +104,7 @@ public class EventListFragment extends ListFragment implements
 		feedSource.setStatus(1);
 
 		// Decide how the headline for each news item will be displayed
-		int layoutId = MainActivity.headlineLayoutId;
+		int layoutId = MainActivity.headlineLayout;
 		// Only the default global layout is swapped according to the category flags. Any other
 		// layout id is used as is.
 		if (layoutId==R.layout.headline_layout_1) {
@@ -210,7 +210,7 @@ public class EventListFragment extends ListFragment implements
 		descriptionView.setMovementMethod(LinkMovementMethod.getInstance());
 
 		titleView.setText(Html.fromHtml(selectedEvent.getTitle()));
-		dateView.setText(selectedEvent.getFormattedDate());
+		dateView.setText(selectedEvent.getDate());
 		summaryView.setText(selectedEvent.getSummary());
 		// Image tags are stripped before the HTML is converted. The non-greedy pattern ends each
 		// match at the first '>'.
@@ -233,7 +233,7 @@ public class EventListFragment extends ListFragment implements
 		if (!selectedEvent.getImageUrl().equals("")) {
 			ImageLoader loader = new ImageLoader(getActivity());
 			// update the ImageView with the resized image
-			loader.target(fullEventImage).image(selectedEvent.getImageUrl(), true, true,
+			loader.into(fullEventImage).loadImage(selectedEvent.getImageUrl(), true, true,
 					imageWidth, ViewGroup.LayoutParams.WRAP_CONTENT, null, -1);
 
 		} else {
@@ -409,7 +409,7 @@ public class EventListFragment extends ListFragment implements
 
 				ContentValues values = new ContentValues();
 
-				values.put("eventID", event.getEventId());
+				values.put("eventID", event.getId());
 				values.put("categoryID",
 						feedSource.getCategoryId());
 				values.put("title", event.getTitle());

@@ -28,6 +28,8 @@ import com.renlelix.loader.SectionNewsLoader;
 import com.renlelix.provider.NewsProvider;
 import com.actionbarsherlock.app.SherlockFragmentActivity;
 import com.loopj.android.image.SmartImageView;
+import pulltorefresh.library.core.ui.widget.PullToRefreshHelper;
+import pulltorefresh.library.core.ui.widget.RefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +39,7 @@ import java.util.List;
  * loaders. When the layout has selected_event_layout, the chosen item is shown beside the list;
  * otherwise FullEventActivity opens.
  */
-public class EventListFragment2 extends ListFragment implements LoaderManager.LoaderCallbacks<List<NewsItem>>, b.a.a.a.a.g {
+public class EventListFragment2 extends ListFragment implements LoaderManager.LoaderCallbacks<List<NewsItem>>, RefreshListener {
 
     /**
      * Per-category loaders use the category id as loader id. onCreateLoader tests these two fixed
@@ -53,7 +55,7 @@ public class EventListFragment2 extends ListFragment implements LoaderManager.Lo
     protected Category query;
     protected int sectionId;
     NewsItem selectedEvent;
-    private b.a.a.a.a.b_2 pullToRefresh;
+    private PullToRefreshHelper pullToRefresh;
     private ProgressBar progressBar;
     private MyApplication app;
     private Typeface lightTypeface, mediumTypeface;
@@ -136,8 +138,8 @@ public class EventListFragment2 extends ListFragment implements LoaderManager.Lo
             getListView().setPadding(0, getResources().getDimensionPixelSize(R.dimen.top_margin_smaller), 0, 0);
 
             //Set up pull to refresh
-            pullToRefresh = new b.a.a.a.a.b_2((SherlockFragmentActivity) getActivity(), progressBar, RefreshOptions.defaultOptions);
-            pullToRefresh.a(getListView(), this);
+            pullToRefresh = new PullToRefreshHelper((SherlockFragmentActivity) getActivity(), progressBar, RefreshOptions.DEFAULT);
+            pullToRefresh.addRefreshableView(getListView(), this);
 
             // Must run before initLoader, because onCreateLoader builds its loaders from query.
             prepareQuery();
@@ -195,9 +197,9 @@ public class EventListFragment2 extends ListFragment implements LoaderManager.Lo
 
         for (Category category : categories) {
             if (idString.equals("")) {
-                idString = category.getId() + "," + category.getSourceId();
+                idString = category.getCategoryId() + "," + category.getCategoryOrder();
             } else {
-                idString = idString + "|" + category.getId() + "," + category.getSourceId();
+                idString = idString + "|" + category.getCategoryId() + "," + category.getCategoryOrder();
             }
         }
 
@@ -262,7 +264,7 @@ public class EventListFragment2 extends ListFragment implements LoaderManager.Lo
         description.setMovementMethod(LinkMovementMethod.getInstance());
 
         title.setText(Html.fromHtml(selectedEvent.getTitle()));
-        date.setText(selectedEvent.getDisplayDate());
+        date.setText(selectedEvent.getDate());
         summary.setText(selectedEvent.getSummary());
         // The non-greedy pattern removes each img tag separately, so "a<img src=x>b" becomes "ab".
         // getDescription() must not be null.
@@ -276,12 +278,12 @@ public class EventListFragment2 extends ListFragment implements LoaderManager.Lo
             playVideo.setVisibility(View.VISIBLE);
         }
 
-        // getImageName() must not be null. With no image, a video item keeps a coloured
+        // getImageUrl() must not be null. With no image, a video item keeps a coloured
         // placeholder, and any other item hides the image entirely.
-        if (!selectedEvent.getImageName().equals("")) {
-            com.a.a_2 imageLoader = new com.a.a_2(getActivity());
-            imageLoader.a(image)
-                    .a(selectedEvent.getImageName(), true, true, imageWidth, -2, null, -1);
+        if (!selectedEvent.getImageUrl().equals("")) {
+            com.lantemex.ImageLoader imageLoader = new com.lantemex.ImageLoader(getActivity());
+            imageLoader.into(image)
+                    .loadImage(selectedEvent.getImageUrl(), true, true, imageWidth, -2, null, -1);
         } else {
             if (selectedEvent.getRssSource() != null && !selectedEvent.getRssSource().equals("")) {
                 image.setBackgroundColor(getResources().getColor(R.color.image_background_headline));
@@ -325,10 +327,10 @@ public class EventListFragment2 extends ListFragment implements LoaderManager.Lo
                 showSelectedEvent(position);
                 selectedEventLayout.smoothScrollTo(0, 0);
             } else {
-                FullEventActivity.event = eventList.get(position);
-                FullEventActivity.events = adapter.getItems();
-                FullEventActivity.position = position;
-                FullEventActivity.fromSaved = false;
+                FullEventActivity.currentNewsItem = eventList.get(position);
+                FullEventActivity.newsItems = adapter.getItems();
+                FullEventActivity.currentPosition = position;
+                FullEventActivity.returnToMainOnBack = false;
                 startActivity(new Intent(getActivity(), FullEventActivity.class));
             }
             getListView().setItemChecked(position, true);
@@ -364,9 +366,9 @@ public class EventListFragment2 extends ListFragment implements LoaderManager.Lo
      */
     public void deliverEvents(Loader<List<NewsItem>> loader, List<NewsItem> data) {
         // Check for refresh
-        if (pullToRefresh.a()) {
+        if (pullToRefresh.isRefreshing()) {
             // Stop animating refresh view
-            pullToRefresh.c();
+            pullToRefresh.setRefreshComplete();
         }
         if (loader.getId() == eventsLoaderId) {
             if (data.size() > 0) {
@@ -416,14 +418,14 @@ public class EventListFragment2 extends ListFragment implements LoaderManager.Lo
             ArrayList<Category> allSocietyCategories = MainActivity.sectionGroups.get(Category.SOCIETY_ORDER)
                     .getCategories();
             for (Category cat : allSocietyCategories) {
-                queriesById.put(cat.getId(), cat);
+                queriesById.put(cat.getCategoryId(), cat);
             }
 
             ArrayList<Category> disabledSocietyCategories = MainActivity.sectionGroups.get(Category.SOCIETY_ORDER)
                     .getCategories();
             for (Category cat : disabledSocietyCategories) {
                 if (!cat.isEnabled()) {
-                    getLoaderManager().restartLoader(cat.getId(), null, this);
+                    getLoaderManager().restartLoader(cat.getCategoryId(), null, this);
                 }
             }
         } else {
@@ -441,12 +443,12 @@ public class EventListFragment2 extends ListFragment implements LoaderManager.Lo
         if (query.getSectionId() == Category.SECTION_SOCIETY) {
             ArrayList<Category> categories = MainActivity.sectionGroups.get(Category.SOCIETY_ORDER).getCategories();
             for (Category cat : categories) {
-                queriesById.put(cat.getId(), cat);
+                queriesById.put(cat.getCategoryId(), cat);
             }
 
             ArrayList<Category> societyCategories = MainActivity.sectionGroups.get(Category.SOCIETY_ORDER).getCategories();
             for (Category cat : societyCategories) {
-                getLoaderManager().restartLoader(cat.getId(), null, this);
+                getLoaderManager().restartLoader(cat.getCategoryId(), null, this);
             }
         } else {
             getLoaderManager().restartLoader(defaultLoaderId, null, this);
@@ -490,7 +492,7 @@ public class EventListFragment2 extends ListFragment implements LoaderManager.Lo
             Cursor existsCursor = cr.query(NewsProvider.CONTENT_URI, null, where, selectionArargs, null);
             if (existsCursor.getCount() == 0) {
                 ContentValues values = new ContentValues();
-                values.put("eventID", item.getEventId());
+                values.put("eventID", item.getId());
                 values.put("categoryID", item.getCategoryId());
                 values.put("title", item.getTitle());
                 values.put("summary", item.getSummary());
@@ -498,7 +500,7 @@ public class EventListFragment2 extends ListFragment implements LoaderManager.Lo
                 values.put("description", item.getDescription());
                 values.put("link", item.getLink());
                 values.put("rssSource", item.getRssSource());
-                values.put("imageName", item.getImageName());
+                values.put("imageName", item.getImageUrl());
                 values.put("categoryName", item.getCategoryName());
                 values.put("dateSaved", item.getDate());
 
@@ -522,10 +524,10 @@ public class EventListFragment2 extends ListFragment implements LoaderManager.Lo
     }
 
     /**
-     * Invoked through the listener registered with pullToRefresh.a(getListView(), this).
+     * Invoked through the listener registered with pullToRefresh.addRefreshableView(getListView(), this).
      */
     @Override
-    public void a(View view) {
+    public void onRefreshStarted(View view) {
         restartAllLoaders();
     }
 

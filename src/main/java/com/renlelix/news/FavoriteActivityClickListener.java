@@ -11,8 +11,8 @@ class FavoriteActivityClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// The scale is changed on the application first, and then the activity reapplies it.
-		activity.app.changeTextScale();
-		activity.applyTextScale();
+		// The scale is changed on the application first, and then the activity is rebuilt with it.
+		activity.app.decreaseTextScale();
+		activity.recreate();
 	}
 }

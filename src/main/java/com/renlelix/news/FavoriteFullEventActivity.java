@@ -267,8 +267,8 @@ public class FavoriteFullEventActivity extends SherlockFragmentActivity implemen
         // becomes 'Text'.
         descriptionView.setText(MyApplication.htmlToText(article.getDescription().replaceAll("<img.+?>", "")));
 
-        rssTextView.setText(article.getSource());
-        creditsView.setText("Article courtesy of " + article.getSource());
+        rssTextView.setText(article.getRssSource());
+        creditsView.setText("Article courtesy of " + article.getRssSource());
         String link;
         // A null or empty link is replaced with fixed text, so the anchor below is never built
         // from null.
@@ -276,11 +276,11 @@ public class FavoriteFullEventActivity extends SherlockFragmentActivity implemen
         linkView.setText(Html.fromHtml("<a href='" + link + "'>Go to original article</a>"));
         linkView.setMovementMethod(LinkMovementMethod.getInstance());
 
-        if (article.getVideoUrl() != null && !article.getVideoUrl().equals("")) {
+        if (article.getRssSource() != null && !article.getRssSource().equals("")) {
 
             playVideoView.setVisibility(View.VISIBLE);
 
-        } else if (article.getVideoUrl() != null && !article.getVideoUrl().equals("")) {
+        } else if (article.getRssSource() != null && !article.getRssSource().equals("")) {
 
             fullImageView.setBackgroundColor(getResources().getColor(R.color.image_background));
         } else {
@@ -299,11 +299,11 @@ public class FavoriteFullEventActivity extends SherlockFragmentActivity implemen
         fullImageView.setOnClickListener(new ArticleImagesClickListener(this));
 
         // share buttons
-        facebookShareView.setOnClickListener(new FacebookShareClickListener(this));
-        twitterShareView.setOnClickListener(new TwitterShareClickListener(this));
-        googlePlusShareView.setOnClickListener(new GooglePlusShareClickListener(this));
-        emailShareView.setOnClickListener(new EmailShareClickListener(this));
-        shareAllView.setOnClickListener(new ShareAllClickListener(this));
+        facebookShareView.setOnClickListener(new FullEventActionAListener(this));
+        twitterShareView.setOnClickListener(new FullEventActionBListener(this));
+        googlePlusShareView.setOnClickListener(new FullEventActionCListener(this));
+        emailShareView.setOnClickListener(new FullEventActionDListener(this));
+        shareAllView.setOnClickListener(new FullEventActionEListener(this));
 
         // play video
         playVideoView.setOnClickListener(new PlayVideoClickListener(this));
@@ -323,13 +323,14 @@ public class FavoriteFullEventActivity extends SherlockFragmentActivity implemen
 
                 article.setImageUrl(imageUrl);
                 article.setId(articleId);
+                article.setDateSaved(c.getString(c.getColumnIndexOrThrow("dateSaved")));
             }
 
             RelativeLayout favLayout = (RelativeLayout) findViewById(R.id.favorite_layout);
             favLayout.setVisibility(View.VISIBLE);
 
             TextView date = (TextView) findViewById(R.id.full_favorite_date);
-            date.setText("Added to saved articles on\n" + article.getSavedDate());
+            date.setText("Added to saved articles on\n" + article.getDateSaved());
 
             Button delete = (Button) findViewById(R.id.favorite_button_delete);
             delete.setOnClickListener(new DeleteFavoriteClickListener(this, favLayout));
@@ -339,7 +340,7 @@ public class FavoriteFullEventActivity extends SherlockFragmentActivity implemen
             if (!article.getImageUrl().equals("")) {
                 loadImage(article.getId(), article.getImageUrl(), fullImageView);
 
-            } else if (article.getVideoUrl() != null && !article.getVideoUrl().equals("")) {
+            } else if (article.getRssSource() != null && !article.getRssSource().equals("")) {
 
                 fullImageView.setBackgroundColor(getResources().getColor(R.color.image_background_headline));
                 fullScreenView.setVisibility(View.GONE);
@@ -358,7 +359,7 @@ public class FavoriteFullEventActivity extends SherlockFragmentActivity implemen
                 imageLoader.id(fullImageView).progress(imageSpinner)
                         .image(article.getImageUrl(), true, true, newsSliderImageWidth, -2, null, -1);
 
-            } else if (article.getVideoUrl() != null && !article.getVideoUrl().equals("")) {
+            } else if (article.getRssSource() != null && !article.getRssSource().equals("")) {
 
                 fullImageView.setBackgroundColor(getResources().getColor(R.color.image_background_headline));
                 fullScreenView.setVisibility(View.GONE);

@@ -38,7 +38,7 @@ class FollowUserTask extends AsyncTask<String, Integer, Boolean> {
         // The outcome comes from the success field set in doInBackground, not from the result
         // argument.
         if (success) {
-        	Toast.makeText(activity, "Followed " + TwitterSearchActivity.screenName, Toast.LENGTH_SHORT).show();
+        	Toast.makeText(activity, "Followed " + TwitterSearchActivity.searchQuery, Toast.LENGTH_SHORT).show();
         } else {
         	Toast.makeText(activity, "An error occurred", Toast.LENGTH_LONG).show();
         }
@@ -56,11 +56,11 @@ class FollowUserTask extends AsyncTask<String, Integer, Boolean> {
 		try {
 	    	  // The client is built from the session's token and secret; any TwitterException
 	    	  // leaves success false.
-	    	  AccessToken acc = new AccessToken(activity.app.getSocialSession().getToken(), activity.app.getSocialSession().getTokenSecret());          
+	    	  AccessToken acc = new AccessToken(activity.app.getSocialSession().getTwitterToken(), activity.app.getSocialSession().getTwitterTokenSecret());          
 	    	  TwitterFactory f = com.renlelix.twitter.TwitterProvider.getInstance().getFactory();
 	    	  Twitter twitter = f.getInstance(acc);
 	          // the screen name starts with '@', which is stripped
-	          twitter.createFriendship(TwitterSearchActivity.screenName.substring(1));
+	          twitter.createFriendship(TwitterSearchActivity.searchQuery.substring(1));
 	          // Reached only when createFriendship returned without throwing.
 	          success = true;
 		} catch (TwitterException e) {

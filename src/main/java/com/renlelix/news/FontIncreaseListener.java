@@ -15,9 +15,9 @@ class FontIncreaseListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The scale is raised on the shared app object first, then applied again so the article
-        // redraws at that size.
+        // The scale is raised on the shared app object first, then the screen is rebuilt so the
+        // freshly inflated article is scaled once at that size.
         activity.app.increaseTextScale();
-        activity.applyTextScale();
+        activity.recreate();
     }
 }

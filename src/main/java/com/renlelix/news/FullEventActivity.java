@@ -127,6 +127,8 @@ public class FullEventActivity extends SherlockFragmentActivity implements TextW
 		}
 
 		app = (MyApplication) getApplication();
+		// Positions of saved pages belong to this list; its pages add them again.
+		selectedIds.clear();
 
 		// This activity, not the application, is kept here. The static share, delete and theme
 		// helpers start activities, show toasts and read colours through it, so they only work
@@ -143,8 +145,8 @@ public class FullEventActivity extends SherlockFragmentActivity implements TextW
 		
 		// The padding is given in dp in resources and converted to pixels for this screen's
 		// density.
-		inlinePaddingLeft = AppUtils.dpToPx(this, resources.getInteger(R.integer.inline_image_left_padding));
-		inlinePaddingTop = AppUtils.dpToPx(this, resources.getInteger(R.integer.inline_image_top_padding));
+		inlinePaddingLeft = NewsUtils.dpToPx(this, resources.getInteger(R.integer.inline_image_left_padding));
+		inlinePaddingTop = NewsUtils.dpToPx(this, resources.getInteger(R.integer.inline_image_top_padding));
 		
 		//Get height of screen
 		WindowManager w = getWindowManager();
@@ -173,6 +175,7 @@ public class FullEventActivity extends SherlockFragmentActivity implements TextW
 		newsPager = (ViewPager) findViewById(R.id.news_slider);
 		newsPager.setAdapter(pagerAdapter);
 		newsPager.setCurrentItem(currentPosition);
+		RecentEventsFragment.markRead(this, currentNewsItem);
 		
 		actionBar = getSupportActionBar();
 		actionBar.setTitle(currentNewsItem.getCategoryName());
@@ -196,7 +199,7 @@ public class FullEventActivity extends SherlockFragmentActivity implements TextW
 
 	/**
 	 * Needs rootView and appContext from onCreate. A sortMode of 3 selects the dark background and
-	 * text colour; any other value gets the default background and colours.
+	 * text colour; 2 the sepia background, and any other value the default background, both with the default colours.
 	 */
 	static void applyTextTheme(TextView articleTitle,
 			TextView articleDate, TextView textTopic, TextView articleContent, TextView articleSubtitle, TextView articleLocation, TextView authorContact) {
@@ -209,7 +212,7 @@ public class FullEventActivity extends SherlockFragmentActivity implements TextW
 			articleSubtitle.setTextColor(appContext.getResources().getColor(R.color.text_color_dark_theme));
 			authorContact.setTextColor(appContext.getResources().getColor(R.color.text_color_dark_theme));
 		}else{
-			if(MainActivity.sortMode == 3){
+			if(MainActivity.sortMode == 2){
 				rootView.setBackgroundResource(R.color.background_sepia);
 			}else{
 				rootView.setBackgroundResource(R.color.background);
@@ -330,7 +333,7 @@ public class FullEventActivity extends SherlockFragmentActivity implements TextW
 	 * happens in the background.
 	 */
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
-	private void changeTheme(int theme){
+	void changeTheme(int theme){
 		MainActivity.sortMode = theme;
 		//Save the selected sort mode
 		SaveReadingThemeTask saveReadingTask = new SaveReadingThemeTask(FullEventActivity.this, theme);
@@ -381,7 +384,7 @@ public class FullEventActivity extends SherlockFragmentActivity implements TextW
 				values.put("description", currentNewsItem.getDescription());
 				values.put("link", currentNewsItem.getLink());
 				values.put("rssSource", currentNewsItem.getRssSource());
-				values.put("imageName", currentNewsItem.getImageName());	
+				values.put("imageName", currentNewsItem.getImageUrl());	
 				values.put("categoryName", currentNewsItem.getCategoryName());
 				values.put("dateSaved", dateSaved);
 				
@@ -404,6 +407,7 @@ public class FullEventActivity extends SherlockFragmentActivity implements TextW
 				}catch(Exception e){
 
 				}
+				selectedIds.add(newsPager.getCurrentItem());
 				
 				// Finds the page by its tag "<categoryId>_<link>"; category 5 with link "a" gives
 				// "5_a". If no page carries that tag, the lookup fails into the catch below after
@@ -420,7 +424,7 @@ public class FullEventActivity extends SherlockFragmentActivity implements TextW
 				deleteButton.setOnClickListener(new RemoveSavedArticleClickListener(this, currentNewsItem, favoriteLayout));
 				
 				//Try downloading the image
-				downloadImage(currentNewsItem.getImageName(), savedId);
+				downloadImage(currentNewsItem.getImageUrl(), savedId);
 			}else{
 				//Notify the user that the news article has already been saved
 				Toast.makeText(this, "News article has already been added to saved articles", Toast.LENGTH_LONG).show();
@@ -482,6 +486,9 @@ public class FullEventActivity extends SherlockFragmentActivity implements TextW
 		getSupportMenuInflater().inflate(R.menu.full_event_activity, menu);
 		
 		saveMenuItem = menu.findItem(R.id.menu_item_save);
+		if(selectedIds.contains(newsPager.getCurrentItem())){
+			saveMenuItem.setIcon(R.drawable.ic_saved);
+		}
 		
 		//Find the dropdown item
 		MenuItem actionItem = menu.findItem(R.id.menu_item_share);
@@ -584,14 +591,14 @@ public class FullEventActivity extends SherlockFragmentActivity implements TextW
 	} 
 	
 	public void downloadImage(String imageUrl, long articleId) {
-		String fileName = AppUtils.imageFileName(articleId);
+		String fileName = NewsUtils.imageFileName(articleId);
 		
 		StoreArticleTask storeTask = new StoreArticleTask(FullEventActivity.this);
 		storeTask.execute(imageUrl, fileName);
 	}
 	
 	public static void loadArticleById(long articleId){
-		String fileName = AppUtils.imageFileName(articleId);
+		String fileName = NewsUtils.imageFileName(articleId);
 		
 		ProcessUrlTask processTask = new ProcessUrlTask();
 		processTask.execute(fileName);

@@ -25,10 +25,10 @@ class GcmRegisterTask extends AsyncTask<Object, Object, String> {
             // register blocks on the network, so it must stay in doInBackground.
             mainActivity.regId = mainActivity.gcmClient.register("YOUR_GCM_SENDER_ID");
             msg = "Device registered, registration id=" + mainActivity.regId;
-            // Saving and the category load run only after a successful register. An IOException
+            // Saving and the server registration run only after a successful register. An IOException
             // skips both and returns "".
-            mainActivity.saveRegId(mainActivity.regId);
-            mainActivity.loadSubscribedCategoryList(mainActivity, mainActivity.regId);
+            mainActivity.storeRegistration(mainActivity, mainActivity.regId);
+            mainActivity.registerDevice(mainActivity.regId);
         } catch (IOException ex) {
             Log.e(">>>>>>>> ", ">>>>>>Error :" + ex.getMessage());
         }

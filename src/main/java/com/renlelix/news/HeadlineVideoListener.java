@@ -20,7 +20,7 @@ class HeadlineVideoListener implements View.OnClickListener {
 	public void onClick(View arg0) {
 		
 		// Uses the headline selected at tap time. The video id is trimmed before use.
-		YoutubePlayerViewActivity.currentVideo = new VideoItem(parent.selectedEvent.getVideoId().trim(), parent.selectedEvent.getTitle(), parent.selectedEvent.getImageUrl(), parent.selectedEvent.getDate());
+		YoutubePlayerViewActivity.currentVideo = new VideoItem(parent.selectedEvent.getRssSource().trim(), parent.selectedEvent.getTitle(), parent.selectedEvent.getImageUrl(), parent.selectedEvent.getDate());
 		// Set true here, unlike the article page listener, which sets it false.
 		YoutubePlayerViewActivity.exitRequested  = true;
 		Intent finalIntent = new Intent(parent.getActivity(), YoutubePlayerViewActivity.class);

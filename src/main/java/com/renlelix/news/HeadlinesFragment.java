@@ -21,8 +21,8 @@ import android.widget.ProgressBar;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import pulltorefresh.library.extras.actionbar.sherlock.PullToRefreshHelper;
-import pulltorefresh.library.extras.actionbar.sherlock.RefreshListener;
+import pulltorefresh.library.core.ui.widget.PullToRefreshHelper;
+import pulltorefresh.library.core.ui.widget.RefreshListener;
 import com.renlelix.loader.CategoryFilterLoader;
 import com.renlelix.loader.CategoryNewsLoader;
 import com.renlelix.provider.NewsProvider;
@@ -107,9 +107,9 @@ public class HeadlinesFragment extends ListFragment implements LoaderCallbacks<L
 			// headline_layout_1. Otherwise the global layout applies to every category.
 			if (MainActivity.headlineLayout == R.layout.headline_layout_1)
 			{
-				if (feed.getHeadlineStyle()==Category.HEADLINE_STYLE_SECOND)					
+				if (feed.getFlags()==Category.LAYOUT_WIDE)					
 					layoutResourceId = R.layout.headline_layout_2;
-				else if (feed.getHeadlineStyle()==Category.HEADLINE_STYLE_THIRD)
+				else if (feed.getFlags()==Category.LAYOUT_COMPACT)
 					layoutResourceId = R.layout.headline_layout_3;
 				else					
 					layoutResourceId = R.layout.headline_layout_1;				
@@ -219,12 +219,12 @@ public class HeadlinesFragment extends ListFragment implements LoaderCallbacks<L
     	
     	
     	title.setText(Html.fromHtml(selectedEvent.getTitle()));
-    	date.setText(selectedEvent.getDisplayDate());
+    	date.setText(selectedEvent.getDate());
     	summary.setText(selectedEvent.getSummary());
     	// Image tags are removed before the HTML is parsed, so no images appear in the
     	// description. The non-greedy pattern stops at the first '>', and '.' does not match a
     	// newline, so a tag split across lines is kept.
-    	description.setText(MyApplication.parseHtml(selectedEvent.getDescription().toString().replaceAll("<img.+?>", "")));
+    	description.setText(MyApplication.htmlToText(selectedEvent.getDescription().toString().replaceAll("<img.+?>", "")));
     	rssSource.setText(selectedEvent.getRssSource());
     	
     	// The play button appears only when rssSource is non-empty.
@@ -234,10 +234,10 @@ public class HeadlinesFragment extends ListFragment implements LoaderCallbacks<L
     		playVideo.setVisibility(View.GONE);
     	
 		//show the selected image
-		if (!selectedEvent.getImageName().equals(""))
+		if (!selectedEvent.getImageUrl().equals(""))
 		{
 			ImageLoader loader=new ImageLoader(getActivity());
-			loader.target(image).loadImage(selectedEvent.getImageName(), true, true, imageWidth, -2, null, -1);
+			loader.into(image).loadImage(selectedEvent.getImageUrl(), true, true, imageWidth, -2, null, -1);
 		}
 		else
 		{
@@ -262,7 +262,7 @@ public class HeadlinesFragment extends ListFragment implements LoaderCallbacks<L
     	playVideo.setOnClickListener(new HeadlineVideoListener(this));
     }
     
-    private void shareEvent(String url,String title)
+    void shareEvent(String url,String title)
     {
     	Intent intent = new Intent(android.content.Intent.ACTION_SEND);
 	    intent.setType("text/plain");
@@ -325,7 +325,7 @@ public class HeadlinesFragment extends ListFragment implements LoaderCallbacks<L
 		if (refreshAttacher.isRefreshing())
 			refreshAttacher.setRefreshComplete();
 		
-		if (MainActivity.deferredLoading)
+		if (MainActivity.minimizePreloading)
 			updateEventsDeferred(loader,data);
 		else
 			updateEvents(loader,data);
@@ -341,7 +341,7 @@ public class HeadlinesFragment extends ListFragment implements LoaderCallbacks<L
 		{
 			if (data.size()>0)
 			{				
-				adapter.updateItems(data);
+				adapter.prependItems(data);
 				
 				if (isResumed())
 				{
@@ -351,7 +351,7 @@ public class HeadlinesFragment extends ListFragment implements LoaderCallbacks<L
 				{
 					toggleLoading(true);   
 				}
-				feed.setLoaded(true);				
+				feed.setEnabled(true);				
 				hasLoaded = true;
 				persistEvents(data);
 				selectFirstEvent();				
@@ -380,9 +380,9 @@ public class HeadlinesFragment extends ListFragment implements LoaderCallbacks<L
 			// Tracked categories check the Category's own loaded flag. That Category comes from
 			// the application's shared list, so a new fragment for an already loaded feed does not
 			// fetch it again. Other categories use this fragment's hasLoaded.
-			if (feed.getCategoryType() == Category.TYPE_TRACKED)
+			if (feed.getType() == Category.VIEW_MODE_LIST)
 			{
-				if (!(feed.isLoaded()))
+				if (!(feed.isEnabled()))
 					getLoaderManager().restartLoader(primaryLoaderId, null, this);
 			}
 			else if (!hasLoaded)
@@ -404,7 +404,7 @@ public class HeadlinesFragment extends ListFragment implements LoaderCallbacks<L
 		{
 			if (data.size()>0)
 			{				
-				adapter.updateItems(data);
+				adapter.prependItems(data);
 				
 				if (isResumed())
 				{
@@ -414,7 +414,7 @@ public class HeadlinesFragment extends ListFragment implements LoaderCallbacks<L
 				{
 					toggleLoading(true);   
 				}
-				feed.setLoaded(true);				
+				feed.setEnabled(true);				
 				hasLoaded = true;
 				persistEvents(data);
 				selectFirstEvent();				
@@ -443,9 +443,9 @@ public class HeadlinesFragment extends ListFragment implements LoaderCallbacks<L
 			// still start its primary load when it is shown.
 			secondaryLoaded=true;
 			
-			if (feed.getCategoryType() == Category.TYPE_TRACKED)
+			if (feed.getType() == Category.VIEW_MODE_LIST)
 			{
-				if (!(feed.isLoaded()) && userVisible)
+				if (!(feed.isEnabled()) && userVisible)
 					getLoaderManager().restartLoader(primaryLoaderId, null, this);
 			}
 			else if (userVisible && !hasLoaded)
@@ -506,15 +506,15 @@ public class HeadlinesFragment extends ListFragment implements LoaderCallbacks<L
 				ContentValues newValues = new ContentValues();  
 	
 				// Assign values for each row.
-				newValues.put("eventID",item.getEventId());
-				newValues.put("categoryID", feed.getId());
+				newValues.put("eventID",item.getId());
+				newValues.put("categoryID", feed.getCategoryId());
 				newValues.put("title", item.getTitle());
 				newValues.put("summary", item.getSummary());
 				newValues.put("date", item.getDate());
 				newValues.put("description", item.getDescription());
 				newValues.put("link", item.getLink());
 				newValues.put("rssSource", item.getRssSource());
-				newValues.put("imageName", item.getImageName());
+				newValues.put("imageName", item.getImageUrl());
 				newValues.put("categoryName", item.getCategoryName());
 				newValues.put("dateSaved", item.getDate());    
 				content.insert(NewsProvider.CONTENT_URI,newValues);   
@@ -550,11 +550,11 @@ public class HeadlinesFragment extends ListFragment implements LoaderCallbacks<L
 		// Loading then starts from the secondary loader's completion instead.
 		if (isVisibleToUser && feed!=null)
 		{
-			if (feed.getCategoryType() == Category.TYPE_TRACKED)
+			if (feed.getType() == Category.VIEW_MODE_LIST)
 			{
 				// The hasLoaded guard stops the feed from being fetched again each time the page
 				// is shown.
-				if (!(feed.isLoaded()) && userVisible && secondaryLoaded && !hasLoaded)
+				if (!(feed.isEnabled()) && userVisible && secondaryLoaded && !hasLoaded)
 					getLoaderManager().restartLoader(primaryLoaderId, null, this);
 			}
 			else if (secondaryLoaded && !hasLoaded)
@@ -568,7 +568,7 @@ public class HeadlinesFragment extends ListFragment implements LoaderCallbacks<L
 
 
 	@Override
-	public void onRefresh(View view) 
+	public void onRefreshStarted(View view) 
 	{	
 		// A refresh restarts only the primary loader. onLoadFinished clears the indicator
 		// afterwards.

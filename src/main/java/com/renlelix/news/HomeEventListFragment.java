@@ -209,7 +209,7 @@ public class HomeEventListFragment extends ListFragment implements LoaderCallbac
 		// Throws when the group index is out of range; buildSectionKey catches that per group.
 		for (Category section : MainActivity.sectionGroups.get(sectionId).getCategories())
 		{
-			path += "," +  section.getId();
+			path += "," +  section.getCategoryId();
 		}
     	
 		return path;
@@ -334,7 +334,9 @@ public class HomeEventListFragment extends ListFragment implements LoaderCallbac
 	 * every pull.
 	 */
 	private void restartLoaders() {
-		getLoaderManager().restartLoader(refreshLoaderId, null, this);
+		// Without My Feed sources onCreateLoader has no refresh loader to give.
+		if (MainActivity.sectionGroups.get(Category.LIFESTYLE_ORDER).getCategories().size() > 0)
+			getLoaderManager().restartLoader(refreshLoaderId, null, this);
 		getLoaderManager().restartLoader(sectionLoaderId, null, this);
 	}
 	

@@ -188,7 +188,7 @@ public class HomeSectionAdapter extends BaseAdapter
 				if (headlines.get(0).getImageUrl() != null && !headlines.get(0).getImageUrl().equals("")) {
 					// Only a non-empty URL is loaded. Otherwise the slot gets a solid colour, so a
 					// recycled row does not keep the previous section's picture.
-					imageLoader.forView(holder.headlineImage3).loadImage(headlines.get(0).getImageUrl(), true, true, thumbHeight, 0, null, -1);
+					imageLoader.into(holder.headlineImage3).loadImage(headlines.get(0).getImageUrl(), true, true, thumbHeight, 0, null, -1);
 				} else {
 					holder.headlineImage3.setImageDrawable(new ColorDrawable(context.getResources().getColor(R.color.image_background_home_section)));
 				}
@@ -198,7 +198,7 @@ public class HomeSectionAdapter extends BaseAdapter
 			{
 				// image
 				if (headlines.get(1).getImageUrl() != null && !headlines.get(1).getImageUrl().equals("")) {
-					imageLoader.forView(holder.headlineImage1).loadImage(headlines.get(1).getImageUrl(), true, true, thumbHeight, 0, null, -1);
+					imageLoader.into(holder.headlineImage1).loadImage(headlines.get(1).getImageUrl(), true, true, thumbHeight, 0, null, -1);
 				} else {
 					holder.headlineImage1.setImageDrawable(new ColorDrawable(context.getResources().getColor(R.color.image_background_home_section)));
 				}
@@ -215,7 +215,7 @@ public class HomeSectionAdapter extends BaseAdapter
 			{
 				// image
 				if (headlines.get(2).getImageUrl() != null && !headlines.get(2).getImageUrl().equals("")) {
-					imageLoader.forView(holder.headlineImage2).loadImage(headlines.get(2).getImageUrl(), true, true, thumbHeight, 0, null, -1);
+					imageLoader.into(holder.headlineImage2).loadImage(headlines.get(2).getImageUrl(), true, true, thumbHeight, 0, null, -1);
 				} else {
 					holder.headlineImage2.setImageDrawable(new ColorDrawable(context.getResources().getColor(R.color.image_background_home_section)));
 				}
@@ -232,7 +232,7 @@ public class HomeSectionAdapter extends BaseAdapter
 			{
 				// image
 				if (headlines.get(0).getImageUrl() != null && !headlines.get(0).getImageUrl().equals("")) {
-					imageLoader.forView(holder.headlineImage1).loadImage(headlines.get(0).getImageUrl(), true, true, thumbHeight, 0, null, -1);
+					imageLoader.into(holder.headlineImage1).loadImage(headlines.get(0).getImageUrl(), true, true, thumbHeight, 0, null, -1);
 				} else {
 					holder.headlineImage1.setImageDrawable(new ColorDrawable(context.getResources().getColor(R.color.image_background_home_section)));
 				}
@@ -247,7 +247,7 @@ public class HomeSectionAdapter extends BaseAdapter
 			{
 				// image
 				if (headlines.get(1).getImageUrl() != null && !headlines.get(1).getImageUrl().equals("")) {
-					imageLoader.forView(holder.headlineImage2).loadImage(headlines.get(1).getImageUrl(), true, true, thumbHeight, 0, null, -1);
+					imageLoader.into(holder.headlineImage2).loadImage(headlines.get(1).getImageUrl(), true, true, thumbHeight, 0, null, -1);
 				} else {
 					holder.headlineImage2.setImageDrawable(new ColorDrawable(context.getResources().getColor(R.color.image_background_home_section)));
 				}
@@ -372,7 +372,7 @@ public class HomeSectionAdapter extends BaseAdapter
 		int result = 0;
 		
 		if (position == Category.FEED_ID_59) {
-			result = Category.SECTION_HOME;
+			result = Category.SECTION_LIFESTYLE;
 		}
 		else if (position == Category.FEED_ID_61) {
 			result = Category.SECTION_NEWS;
@@ -387,7 +387,7 @@ public class HomeSectionAdapter extends BaseAdapter
 			result = Category.SECTION_TECHNOLOGY;
 		}
 		else if (position == Category.FEED_ID_65) {
-			result = Category.SECTION_LIFESTYLE;
+			result = Category.SECTION_SOCIETY;
 		}
 		
 		return result;

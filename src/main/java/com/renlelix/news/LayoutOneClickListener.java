@@ -23,7 +23,7 @@ class LayoutOneClickListener implements View.OnClickListener {
 		if( MainActivity.headlineLayout != R.layout.headline_layout ) {
 			activity.saveHeadlineLayout(1);
 			NewsUtils.setHeadlineLayout(1);
-			activity.reloadHeadlines();
+			activity.restartActivity();
 		}
 	}
 }

@@ -23,7 +23,7 @@ class LayoutThreeClickListener implements View.OnClickListener {
 		if( MainActivity.headlineLayout != R.layout.headline_layout_3) {
 			activity.saveHeadlineLayout(3);
 			NewsUtils.setHeadlineLayout(3);
-			activity.reloadHeadlines();
+			activity.restartActivity();
 		}
 	}
 }

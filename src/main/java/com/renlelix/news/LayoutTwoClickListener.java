@@ -23,7 +23,7 @@ class LayoutTwoClickListener implements View.OnClickListener {
 		if( MainActivity.headlineLayout != R.layout.headline_layout_2) {
 			activity.saveHeadlineLayout(2);
 			NewsUtils.setHeadlineLayout(2);
-			activity.reloadHeadlines();
+			activity.restartActivity();
 		}
 	}
 }

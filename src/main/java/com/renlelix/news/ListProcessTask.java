@@ -24,7 +24,7 @@ public class ListProcessTask extends AsyncTask<String, Integer, Boolean> {
 		
 			// For feed FEED_ID_51 items are saved last to first; all other feeds save them in list
 			// order.
-			if (owner.source.getFeedId() == Category.FEED_ID_51){				
+			if (owner.source.getCategoryId() == Category.FEED_ID_51){				
 				for (int i = this.items.size()-1; i >= 0; i--){
 					owner.saveEvent(this.items.get(i));
 				}	

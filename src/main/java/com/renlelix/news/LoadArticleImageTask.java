@@ -65,8 +65,8 @@ class LoadArticleImageTask extends AsyncTask<Integer, Void, Boolean> {
 				//load from url with a progress indicator
 				ProgressBar progressBar=new ProgressBar(FullEventActivity.appContext,null,android.R.attr.progressBarStyleLarge);
 				
-				FullEventActivity.imageLoader.a(imageView).a((Object) progressBar)
-						.a(imageUrl, true,true,FullEventActivity.sliderImageWidth,-2, null, -1);
+				FullEventActivity.imageLoader.into(imageView).withTag(progressBar)
+						.loadImage(imageUrl, true,true,FullEventActivity.sliderImageWidth,-2, null, -1);
 			}			
 	}
 }

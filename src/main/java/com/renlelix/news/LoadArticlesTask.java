@@ -23,7 +23,7 @@ public class LoadArticlesTask extends AsyncTask {
 	
 	@Override
 	protected Object doInBackground(Object... params) {
-		 return addArticles((String[])params);
+		 return addArticles();
 	}
 	  
 	  protected Boolean addArticles(String... args) {

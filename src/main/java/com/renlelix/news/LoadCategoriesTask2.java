@@ -51,7 +51,7 @@ class LoadCategoriesTask2 extends AsyncTask
 	 */
 	protected void applyCategories(Boolean result)
 	{
-		((SettingsActivity)fragment.getActivity()).onCategoriesLoaded();
+		((SettingsActivity)fragment.getActivity()).hideLoading();
 		
 		fragment.adapter = new CategoryAdapter2(fragment, fragment.getActivity(), fragment.categories);
 		fragment.listView.setAdapter(fragment.adapter);

@@ -53,7 +53,7 @@ class LoadImageTask extends AsyncTask<Integer, Integer, Boolean> {
 			ProgressBar bar = new ProgressBar(FavoriteFullEventActivity.context,
 					null, android.R.attr.progressBarStyleLarge);
 
-			FavoriteFullEventActivity.imageLoader.target(imageView).progress(bar)
+			FavoriteFullEventActivity.imageLoader.id(imageView).progress(bar)
 					.image(imageUrl, true, true,
 							FavoriteFullEventActivity.newsSliderImageWidth,
 							ViewGroup.LayoutParams.WRAP_CONTENT, null, -1);

@@ -50,25 +50,25 @@ class LoadPrefsTask extends AsyncTask<String, String, Boolean> {
 
         // The social account is filled in before MainActivity starts, so it can read these values
         // straight away.
-        mainActivity.app.getSocialAccount().setTwitterToken(mainActivity.readPrefs.getString(AppConstants.TWITTER_PREF_TOKEN, ""));
-        mainActivity.app.getSocialAccount().setTwitterSecret(mainActivity.readPrefs.getString(AppConstants.TWITTER_PREF_SECRET, ""));
-        mainActivity.app.getSocialAccount().setTwitterLoggedIn( mainActivity.readPrefs.getBoolean(AppConstants.TWITTER_PREF_LOGGED_IN, false));
+        mainActivity.app.getSocialSession().setTwitterToken(mainActivity.readPrefs.getString(AppConstants.TWITTER_PREF_TOKEN, ""));
+        mainActivity.app.getSocialSession().setTwitterTokenSecret(mainActivity.readPrefs.getString(AppConstants.TWITTER_PREF_SECRET, ""));
+        mainActivity.app.getSocialSession().setTwitterLoggedIn( mainActivity.readPrefs.getBoolean(AppConstants.TWITTER_PREF_LOGGED_IN, false));
 
-        mainActivity.app.getSocialAccount().setFacebookId( mainActivity.readPrefs.getString("NEWSDRIFT_SOCIAL_FACEBOOK_ID", ""));
-        mainActivity.app.getSocialAccount().setFacebookName( mainActivity.readPrefs.getString("NEWSDRIFT_SOCIAL_FACEBOOK_NAME", ""));
-        mainActivity.app.getSocialAccount().setFacebookImage( mainActivity.readPrefs.getString("NEWSDRIFT_SOCIAL_FACEBOOK_IMAGE", ""));
-        mainActivity.app.getSocialAccount().setTwitterId( mainActivity.readPrefs.getString("NEWSDRIFT_SOCIAL_TWITTER_ID", ""));
-        mainActivity.app.getSocialAccount().setTwitterName( mainActivity.readPrefs.getString("NEWSDRIFT_SOCIAL_TWITTER_NAME", ""));
-        mainActivity.app.getSocialAccount().setTwitterImage( mainActivity.readPrefs.getString("NEWSDRIFT_SOCIAL_TWITTER_IMAGE", ""));
+        mainActivity.app.getSocialSession().setFacebookId( mainActivity.readPrefs.getString("NEWSDRIFT_SOCIAL_FACEBOOK_ID", ""));
+        mainActivity.app.getSocialSession().setFacebookName( mainActivity.readPrefs.getString("NEWSDRIFT_SOCIAL_FACEBOOK_NAME", ""));
+        mainActivity.app.getSocialSession().setFacebookImage( mainActivity.readPrefs.getString("NEWSDRIFT_SOCIAL_FACEBOOK_IMAGE", ""));
+        mainActivity.app.getSocialSession().setTwitterId( mainActivity.readPrefs.getString("NEWSDRIFT_SOCIAL_TWITTER_ID", ""));
+        mainActivity.app.getSocialSession().setTwitterName( mainActivity.readPrefs.getString("NEWSDRIFT_SOCIAL_TWITTER_NAME", ""));
+        mainActivity.app.getSocialSession().setTwitterImage( mainActivity.readPrefs.getString("NEWSDRIFT_SOCIAL_TWITTER_IMAGE", ""));
 
-        mainActivity.app.getSocialAccount().setFacebookShowStatus( mainActivity.readPrefs.getBoolean("NEWSDRIFT_SOCIAL_FACEBOOK_SHOW_STATUS", false));
-        mainActivity.app.getSocialAccount().setTwitterShowStatus( mainActivity.readPrefs.getBoolean(AppConstants.TWITTER_PREF_LOGGED_IN, false));
-        mainActivity.app.getSocialAccount().setGooglePlusShowStatus( mainActivity.readPrefs.getBoolean("NEWSDRIFT_SOCIAL_GOOGLEPLUS_SHOW_STATUS", false));
+        mainActivity.app.getSocialSession().setFacebookShowStatus( mainActivity.readPrefs.getBoolean("NEWSDRIFT_SOCIAL_FACEBOOK_SHOW_STATUS", false));
+        mainActivity.app.getSocialSession().setTwitterShowStatus( mainActivity.readPrefs.getBoolean(AppConstants.TWITTER_PREF_LOGGED_IN, false));
+        mainActivity.app.getSocialSession().setGooglePlusShowStatus( mainActivity.readPrefs.getBoolean("NEWSDRIFT_SOCIAL_GOOGLEPLUS_SHOW_STATUS", false));
         try {
             // The editor is kept on the activity; everything put below goes out with the single
             // commit at the end.
             mainActivity.prefsEditor =mainActivity. prefs.edit();
-            mainActivity.app.setTextSizeMultiplier(textMultiplier);
+            mainActivity.app.setTextScale(textMultiplier);
             // The multiplier is written back even when it is only the 1.0 default, so the key
             // exists after the first run.
             mainActivity.prefsEditor.putFloat("TEXT_SIZE_MULTIPLIER", textMultiplier);

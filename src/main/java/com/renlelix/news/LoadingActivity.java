@@ -84,7 +84,7 @@ public class LoadingActivity extends Activity {
 		
 		lifestyleCustomizeItem = new Category(Category.CUSTOM_ID_100005, Category.SECTION_SOCIETY, "Customize", 0, 0, 0, 0, 0);
 		addCustomizeItem = new Category(Category.CUSTOM_ID_100006, Category.SECTION_LIFESTYLE, "Add / Customize", 0, 0, 0, 0, 0);
-		customizeItem = new Category(Category.SOCIAL_CUSTOMIZE_ID, Category.SECTION_OPINION, "Customize", 0, 0, 0, 0, 0);
+		customizeItem = new Category(Category.CUSTOM_ID_100008, Category.SECTION_OPINION, "Customize", 0, 0, 0, 0, 0);
 		
 		facebookShareItem = new Category(Category.FEED_ID_51, Category.SECTION_OPINION, 
 				Category.FACEBOOK_NAME, Category.VIEW_MODE_LIST, Category.FEED_ID_51, categoryIndex, R.drawable.share_fb, Category.LAYOUT_DEFAULT);
@@ -183,6 +183,7 @@ public class LoadingActivity extends Activity {
 	     }
 	     
 		
+		MainActivity.sectionGroups.add(settingsSection);
 		MainActivity.sectionGroups.add(favoritesSection);
 	    
 		
@@ -339,8 +340,8 @@ public class LoadingActivity extends Activity {
 		 section.getItems().add(facebookShareItem);
       	facebookShareItem.setStatus(1);
       		
-      	if(app.getSocialSession().isVerified()){
-      		if(!app.getSocialSession().getTitle().equals("")){
+      	if(app.getSocialSession().isFacebookShowStatus()){
+      		if(!app.getSocialSession().getFacebookId().equals("")){
       			allCategories.add(facebookShareItem);
       		}
       	}
@@ -349,7 +350,7 @@ public class LoadingActivity extends Activity {
       	section.getItems().add(twitterShareItem);
       	twitterShareItem.setStatus(1);
       		
-      	if(app.getSocialSession().isTruncated()){
+      	if(app.getSocialSession().isTwitterShowStatus()){
       		allCategories.add(twitterShareItem);
       	}	      	
       		
@@ -479,8 +480,8 @@ public class LoadingActivity extends Activity {
      	//Social Feeds
      	socialFeedSection.getItems().add(facebookShareItem);
      		
-     	if(app.getSocialSession().isVerified()){
-     		if(!app.getSocialSession().getTitle().equals("")){
+     	if(app.getSocialSession().isFacebookShowStatus()){
+     		if(!app.getSocialSession().getFacebookId().equals("")){
      			allCategories.add(facebookShareItem);
      		}
      	}
@@ -488,7 +489,7 @@ public class LoadingActivity extends Activity {
      		
      	socialFeedSection.getItems().add(twitterShareItem);
      		
-     	if(app.getSocialSession().isTruncated()){
+     	if(app.getSocialSession().isTwitterShowStatus()){
      		allCategories.add(twitterShareItem);
      	}	   
      	
@@ -578,7 +579,7 @@ public class LoadingActivity extends Activity {
      		
      		// Both branches set the same starting category and parent.
      		MainActivity.currentCategory = Category.CUSTOM_ID_START;
-     		MainActivity.currentParent = Category.DEFAULT_PARENT_ID;
+     		MainActivity.currentParent = Category.HOME_ORDER;
      	   
      	}
      	else{
@@ -655,7 +656,7 @@ public class LoadingActivity extends Activity {
      		lifestyleSection.getItems().add(autoBlog); 
      		
      		MainActivity.currentCategory = Category.CUSTOM_ID_START;
-     		MainActivity.currentParent = Category.DEFAULT_PARENT_ID;
+     		MainActivity.currentParent = Category.HOME_ORDER;
      	}
      	
      	
@@ -739,6 +740,7 @@ public class LoadingActivity extends Activity {
      	MainActivity.sectionGroups.add(technologySection);
      	MainActivity.sectionGroups.add(lifestyleSection);
      	MainActivity.sectionGroups.add(socialFeedSection);
+     	MainActivity.sectionGroups.add(settingsSection);
      	MainActivity.sectionGroups.add(favoritesSection);
      	
      	app.setCategories(allCategories);

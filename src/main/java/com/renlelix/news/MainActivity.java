@@ -43,13 +43,14 @@ import com.facebook.Session;
 import com.google.analytics.tracking.android.EasyTracker;
 import com.google.android.gcm.GCMRegistrar;
 import com.google.android.gms.gcm.GoogleCloudMessaging;
+import pulltorefresh.library.core.ui.widget.RefreshHost;
 
 import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
-public class MainActivity extends SherlockFragmentActivity implements ExpandableListView.OnChildClickListener {
+public class MainActivity extends SherlockFragmentActivity implements ExpandableListView.OnChildClickListener, RefreshHost {
 
 	ViewPager pager;
 	ActionBar actionBar;
@@ -342,7 +343,7 @@ public class MainActivity extends SherlockFragmentActivity implements Expandable
 
 	}
 
-	private void shareText(String message) {
+	void shareText(String message) {
 
 		Intent i = new Intent(android.content.Intent.ACTION_SEND);
 		i.setType("text/plain");
@@ -365,7 +366,7 @@ public class MainActivity extends SherlockFragmentActivity implements Expandable
 
 	}
 
-	private void sendFeedbackEmail(String message) {
+	void sendFeedbackEmail(String message) {
 
 		try {
 
@@ -741,7 +742,7 @@ public class MainActivity extends SherlockFragmentActivity implements Expandable
 	 * currentCategory. The share flags are one-shot and are cleared before use, so a recreated
 	 * activity does not jump to the social page again.
 	 */
-	private void navigateTo(int i, String displayTitle) {
+	void navigateTo(int i, String displayTitle) {
 		
 		if (i == Category.CUSTOM_ID_START) {
 		
@@ -761,7 +762,7 @@ public class MainActivity extends SherlockFragmentActivity implements Expandable
 				
 				Category category = new Category(Category.FEED_ID_51, 
 						Category.SECTION_OPINION, Category.FACEBOOK_NAME, 
-						Category.SOCIAL_SECTION_NAME, Category.FEED_ID_51, 
+						Category.VIEW_MODE_LIST, Category.FEED_ID_51, 
 						Category.NO_SECTION, R.drawable.share_fb, Category.LAYOUT_DEFAULT);
 				
 				// The lookup relies on Category's equals matching this freshly built instance. On
@@ -782,7 +783,7 @@ public class MainActivity extends SherlockFragmentActivity implements Expandable
 				
 				Category category = new Category(Category.FEED_ID_52, 
 						Category.SECTION_OPINION, Category.TWITTER_NAME, 
-						Category.SOCIAL_SECTION_NAME, Category.FEED_ID_52, 
+						Category.VIEW_MODE_LIST, Category.FEED_ID_52, 
 						Category.DEFAULT_FLAG, R.drawable.share_twitter, Category.LAYOUT_DEFAULT);
 				
 				int index = app.getCategories().indexOf(category);
@@ -834,11 +835,11 @@ public class MainActivity extends SherlockFragmentActivity implements Expandable
 	 * Only the two social feed IDs are handled. Without a Facebook token or a Twitter login, the
 	 * user is sent to SocialSettingsActivity with the category to fetch once signed in.
 	 */
-	private void handleSectionClick(Category category) {
+	void handleSectionClick(Category category) {
 
 		if (category.getCategoryId() == Category.FEED_ID_51) {
 		
-			if (app.getSocialSession().getFacebookToken().equals("")) {
+			if (app.getSocialSession().getFacebookId().equals("")) {
 		
 				SocialSettingsActivity.categoryId = category.getCategoryId();
 				SocialSettingsActivity.proceedToFetch = true;
@@ -1047,7 +1048,7 @@ public class MainActivity extends SherlockFragmentActivity implements Expandable
 		
 	}
 	
-	private void registerDevice(String deviceId) {
+	void registerDevice(String deviceId) {
 
 		new ServerRegisterTask(MainActivity.this,
 				"YOUR_APP_ID", deviceId).execute();
@@ -1167,7 +1168,7 @@ public class MainActivity extends SherlockFragmentActivity implements Expandable
 	 * @param context application's context.
 	 * @param regId registration ID
 	 */
-	private void storeRegistration(Context context, String regId) {
+	void storeRegistration(Context context, String regId) {
 		
 		final SharedPreferences prefs = getPrefs(context);
 		int appVersion = getAppVersion(context);

@@ -42,6 +42,6 @@ class MarkFirstOpenTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		 return saveFirstTimeFlag((String[])params);
+		 return saveFirstTimeFlag();
 	}
 }

@@ -89,6 +89,12 @@ public class MyApplication extends Application {
 	
 	
 	@Override
+	public void onCreate() {
+		super.onCreate();
+		NewsApi.setServerUrl(getString(R.string.server_url));
+	}
+	
+	@Override
 	public void onLowMemory() {
 		ImageRenderer.releaseMemory();  
 	}

@@ -27,8 +27,8 @@ import com.renlelix.ui.ScrollSpeedListener;
 import com.actionbarsherlock.app.SherlockFragmentActivity;
 import com.facebook.Session;
 
-import pulltorefresh.library.extras.sherlock.helper.PullToRefreshHelper;
-import pulltorefresh.library.extras.sherlock.helper.RefreshListener;
+import pulltorefresh.library.core.ui.widget.PullToRefreshHelper;
+import pulltorefresh.library.core.ui.widget.RefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -149,7 +149,7 @@ public class NewsListFragment extends ListFragment implements
 
 			accessToken = session.getAccessToken();
 		} else if (source.getCategoryId() == Category.FEED_ID_52) {
-			if (!app.getSocialSession().isTwitterConnected()) {
+			if (!app.getSocialSession().isTwitterLoggedIn()) {
 				showNotConnectedHeader();
 				setListAdapter(adapter);
 				return;
@@ -197,7 +197,7 @@ public class NewsListFragment extends ListFragment implements
 
 		pullToRefresh = new PullToRefreshHelper((SherlockFragmentActivity) getActivity(), progressBar,
 				RefreshOptions.DEFAULT);
-		pullToRefresh.setup(getListView(), this);
+		pullToRefresh.addRefreshableView(getListView(), this);
 		// selected marks a load in flight. InfiniteScrollListener starts no "more" load until a
 		// refresh or more result clears it.
 		source.setSelected(true);
@@ -271,22 +271,22 @@ public class NewsListFragment extends ListFragment implements
 			if (source.getCategoryId() == Category.FEED_ID_52)
 				return new CategoryFilterLoader(getActivity(), source, app
 						.getSocialSession().getTwitterToken(), app.getSocialSession()
-						.getTwitterSecret(), 0, source.getLastRead());
+						.getTwitterTokenSecret(), 0, source.getLastRead());
 
 			else
 				return new CategoryFilterLoader(getActivity(), source,
-						accessToken, app.getSocialSession().getFacebookUserId());
+						accessToken, app.getSocialSession().getFacebookId());
 		}
 
 		else {
 			if (source.getCategoryId() == Category.FEED_ID_52)
 				return new CategoryFilterLoader(getActivity(), source, app
 						.getSocialSession().getTwitterToken(), app.getSocialSession()
-						.getTwitterSecret(), source.getLastUpdate(), 0);
+						.getTwitterTokenSecret(), source.getLastUpdate(), 0);
 
 			else
 				return new CategoryFilterLoader(getActivity(), source,
-						accessToken, app.getSocialSession().getFacebookUserId());
+						accessToken, app.getSocialSession().getFacebookId());
 		}
 	}
 
@@ -437,8 +437,8 @@ public class NewsListFragment extends ListFragment implements
 
 	/**
 	 * Inserts the item unless a row with status 1, the same category ID and the same title exists.
-	 * The title is bound as a selection argument. rssSource and categoryName are put twice; the
-	 * later values, from getFeedSource and getFeedCategory, are what get stored.
+	 * The title is bound as a selection argument. rssSource and categoryName are put twice, with
+	 * the same values.
 	 */
 	public void saveEvent(NewsItem item) {
 		try {
@@ -453,7 +453,7 @@ public class NewsListFragment extends ListFragment implements
 			if (cursor.getCount() == 0) {
 				ContentValues values = new ContentValues();
 
-				values.put("eventID", item.getEventId());
+				values.put("eventID", item.getId());
 				values.put("categoryID", source.getCategoryId());
 				values.put("title", item.getTitle());
 				values.put("summary", item.getSummary());
@@ -461,11 +461,11 @@ public class NewsListFragment extends ListFragment implements
 				values.put("description", item.getDescription());
 				values.put("link", item.getLink());
 				values.put("rssSource", item.getRssSource());
-				values.put("imageName", item.getImageName());
+				values.put("imageName", item.getImageUrl());
 				values.put("categoryName", item.getCategoryName());
 				values.put("dateSaved", item.getDate());
-				values.put("rssSource", item.getFeedSource());
-				values.put("categoryName", item.getFeedCategory());
+				values.put("rssSource", item.getRssSource());
+				values.put("categoryName", item.getCategoryName());
 				content.insert(NewsProvider.CONTENT_URI, values);
 			}
 

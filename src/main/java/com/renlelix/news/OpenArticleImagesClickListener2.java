@@ -14,9 +14,9 @@ class OpenArticleImagesClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
         // Values go through static fields of ArticleImagesActivity rather than the Intent, so they
         // are set before startActivity from the current selection.
-        ArticleImagesActivity.imageUrl = fragment.selectedEvent.getImageName();
-        ArticleImagesActivity.description = fragment.selectedEvent.getDescription();
-        ArticleImagesActivity.title = fragment.selectedEvent.getTitle();
+        ArticleImagesActivity.imageUrl = fragment.selectedEvent.getImageUrl();
+        ArticleImagesActivity.articleHtml = fragment.selectedEvent.getDescription();
+        ArticleImagesActivity.articleUrl = fragment.selectedEvent.getTitle();
 
         Intent i = new Intent(fragment.getActivity(), ArticleImagesActivity.class);
         fragment.startActivity(i);

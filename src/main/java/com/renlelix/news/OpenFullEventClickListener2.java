@@ -15,10 +15,10 @@ class OpenFullEventClickListener2 implements View.OnClickListener {
 
         // indexOf gives -1 when selectedEvent is not in eventList. The static fields are filled
         // before startActivity so that they describe this event.
-        FullEventActivity.position = fragment.eventList.indexOf(fragment.selectedEvent);
-        FullEventActivity.event = fragment.selectedEvent;
-        FullEventActivity.events = fragment.adapter.getItems();
-        FullEventActivity.fromSaved = false;
+        FullEventActivity.currentPosition = fragment.eventList.indexOf(fragment.selectedEvent);
+        FullEventActivity.currentNewsItem = fragment.selectedEvent;
+        FullEventActivity.newsItems = fragment.adapter.getItems();
+        FullEventActivity.returnToMainOnBack = false;
 
         Intent i = new Intent(fragment.getActivity(), FullEventActivity.class);
         fragment.startActivity(i);

@@ -19,7 +19,7 @@ class PlayFragmentVideoClickListener implements View.OnClickListener {
 		// it is null or empty.
 		YoutubePlayerViewActivity.currentVideo = new VideoItem(
 				fragment.selectedEvent.getRssSource().trim(), fragment.selectedEvent.getTitle(),
-				fragment.selectedEvent.getImageUrl(), fragment.selectedEvent.getFormattedDate());
+				fragment.selectedEvent.getImageUrl(), fragment.selectedEvent.getDate());
 
 		// Set to true here, while the favorites screen sets false. It is assigned before the
 		// player activity starts.

@@ -20,7 +20,7 @@ class PlayVideoClickListener implements View.OnClickListener {
 				FavoriteFullEventActivity.article.getRssSource().trim(),
 				FavoriteFullEventActivity.article.getTitle(),
 				FavoriteFullEventActivity.article.getImageUrl(),
-				FavoriteFullEventActivity.article.getFormattedDate());
+				FavoriteFullEventActivity.article.getDate());
 
 		// Set to false here, while the fragment's video listener sets true. It is assigned before
 		// the player starts.

@@ -18,10 +18,10 @@ class PlayVideoClickListener2 implements View.OnClickListener {
         // The play button is visible only when rssSource is non-null and non-empty (see
         // showSelectedEvent), which trim() relies on. Surrounding whitespace is removed before
         // VideoItem gets it.
-        YoutubePlayerViewActivity.videoItem = new VideoItem(fragment.selectedEvent
+        YoutubePlayerViewActivity.currentVideo = new VideoItem(fragment.selectedEvent
                 .getRssSource()
-                .trim(), fragment.selectedEvent.getTitle(), fragment.selectedEvent.getImageName(), fragment.selectedEvent.getDisplayDate());
-        YoutubePlayerViewActivity.fromSaved = false;
+                .trim(), fragment.selectedEvent.getTitle(), fragment.selectedEvent.getImageUrl(), fragment.selectedEvent.getDate());
+        YoutubePlayerViewActivity.exitRequested = true;
 
         Intent i = new Intent(fragment.getActivity(), YoutubePlayerViewActivity.class);
         fragment.startActivity(i);

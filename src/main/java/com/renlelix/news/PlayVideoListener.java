@@ -22,7 +22,7 @@ class PlayVideoListener implements View.OnClickListener {
 	public void onClick(View arg0) {
 		
 		// The icon is visible only for a non-empty video id, so trim() gets a value here.
-		YoutubePlayerViewActivity.currentVideo = new VideoItem(newsItem.getVideoId().trim(), newsItem.getTitle(), newsItem.getImageUrl(), newsItem.getDate());
+		YoutubePlayerViewActivity.currentVideo = new VideoItem(newsItem.getRssSource().trim(), newsItem.getTitle(), newsItem.getImageUrl(), newsItem.getDate());
 		// Set false from an article page. The headline video listener sets it true.
 		YoutubePlayerViewActivity.exitRequested  = false;
 		Intent finalIntent = new Intent(parent.getActivity(), YoutubePlayerViewActivity.class);

@@ -8,6 +8,7 @@ import com.actionbarsherlock.app.ActionBar;
 import com.actionbarsherlock.app.SherlockFragmentActivity;
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
+import com.google.analytics.tracking.android.EasyTracker;
 
 /**
  * Preview screen for a single feed that lets the user add it to their sources from the action bar.
@@ -28,7 +29,7 @@ public class PreviewFeedActivity extends SherlockFragmentActivity {
         // Any failure while setting the title or attaching the fragment closes the screen instead
         // of showing a partial preview.
         try {
-            actionBar.setTitle(EventListFragment.sHelper.newInstance());
+            actionBar.setTitle(EventListFragment.sHelper.getName());
 
             previewFragment = EventListFragment.newInstance();
             getSupportFragmentManager().beginTransaction().replace(R.id.preview_fragment_holder, previewFragment).commit();
@@ -75,7 +76,7 @@ public class PreviewFeedActivity extends SherlockFragmentActivity {
                     // categories gives 5.
                     FeedSettingsActivity.fromLoading = true;
                     MainActivity.currentParent = Category.LIFESTYLE_ORDER;
-                    MainActivity.currentCategory = MainActivity.sectionGroups.get(Category.LIFESTYLE_ORDER).getCategories().size();
+                    MainActivity.currentCategory = MainActivity.sectionGroups.get(Category.LIFESTYLE_ORDER).getItems().size();
                     addItem.setIcon(R.drawable.ic_added);
                     Toast.makeText(PreviewFeedActivity.this, "Added successfully", Toast.LENGTH_LONG).show();
                 }
@@ -98,12 +99,12 @@ public class PreviewFeedActivity extends SherlockFragmentActivity {
         super.onStart();
         // Start and stop calls are paired on the same object; keep them in onStart and onStop
         // together.
-        com.google.a.a.a.p.a((Context) this).a(this);
+        EasyTracker.getInstance(this).activityStart(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        com.google.a.a.a.p.a((Context) this).b(this);
+        EasyTracker.getInstance(this).activityStop(this);
     }
 }

@@ -27,7 +27,7 @@ class ProcessUrlTask extends AsyncTask<String, Void, Boolean> {
 	 */
 	protected Boolean processUrl(String... urls) {		
 		
-		NewsUtils.processUrl(urls[0]);
+		NewsUtils.deleteImage(urls[0]);
 		
 		return null;
 	}

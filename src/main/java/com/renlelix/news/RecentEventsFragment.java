@@ -1,5 +1,8 @@
 package com.renlelix.news;
 
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -20,6 +23,7 @@ import android.widget.TextView;
 
 import com.renlelix.loader.CategoryFilterLoader;
 import com.renlelix.loader.CategoryNewsLoader;
+import com.renlelix.provider.NewsProvider;
 import com.renlelix.ui.ScrollSpeedListener;
 import com.loopj.android.image.SmartImageView;
 
@@ -218,10 +222,10 @@ public class RecentEventsFragment extends ListFragment implements
 		description.setText(MyApplication.htmlToText(selectedEvent
 				.getDescription().toString().replaceAll("<img.+?>", "")));
 
-		rssTestView.setText(selectedEvent.getVideoId());
+		rssTestView.setText(selectedEvent.getRssSource());
 
-		if (selectedEvent.getVideoId() != null
-				&& !selectedEvent.getVideoId().equals("")) {
+		if (selectedEvent.getRssSource() != null
+				&& !selectedEvent.getRssSource().equals("")) {
 			playVideo.setVisibility(View.VISIBLE);
 		} else {
 			playVideo.setVisibility(View.GONE);
@@ -231,14 +235,14 @@ public class RecentEventsFragment extends ListFragment implements
 		// placeholder; with neither, it is hidden.
 		if (!selectedEvent.getImageUrl().equals("")) {
 
-			new com.a.a_2(getActivity()).a(imageView).a(
+			new com.lantemex.ImageLoader(getActivity()).into(imageView).loadImage(
 					selectedEvent.getImageUrl(), true, true, imageWidth,
 					-2, null, -1);
 
 		} else {
 
-			if (selectedEvent.getVideoId() != null
-					&& !selectedEvent.getVideoId().equals("")) {
+			if (selectedEvent.getRssSource() != null
+					&& !selectedEvent.getRssSource().equals("")) {
 				imageView.setBackgroundColor(getResources().getColor(
 						R.color.image_background_headline));
 				fullScreen.setVisibility(View.GONE);
@@ -320,7 +324,7 @@ public class RecentEventsFragment extends ListFragment implements
 
 		// data must be non-null. An empty result shows the no_recent_articles message instead.
 		if (data.size() > 0) {
-			adapter.setResult(data);
+			adapter.setItems(data);
 			selectFirstEvent();
 		} else {
 			getView().findViewById(R.id.no_recent_articles).setVisibility(
@@ -330,7 +334,7 @@ public class RecentEventsFragment extends ListFragment implements
 
 	@Override
 	public void onLoaderReset(Loader<List<NewsItem>> loader) {
-		adapter.setResult(null);
+		adapter.setItems(null);
 
 	}
 
@@ -357,5 +361,29 @@ public class RecentEventsFragment extends ListFragment implements
 		if (app == null) {
 			app = (MyApplication) getActivity().getApplication();
 		}
+	}
+
+	/**
+	 * Keeps an article that was opened as recently read: a copy under FEED_ID_81, newest row
+	 * first, each link once. The loader shows the newest 40 rows and clears older ones.
+	 */
+	static void markRead(Context context, NewsItem item) {
+		ContentResolver resolver = context.getContentResolver();
+		resolver.delete(NewsProvider.CONTENT_URI, "categoryID = ? and link = ?",
+				new String[] { String.valueOf(Category.FEED_ID_81), item.getLink() });
+
+		ContentValues values = new ContentValues();
+		values.put("eventID", System.currentTimeMillis());
+		values.put("categoryID", Category.FEED_ID_81);
+		values.put("title", item.getTitle());
+		values.put("summary", item.getSummary());
+		values.put("date", item.getDate());
+		values.put("description", item.getDescription());
+		values.put("link", item.getLink());
+		values.put("rssSource", item.getRssSource());
+		values.put("imageName", item.getImageUrl());
+		values.put("categoryName", item.getCategoryName());
+		values.put("dateSaved", item.getDate());
+		resolver.insert(NewsProvider.CONTENT_URI, values);
 	}
 }

@@ -3,7 +3,7 @@ package com.renlelix.news;
 import android.view.View;
 
 /**
- * Refreshes the articles through the app, then notifies the pager adapter so the pages rebind.
+ * Lowers the text scale through the app, then notifies the pager adapter so the pages rebind.
  */
 class RefreshArticlesClickListener implements View.OnClickListener{
 	final FullEventActivity activity;
@@ -14,7 +14,7 @@ class RefreshArticlesClickListener implements View.OnClickListener{
 	
 	@Override
 	public void onClick(View view){
-		activity.app.refreshArticles();
+		activity.app.decreaseTextScale();
 		
 		//Refresh pager
 		activity.pagerAdapter.notifyDataSetChanged();		

@@ -7,4 +7,5 @@ public class RefreshOptions {
 
     public static int FIRST_MODE = 1;
     public static int SECOND_MODE = 2;
+    public static int DEFAULT = FIRST_MODE;
 }

@@ -3,7 +3,7 @@ package com.renlelix.news;
 import android.view.View;
 
 /**
- * Reloads the articles through the app, then notifies the pager adapter.
+ * Raises the text scale through the app, then notifies the pager adapter so the pages rebuild.
  */
 class ReloadArticlesClickListener implements View.OnClickListener{
 	final FullEventActivity activity;
@@ -15,7 +15,7 @@ class ReloadArticlesClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View view){			
 	
-		activity.app.reloadArticles();
+		activity.app.increaseTextScale();
 		
 		//Refresh pager
 		activity.pagerAdapter.notifyDataSetChanged();		

@@ -52,13 +52,13 @@ class SaveCategoryTask2 extends AsyncTask
 	}
 	
 	/**
-	 * Main thread: redraws the rows, sets SettingsActivity.categoriesChanged, and points
+	 * Main thread: redraws the rows, sets SettingsActivity.returnToLoading, and points
 	 * MainActivity.currentParent at this section's order.
 	 */
 	protected void onStatusSaved(Boolean result)
 	{
 		fragment.adapter.notifyDataSetChanged();
-		SettingsActivity.categoriesChanged=true;
+		SettingsActivity.returnToLoading=true;
 		MainActivity.currentParent = NewsUtils.mapSectionToOrder(fragment.sectionId);
 	}
 }

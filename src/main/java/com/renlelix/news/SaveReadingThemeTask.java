@@ -69,6 +69,6 @@ class SaveReadingThemeTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		 return saveReadingTheme((String[])params);
+		 return saveReadingTheme();
 	}
 }

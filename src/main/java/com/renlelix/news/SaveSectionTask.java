@@ -16,7 +16,7 @@ class SaveSectionTask extends AsyncTask<String, String, Boolean> {
 	@Override
 	protected void onPreExecute() {
 		// Runs on the UI thread before the save, so the flag is set even when the save fails.
-		SectionSettingsActivity.sectionsChanged = true;
+		SectionSettingsActivity.returnToLoading = true;
 	}
 
 	@Override

@@ -157,7 +157,7 @@ public class SearchEventsFragment extends SherlockListFragment implements
 	public void onLoadFinished(Loader<List<NewsItem>> loader,
 			List<NewsItem> data) {
 
-		adapter.setResult(data);
+		adapter.setItems(data);
 
 		if (isResumed()) {
 			showProgress(true);
@@ -185,6 +185,6 @@ public class SearchEventsFragment extends SherlockListFragment implements
 
 	@Override
 	public void onLoaderReset(Loader<List<NewsItem>> loader) {
-		adapter.setResult(null);
+		adapter.setItems(null);
 	}
 }

@@ -14,8 +14,8 @@ class SearchQueryListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The raw text goes to searchGoogle as is, with no trimming or empty check here.
+        // The raw text goes to shareText as is, with no trimming or empty check here.
         String lorocContainerd = searchText.getText().toString();
-        mainActivity.searchGoogle(lorocContainerd);
+        mainActivity.shareText(lorocContainerd);
     }
 }

@@ -148,7 +148,7 @@ implements LoaderManager.LoaderCallbacks<List<NewsItem>> {
 	@Override
 	public Loader<List<NewsItem>> onCreateLoader(int arg0, Bundle arg1) {
 		// Only reached after initLoader, which runs only when app is non-null.
-		return new CategoryFilterLoader(getActivity(), this.feed, app.getSocialSession().getToken(), app.getSocialSession().getTokenSecret(), feed.getLastUpdate(), 0);
+		return new CategoryFilterLoader(getActivity(), this.feed, app.getSocialSession().getTwitterToken(), app.getSocialSession().getTwitterTokenSecret(), feed.getLastUpdate(), 0);
 	}
 	
 	public void showResults(Loader<List<NewsItem>> loader, List<NewsItem> data) {

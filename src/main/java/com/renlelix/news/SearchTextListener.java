@@ -14,9 +14,9 @@ class SearchTextListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The raw text goes to firstSearch as is, with no trimming or empty check here.
+        // The raw text goes to sendFeedbackEmail as is, with no trimming or empty check here.
         String searchTerm =searchText.getText().toString();
 
-        mainActivity. firstSearch(searchTerm);
+        mainActivity. sendFeedbackEmail(searchTerm);
     }
 }

@@ -21,13 +21,15 @@ import com.actionbarsherlock.app.ActionBar.LayoutParams;
 import com.actionbarsherlock.app.SherlockFragmentActivity;
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
+import com.google.analytics.tracking.android.EasyTracker;
+import pulltorefresh.library.core.ui.widget.RefreshHost;
 
-public class SectionHeadlinesActivity extends SherlockFragmentActivity {
+public class SectionHeadlinesActivity extends SherlockFragmentActivity implements RefreshHost {
 
     /**
      * These must be set before this screen starts; onCreate reads them only once.
      */
-    public static int headlineLayout;
+    public static int sectionId;
     public static String sectionTitle;
 
     private ActionBar actionBar;
@@ -52,7 +54,7 @@ public class SectionHeadlinesActivity extends SherlockFragmentActivity {
         titleText = (TextView) customView.findViewById(R.id.actionbar_title);
         actionBar.setCustomView(customView, layoutParams);
 
-        EventListFragment2 headlinesFragment = EventListFragment2.newInstance(headlineLayout);
+        EventListFragment2 headlinesFragment = EventListFragment2.newInstance(sectionId);
 
         getSupportFragmentManager().beginTransaction().replace(R.id.fragment_holder, headlinesFragment).commit();
     }
@@ -240,7 +242,7 @@ public class SectionHeadlinesActivity extends SherlockFragmentActivity {
         startActivity(intent);
     }
 
-    private void saveHeadlineLayout(int layout) {
+    void saveHeadlineLayout(int layout) {
 
         SharedPreferences userDetails = getSharedPreferences("KenyaSNewsPrefs", 0);
         SharedPreferences.Editor editor = userDetails.edit();
@@ -263,12 +265,12 @@ public class SectionHeadlinesActivity extends SherlockFragmentActivity {
     @Override
     public void onStart() {
         super.onStart();
-        com.google.a.a.a.p.a((Context) this).a(this);
+        EasyTracker.getInstance(this).activityStart(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        com.google.a.a.a.p.a((Context) this).b(this);
+        EasyTracker.getInstance(this).activityStop(this);
     }
 }

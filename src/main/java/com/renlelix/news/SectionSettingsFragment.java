@@ -30,7 +30,7 @@ public class SectionSettingsFragment extends SherlockFragment {
 	static Typeface headingTypeface;
 	SharedPreferences prefs;
 	private SharedPreferences.Editor prefsEditor;
-	private com.a.a_2 imageLoader;
+	private com.lantemex.ImageLoader imageLoader;
 	private String searchText = "";
 	ArrayList<SectionItem> sections = new ArrayList<SectionItem>();
 	private MyApplication app;
@@ -73,7 +73,7 @@ public class SectionSettingsFragment extends SherlockFragment {
 		// them.
 		prefsEditor = prefs.edit();
 
-		imageLoader = new com.a.a_2(getActivity());
+		imageLoader = new com.lantemex.ImageLoader(getActivity());
 
 		categoryImageWidth = getResources().getInteger(R.integer.down_sample_category_image_width);
 		headingTypeface = Typeface.createFromAsset(getActivity().getAssets(),

@@ -16,11 +16,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.lantemex.a_2;
+import com.lantemex.ImageLoader;
 import com.renlelix.provider.CategoriesProvider;
 import com.actionbarsherlock.app.ActionBar;
 import com.actionbarsherlock.app.SherlockFragmentActivity;
 import com.actionbarsherlock.view.MenuItem;
+import com.google.analytics.tracking.android.EasyTracker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +41,7 @@ public class SettingsActivity extends SherlockFragmentActivity {
 
     int categoryId;
     private ProgressDialog loadingDialog;
-    private a_2 imageLoader;
+    private ImageLoader imageLoader;
 
     private int imageWidth = 64;
 
@@ -74,7 +75,7 @@ public class SettingsActivity extends SherlockFragmentActivity {
 
                     // The image loader and the downsample width are only set up on this path, and
                     // only the dialogs below use them.
-                    imageLoader = new a_2(this);
+                    imageLoader = new ImageLoader(this);
                     imageWidth = getResources().getInteger(R.integer.down_sample_category_image_width);
 
                     // Missing int keys fall back to 0.
@@ -109,7 +110,7 @@ public class SettingsActivity extends SherlockFragmentActivity {
                         TextView categoryTitle = (TextView) categoryDialog.findViewById(R.id.category_name);
 
                         categoryTitle.setText(name);
-                        imageLoader.a(categoryImage).a(imageUrl, true, true, imageWidth, 0, null, -1);
+                        imageLoader.into(categoryImage).loadImage(imageUrl, true, true, imageWidth, 0, null, -1);
                         dialogBuilder.setView(categoryDialog);
                         dialogBuilder.setTitle(title);
 
@@ -126,7 +127,7 @@ public class SettingsActivity extends SherlockFragmentActivity {
                         TextView categoryTitle = (TextView) categoryDialog.findViewById(R.id.category_name);
 
                         categoryTitle.setText(name);
-                        imageLoader.a(categoryImage).a(imageUrl, true, true, imageWidth, 0, null, -1);
+                        imageLoader.into(categoryImage).loadImage(imageUrl, true, true, imageWidth, 0, null, -1);
 
                         dialogBuilder.setView(categoryDialog);
                         dialogBuilder.setTitle(title);
@@ -152,7 +153,7 @@ public class SettingsActivity extends SherlockFragmentActivity {
     }
 
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
-    private void restartSettings(boolean returnToLoading) {
+    void restartSettings(boolean returnToLoading) {
 
         this.returnToLoading = returnToLoading;
 
@@ -250,7 +251,7 @@ public class SettingsActivity extends SherlockFragmentActivity {
         return output;
     }
 
-    private boolean updateCategoryStatus(int categoryId, int status) {
+    boolean updateCategoryStatus(int categoryId, int status) {
 
         String where = "categoryID=" + categoryId;
         ContentValues values;
@@ -291,12 +292,12 @@ public class SettingsActivity extends SherlockFragmentActivity {
     @Override
     public void onStart() {
         super.onStart();
-        com.google.a.a.a.p.a((Context) this).a(this);
+        EasyTracker.getInstance(this).activityStart(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        com.google.a.a.a.p.a((Context) this).b(this);
+        EasyTracker.getInstance(this).activityStop(this);
     }
 }

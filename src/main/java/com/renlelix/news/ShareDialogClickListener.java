@@ -19,9 +19,9 @@ class ShareDialogClickListener implements View.OnClickListener {
         // The dialog is always dismissed; switching to layout 4, storing it and refreshing
         // headlines happen only when the current layout is not headline_layout_1.
         if (MainActivity.headlineLayout != R.layout.headline_layout_1) {
-            activity.changeHeadlineLayout(4);
+            activity.saveHeadlineLayout(4);
             NewsUtils.setHeadlineLayout(4);
-            activity.refreshHeadlines();
+            activity.restartActivity();
         }
     }
 }

@@ -23,7 +23,7 @@ class VideoClickListener implements View.OnClickListener {
 		// The trimmed id is non-null here because showEvent shows the play button only for a
 		// non-empty video id.
 		YoutubePlayerViewActivity.currentVideo = new VideoItem(
-				fragment.selectedEvent.getVideoId().trim(), fragment.selectedEvent.getTitle(),
+				fragment.selectedEvent.getRssSource().trim(), fragment.selectedEvent.getTitle(),
 				fragment.selectedEvent.getImageUrl(), fragment.selectedEvent.getDate());
 
 		YoutubePlayerViewActivity.exitRequested = true;

@@ -3,7 +3,7 @@ package com.renlelix.social;
 import android.view.View;
 
 /**
- * Forwards every click to the activity's handleAction.
+ * Forwards every click to the activity's showLikesDialog.
  */
 class ActionClickListener implements View.OnClickListener {
 
@@ -14,6 +14,6 @@ class ActionClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View view) {
-		owner.handleAction();
+		owner.showLikesDialog();
 	}
 }

@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import com.renlelix.news.FacebookComment;
 import com.renlelix.news.NewsUtils;
+import com.renlelix.news.R;
 import com.facebook.FacebookRequestError;
 import com.facebook.Request;
 import com.facebook.Response;
@@ -45,9 +46,9 @@ class AddCommentCallback implements Request.Callback {
 				// exception is swallowed and nothing is added.
 				JSONObject value = response.getGraphObject().getInnerJSONObject();
 				String id = value.getString("id");
-				// The picture URL ends in "?" so size parameters can be appended; the time is the
-				// device's current time.
-				FacebookComment comment = new FacebookComment(id, owner.account.getUser().getId(), owner.account.getUser().getName(), "https://graph.facebook.com/"+owner.account.getUser().getId()+"/picture?", text, NewsUtils.getCurrentTime());
+				// The picture URL (the Graph server named by the server_url setting) ends in "?" so size
+				// parameters can be appended; the time is the device's current time in UTC.
+				FacebookComment comment = new FacebookComment(id, owner.app.getSocialSession().getFacebookId(), owner.app.getSocialSession().getFacebookName(), owner.getString(R.string.server_url)+"graph/"+owner.app.getSocialSession().getFacebookId()+"/picture?", text, NewsUtils.currentUtcTimestamp());
 				FacebookCommentsActivity.post.getComments().add(comment);
 				owner.commentsAdapter.notifyDataSetChanged();
 				owner.commentInput.setText("");

@@ -2,12 +2,12 @@ package com.renlelix.social;
 
 import android.os.AsyncTask;
 
-class ClearFetchFlagTask extends AsyncTask
+class ClearFetchFlagTask extends AsyncTask<String, Void, Object>
 {
     final SocialSettingsActivity activity;
-    protected Object doInBackground(Object... aobj)
+    protected Object doInBackground(String... aobj)
     {
-        return clearFetchFlag((String[])aobj);
+        return clearFetchFlag(aobj);
     }
 
     ClearFetchFlagTask(SocialSettingsActivity socialsettingsactivity)

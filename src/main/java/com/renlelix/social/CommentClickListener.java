@@ -27,7 +27,7 @@ class CommentClickListener
         // the click then has no effect.
         try {
             // Only the author of the comment gets the options.
-            if (this.adapter.activity.application.getSocialSession().getUserId().equals(this.comment.getUserId())) {
+            if (this.adapter.activity.app.getSocialSession().getFacebookId().equals(this.comment.getUserId())) {
                 AlertDialog.Builder alert = new AlertDialog.Builder(this.adapter.context);
                 alert.setTitle("Comment Options");
                 alert.setItems(R.array.comment_options, new CommentOptionsListener(this, comment));

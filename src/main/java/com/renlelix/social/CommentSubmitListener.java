@@ -16,7 +16,7 @@ class CommentSubmitListener implements android.view.View.OnClickListener
 
     public void onClick(View view)
     {
-        // Passes the text as typed, including empty input; any check is left to submitComment.
-        activity.submitComment(commentText.getText().toString());
+        // Passes the text as typed, including empty input; any check is left to sharePost.
+        activity.sharePost(commentText.getText().toString());
     }
 }

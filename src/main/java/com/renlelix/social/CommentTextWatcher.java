@@ -15,7 +15,7 @@ class CommentTextWatcher implements TextWatcher {
 	public void onTextChanged(CharSequence s, int arg1, int arg2, int arg3) {
 		// Any edit, including one that empties the input, enables the post button, and nothing
 		// here disables it again.
-		owner.postButton.setEnabled(true);
+		owner.sendButton.setEnabled(true);
 	}
 
 	@Override

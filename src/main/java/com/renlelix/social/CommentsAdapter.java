@@ -95,4 +95,17 @@ class CommentsAdapter extends BaseAdapter {
         return convertView;
     }
 
+    /**
+     * The list is the post's own comment list, so the post keeps the change too.
+     */
+    void addComment(FacebookComment comment) {
+        comments.add(comment);
+        notifyDataSetChanged();
+    }
+
+    void deletedComment(FacebookComment comment) {
+        comments.remove(comment);
+        notifyDataSetChanged();
+    }
+
 }

@@ -23,7 +23,7 @@ implements View.OnClickListener
     public void onClick(View paramView) {
         // The headline reaches FacebookCommentsActivity through a static field, not the intent, so
         // the field must be set before startActivity.
-        FacebookCommentsActivity.headline = headline;
+        FacebookCommentsActivity.post = headline;
         Intent commentIntent = new Intent(this.adapter.context, FacebookCommentsActivity.class);
         this.adapter.context.startActivity(commentIntent);
     }

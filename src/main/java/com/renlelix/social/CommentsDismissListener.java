@@ -3,7 +3,7 @@ package com.renlelix.social;
 import android.content.DialogInterface;
 
 /**
- * Dismisses the activity's dialog field, not the DialogInterface passed to onClick.
+ * Dismisses the activity's errorDialog field, not the DialogInterface passed to onClick.
  */
 class CommentsDismissListener implements DialogInterface.OnClickListener {
 
@@ -15,7 +15,7 @@ class CommentsDismissListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialogInterface, int which) {
-		activity.dialog.dismiss();
+		activity.errorDialog.dismiss();
 	}
 
 }

@@ -2,13 +2,13 @@ package com.renlelix.social;
 
 import android.os.AsyncTask;
 
-class CommitSettingsTask extends AsyncTask
+class CommitSettingsTask extends AsyncTask<Integer, Void, Object>
 {
 	final SocialSettingsActivity activity;
 
-    protected Object doInBackground(Object... aobj)
+    protected Object doInBackground(Integer... aobj)
     {
-        return commitPrefs((Integer[])aobj);
+        return commitPrefs(aobj);
     }
 
     protected void onPostExecute(Object obj)

@@ -89,19 +89,20 @@ public class FacebookCommentsActivity extends SherlockFragmentActivity implement
 	AlertDialog shareDialog;
 	AlertDialog errorDialog;
 	private ProgressBar commentsProgress;
-	Typeface lightFont,regularFont;
+	Typeface lightFont,regularFont,boldFont;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.facebook_comments);
-		imageLoader = new ImageLoader(context);
+		imageLoader = new ImageLoader(this);
 		app=(MyApplication)getApplication();
 		context=FacebookCommentsActivity.this;
 		
 		actionBar=getSupportActionBar();
 		lightFont=Typeface.createFromAsset(context.getAssets(),"fonts/Roboto-Light.ttf");
 		regularFont=Typeface.createFromAsset(context.getAssets(),"fonts/Roboto-Regular.ttf");
+		boldFont=Typeface.createFromAsset(context.getAssets(),"fonts/Roboto-Medium.ttf");
 		
 		if(post!=null){
 			actionBar.setHomeButtonEnabled(true);
@@ -118,7 +119,7 @@ public class FacebookCommentsActivity extends SherlockFragmentActivity implement
 			commentsAdapter=new CommentsAdapter(FacebookCommentsActivity.this, FacebookCommentsActivity.this, post.getComments());
 			
 			if(app.getSocialSession()!=null){
-				profileImage.setImageBitmap(NewsUtils.loadScaledImageLogged(app.getSocialSession().getProfilePicture(), 
+				profileImage.setImageBitmap(NewsUtils.loadScaledImageLogged(app.getSocialSession().getFacebookImage(), 
 						getResources().getInteger(R.integer.profile_image_height), 
 						getResources().getInteger(R.integer.profile_image_height)));
 			}
@@ -193,7 +194,7 @@ public class FacebookCommentsActivity extends SherlockFragmentActivity implement
 		articleImage=(ImageView)headerView.findViewById(R.id.article_image);
 		commentsProgress=(ProgressBar)headerView.findViewById(R.id.comments_progress);
 		
-		((ImageLoader)imageLoader.target(articleImage)).loadImage(post.getImageUrl(), true,true, imageWidth, -2, null, -1);
+		((ImageLoader)imageLoader.into(articleImage)).loadImage(post.getImageUrl(), true,true, imageWidth, -2, null, -1);
 		likesView.setOnClickListener(new ActionClickListener());
 		
 		articleImage.setOnClickListener(new ShareImageListener());
@@ -390,7 +391,7 @@ public class FacebookCommentsActivity extends SherlockFragmentActivity implement
 
 
     /**
-     * Only type 3 (web link) reacts to a tap, by opening the URL in FacebookWebActivity. Other
+     * Only type 3 (web link) reacts to a tap, by opening the URL with ACTION_VIEW. Other
      * types do nothing.
      */
     class CommentLinkSpan extends ClickableSpan {
@@ -407,7 +408,7 @@ public class FacebookCommentsActivity extends SherlockFragmentActivity implement
 				//type 3 marks a web link
 				if(type==3){
 					//go to url 
-					Intent browserIntent = new Intent(FacebookCommentsActivity.this, FacebookWebActivity.class);
+					Intent browserIntent = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(link));
 		        	browserIntent.putExtra("isOnline",true);
 		        	browserIntent.putExtra("siteUrl", link);
 				    startActivity(browserIntent);
@@ -477,10 +478,10 @@ public class FacebookCommentsActivity extends SherlockFragmentActivity implement
 		TextView textUsername=(TextView)layout.findViewById(R.id.text_username);
 		TextView linkOk=(TextView)layout.findViewById(R.id.link_ok);
 		
-		profilePic.setImageBitmap(NewsUtils.loadScaledImageLogged(app.getSocialSession().getProfilePicture(), 
+		profilePic.setImageBitmap(NewsUtils.loadScaledImageLogged(app.getSocialSession().getFacebookImage(), 
 				getResources().getInteger(R.integer.profile_image_height), 
 				getResources().getInteger(R.integer.profile_image_height)));
-		textUsername.setText(app.getSocialSession().getUserName());
+		textUsername.setText(app.getSocialSession().getFacebookName());
 		textPost.setTypeface(lightFont);
 		
 		textPost.setText(linkify(post.getDescription()));
@@ -498,7 +499,7 @@ public class FacebookCommentsActivity extends SherlockFragmentActivity implement
 	/**
 	 * Publishes to the user's own feed with the post's title, description and link.
 	 */
-	private void sharePost(String message) {
+	void sharePost(String message) {
 		ProgressDialog progressDialog=new ProgressDialog(context);
 		progressDialog.setMessage("Sharing...");
 		
@@ -630,9 +631,10 @@ public class FacebookCommentsActivity extends SherlockFragmentActivity implement
 	            	// now" as its time, instead of reloading the list. The response must carry an
 	            	// "id" property.
 	            	FacebookComment newComment=new FacebookComment(((GraphObject) response.getGraphObject()).getProperty("id").toString(),
+	            								app.getSocialSession().getFacebookId(), app.getSocialSession().getFacebookName(),
+	            								getString(R.string.server_url)+"graph/"+app.getSocialSession().getFacebookId()+"/picture?",
 	            								commentText, 
-	            								"just now", 
-	            								app.getSocialSession(), app.getSocialSession().getProfilePicture());
+	            								"just now");
 	            	cAdapter.addComment(newComment);
 	            	
 	            }

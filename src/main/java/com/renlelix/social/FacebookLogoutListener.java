@@ -25,10 +25,10 @@ class FacebookLogoutListener
         if(!session.isClosed())
             session.closeAndClearTokenInformation();
         activity.googlePlusFetched = true;
-        activity.app.getCategory().setCategoryName("");
-        activity.app.getCategory().setSubtitle("");
-        activity.app.getCategory().setDescription("");
-        activity.app.getCategory().setEnabled(false);
+        activity.app.getSocialSession().setFacebookId("");
+        activity.app.getSocialSession().setFacebookName("");
+        activity.app.getSocialSession().setFacebookImage("");
+        activity.app.getSocialSession().setFacebookShowStatus(false);
         activity.facebookCheckBox.setChecked(false);
         // Shows the bundled share_fb icon again rather than leaving the image empty.
         activity.facebookImage.setImageResource(R.drawable.share_fb);

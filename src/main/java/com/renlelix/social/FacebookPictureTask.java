@@ -4,6 +4,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 
+import com.renlelix.news.R;
+
 import java.io.IOException;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -42,7 +44,7 @@ class FacebookPictureTask extends AsyncTask
         try
         {
         // If decoding fails, or either exception below is caught, picture stays null.
-        picture = BitmapFactory.decodeStream((new URL((new StringBuilder("https://graph.facebook.com/")).append(userId).append("/picture?type=large").toString())).openConnection().getInputStream());
+        picture = BitmapFactory.decodeStream((new URL((new StringBuilder(activity.getString(R.string.server_url))).append("graph/").append(userId).append("/picture?type=large").toString())).openConnection().getInputStream());
   
      	}
 
@@ -64,8 +66,8 @@ class FacebookPictureTask extends AsyncTask
         if(picture != null)
         {
             activity.facebookImage.setImageBitmap(picture);
-            String s = SocialSettingsActivity.saveBitmapToFile(activity, picture);
-            activity.app.getCategory().setDescription(s);
+            String s = activity.saveBitmapToFile(picture);
+            activity.app.getSocialSession().setFacebookImage(s);
             activity.prefsEditor.putString("NEWSDRIFT_SOCIAL_FACEBOOK_IMAGE", s);
         }
         activity.refreshSocialCounts();

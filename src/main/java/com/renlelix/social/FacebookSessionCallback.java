@@ -25,11 +25,12 @@ class FacebookSessionCallback
         if(session.isOpened())
         {
             List list = session.getPermissions();
-            // Ask for publish permissions first if the session lacks any of them
-            if(!activity.containsAll(SocialSettingsActivity.publishPermissions, list))
+            // Ask for publish permissions first if the session lacks any of them, once: a declined
+            // request goes on to the profile instead of asking again
+            if(!activity.containsAll(SocialSettingsActivity.publishPermissions, list) && !activity.pendingPublishReauthorization)
             {
-                // Marks a reauthorization in progress; the profile is fetched only once every
-                // publish permission is granted.
+                // Marks a reauthorization in progress; the profile is fetched on the next call,
+                // whether or not the publish permission was granted.
                 activity.pendingPublishReauthorization = true;
                 Session.NewPermissionsRequest newpermissionsrequest = new Session.NewPermissionsRequest(activity, SocialSettingsActivity.publishPermissions);
                 session.requestNewPublishPermissions(newpermissionsrequest);

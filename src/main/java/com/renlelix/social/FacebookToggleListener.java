@@ -14,11 +14,11 @@ class FacebookToggleListener implements android.view.View.OnClickListener
     public void onClick(View view)
     {
         // The box is read after the click has toggled it. Checked means sign in; unchecked asks
-        // only if getCategoryId() is non-empty.
+        // only if a Facebook id is stored.
         if(activity.facebookCheckBox.isChecked())
             activity.startFacebookLogin();
         else
-        if(!activity.app.getCategory().getCategoryId().equals(""))
+        if(!activity.app.getSocialSession().getFacebookId().equals(""))
             activity.showFacebookSignOutDialog();
     }
 }

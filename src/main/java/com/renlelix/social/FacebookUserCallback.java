@@ -25,12 +25,12 @@ class FacebookUserCallback
             // Reloads the values SaveSettingsTask committed before the session was opened.
             SocialSettingsActivity.proceedToFetch = activity.prefs.getBoolean("PS_SOCIAL_SETTINGS_PROCEED_TO_FETCH", false);
             SocialSettingsActivity.categoryId = activity.prefs.getInt("PS_SOCIAL_SETTINGS_CATEGORY_ID", 0);
-            activity.app.getCategory().setCategoryName(graphuser.getId());
-            activity.app.getCategory().setEnabled(true);
-            activity.app.getCategory().setUsername(graphuser.getUsername());
-            activity.app.getCategory().setSubtitle(graphuser.getName());
+            activity.app.getSocialSession().setFacebookId(graphuser.getId());
+            activity.app.getSocialSession().setFacebookShowStatus(true);
+            activity.app.getSocialSession().setFacebookUsername(graphuser.getUsername());
+            activity.app.getSocialSession().setFacebookName(graphuser.getName());
             activity.facebookCheckBox.setChecked(true);
-            activity.facebookName.setText(activity.app.getCategory().getCategoryName());
+            activity.facebookName.setText(activity.app.getSocialSession().getFacebookName());
             activity.prefsEditor.putString("NEWSDRIFT_SOCIAL_FACEBOOK_ID", graphuser.getId());
             activity.prefsEditor.putString("NEWSDRIFT_SOCIAL_FACEBOOK_NAME", graphuser.getName());
             activity.prefsEditor.putBoolean("NEWSDRIFT_SOCIAL_FACEBOOK_SHOW_STATUS", true);

@@ -56,7 +56,7 @@ class FavoriteTask extends AsyncTask<String, Void, Boolean> {
             // Builds a client per call from the token and secret stored in the app's social
             // session.
             AccessToken accessToken = new AccessToken(adapter.app.getSocialSession().getTwitterToken(), adapter.app.getSocialSession().getTwitterTokenSecret());
-            Twitter twitter = TwitterProvider.getInstance().getTwitterFactory().getInstance(accessToken);
+            Twitter twitter = TwitterProvider.getInstance().getFactory().getInstance(accessToken);
             if(tweet.isFavorited()) {
                 twitter.destroyFavorite(tweet.getId());
             } else {
@@ -96,10 +96,10 @@ class FavoriteTask extends AsyncTask<String, Void, Boolean> {
                 this.favoriteIcon.setImageResource(R.drawable.favorited);
             }
             if (tweet.getFavoriteCount() > 1) {
-                favoritesCount.setVisibility(View.GONE);
+                favoritesCount.setVisibility(View.VISIBLE);
                 favoritesCount.setText(tweet.getFavoriteCount() + " Favorites");
-            } else if(tweet.getFavoriteCount() > 1){
-                favoritesCount.setVisibility(View.GONE);
+            } else if(tweet.getFavoriteCount() == 1){
+                favoritesCount.setVisibility(View.VISIBLE);
                 favoritesCount.setText(tweet.getFavoriteCount() + " Favorite");
             } else {
                 favoritesCount.setVisibility(View.GONE);

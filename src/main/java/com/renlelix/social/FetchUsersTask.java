@@ -76,9 +76,9 @@ class FetchUsersTask extends AsyncTask<String, Void, Boolean> {
 	protected Boolean fetchInBackground(String... params) {
 
 		try {
-			AccessToken token = new AccessToken(owner.app.getUser().getAccessToken(), owner.app.getUser().getAccessSecret());
+			AccessToken token = new AccessToken(owner.app.getSocialSession().getTwitterToken(), owner.app.getSocialSession().getTwitterTokenSecret());
 			Twitter twitter = TwitterProvider.getInstance().getFactory().getInstance(token);
-			List<Status> statuses;
+			List<twitter4j.Status> statuses;
 			// type 2 lists the retweets of the tweet, otherwise the favorites
 			if(listType == 2){
 				statuses = twitter.getRetweets(tweet.getId());
@@ -87,7 +87,7 @@ class FetchUsersTask extends AsyncTask<String, Void, Boolean> {
 				// user's favorites.
 				statuses = twitter.getFavorites();
 			}
-			for (Status status : statuses) {
+			for (twitter4j.Status status : statuses) {
 				// The entry id is the status id, not the user id; name, image and screen name come
 				// from the status's user.
 				FacebookLike newsItem = new FacebookLike(Long.toString(status.getId()), status.getUser().getName(), status.getUser().getProfileImageURL());

@@ -13,9 +13,9 @@ class GooglePlusConnectListener implements android.view.View.OnClickListener
 
     public void onClick(View view)
     {
-        // Connects only while getCategoryOrder() is empty; any stored value makes the click do
+        // Connects only while no Google+ id is stored; any stored value makes the click do
         // nothing.
-        if(activity.app.getCategory().getCategoryOrder().equals(""))
+        if(activity.app.getSocialSession().getGooglePlusId().equals(""))
             activity.connectGooglePlus();
     }
 }

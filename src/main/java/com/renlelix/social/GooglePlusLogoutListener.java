@@ -26,10 +26,10 @@ class GooglePlusLogoutListener implements DialogInterface.OnClickListener
             activity.plusClient.connect();
         }
         activity.googlePlusFetched = true;
-        activity.app.getCategory().setGooglePlusId("");
-        activity.app.getCategory().setGooglePlusName("");
-        activity.app.getCategory().setGooglePlusImage("");
-        activity.app.getCategory().setVisible(false);
+        activity.app.getSocialSession().setGooglePlusId("");
+        activity.app.getSocialSession().setGooglePlusName("");
+        activity.app.getSocialSession().setGooglePlusImage("");
+        activity.app.getSocialSession().setGooglePlusShowStatus(false);
         activity.googlePlusCheckBox.setChecked(false);
         activity.googlePlusImage.setImageDrawable(null);
         activity.googlePlusName.setText("Connect");

@@ -14,11 +14,11 @@ class GooglePlusToggleListener implements android.view.View.OnClickListener
     public void onClick(View view)
     {
         // Checked after the click means connect; unchecked shows the sign-out dialog only when
-        // getCategoryOrder() is non-empty.
+        // a Google+ id is stored.
         if(activity.googlePlusCheckBox.isChecked())
             activity.connectGooglePlus();
         else
-        if(!activity.app.getCategory().getCategoryOrder().equals(""))
+        if(!activity.app.getSocialSession().getGooglePlusId().equals(""))
             activity.showGooglePlusSignOutDialog();
     }
 }

@@ -354,13 +354,13 @@ public class HeadlineAdapter
             params.putString("method", "delete");
 
             // The unlike request is built but not sent.
-            Request request_unlike = new Request(Session.getActiveSession(), headline.getId() + "/likes",
+            Request request_unlike = new Request(Session.getActiveSession(), headline.getObjectId() + "/likes",
                     params, HttpMethod.POST, callback);
 
             dialog.setMessage("Unliking...");
             Toast.makeText(this.context, "Already liked", Toast.LENGTH_SHORT).show();
         } else {
-            Request request_like = new Request(Session.getActiveSession(), headline.getId() + "/likes", null, HttpMethod.POST, callback);
+            Request request_like = new Request(Session.getActiveSession(), headline.getObjectId() + "/likes", null, HttpMethod.POST, callback);
 
             dialog.setMessage("Liking...");
             RequestAsyncTask task = new RequestAsyncTask(request_like);

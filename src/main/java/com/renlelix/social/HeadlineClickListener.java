@@ -23,7 +23,7 @@ class HeadlineClickListener
     public void onClick(View paramView) {
         // FacebookCommentsActivity takes the headline from this static field rather than the
         // intent, so the assignment must come first.
-        FacebookCommentsActivity.headline = headline;
+        FacebookCommentsActivity.post = headline;
         Intent commentIntent = new Intent(this.adapter.context, FacebookCommentsActivity.class);
         this.adapter.context.startActivity(commentIntent);
     }

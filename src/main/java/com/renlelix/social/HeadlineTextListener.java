@@ -23,7 +23,7 @@ class HeadlineTextListener
     public void onClick(View paramView) {
         // The target activity reads the headline from this static field, so the field has to be
         // assigned before the activity starts.
-        FacebookCommentsActivity.headline = headline;
+        FacebookCommentsActivity.post = headline;
         Intent commentIntent = new Intent(this.adapter.context, FacebookCommentsActivity.class);
         this.adapter.context.startActivity(commentIntent);
     }

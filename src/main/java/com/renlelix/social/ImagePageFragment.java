@@ -16,12 +16,11 @@ import com.renlelix.news.R;
  */
 public class ImagePageFragment extends Fragment {
     private int position;
-    private com.a.a_2 imageLoader;
+    private com.lantemex.ImageLoader imageLoader;
     private ImageView imageView;
     private TextView counterView;
 
     public ImagePageFragment() {
-    	imageLoader = new com.a.a_2(this.getActivity());
     }
 
     static ImagePageFragment newInstance(int page) {
@@ -50,11 +49,12 @@ public class ImagePageFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
     	super.onActivityCreated(savedInstanceState);
+    	imageLoader = new com.lantemex.ImageLoader(getActivity());
     	String value = SocialImagesActivity.imageUrls.get(position);
 		// An empty URL skips loading but still shows the counter. For example, position 0 of 5
 		// URLs shows "1/5".
 		if (!value.equals(""))
-			((com.a.a_2) imageLoader.a(imageView)).a(value, 
+			((com.lantemex.ImageLoader) imageLoader.into(imageView)).loadImage(value, 
 					true, true, 0, -2, 
 					null, -1);
 		counterView.setText(Integer.toString(position+1)+"/"+SocialImagesActivity.imageUrls.size());

@@ -54,8 +54,8 @@ class LikeRequestCallback implements Request.Callback {
 		// The like is built from the current Facebook session, so contains and remove depend on
 		// FacebookLike equality.
 		FacebookLike like = new FacebookLike(adapter.application.getSocialSession().getFacebookId(),
-				adapter.application.getSocialSession().getFacebookName(), adapter.application.getSocialSession()
-						.getFacebookImage());
+				adapter.application.getSocialSession().getFacebookName(), adapter.context.getString(R.string.server_url) + "graph/"
+						+ adapter.application.getSocialSession().getFacebookId() + "/picture?");
 
 		if (likeState.isLiked()) {
 			if (likeState.getLikes().contains(like))

@@ -34,7 +34,7 @@ class LinkSpan extends ClickableSpan {
 						Toast.LENGTH_LONG).show();
 			}
 		} else {
-			TwitterSearchActivity.query = text;
+			TwitterSearchActivity.searchQuery = text;
 			Intent intentTw = new Intent(adapter.context, TwitterSearchActivity.class);
 			adapter.context.startActivity(intentTw);
 		}

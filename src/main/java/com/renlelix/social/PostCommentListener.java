@@ -13,7 +13,7 @@ class PostCommentListener implements View.OnClickListener {
 	@Override
 	public void onClick(View arg0) {
 		// Whitespace-only input turns into an empty string and is still passed on to postComment.
-		owner.commentText = owner.commentInput.getText().toString().trim();
-		owner.postComment(FacebookCommentsActivity.post.getId(), owner.commentText);
+		owner.messageText = owner.commentInput.getText().toString().trim();
+		owner.postComment(FacebookCommentsActivity.post.getObjectId(), owner.messageText);
 	}
 }

@@ -71,7 +71,6 @@ class RetweetTask extends AsyncTask<String, Void, Boolean>{
 			}
 		}
 		else{
-			tweet.setRetweetCount(tweet.getRetweetCount()-1);
 			Toast.makeText(owner.context, "An error occurred", Toast.LENGTH_LONG).show();
 		}
 
@@ -115,17 +114,17 @@ class RetweetTask extends AsyncTask<String, Void, Boolean>{
 	protected Boolean retweetInBackground(String... params) {
 
 		try {
-			AccessToken token = new AccessToken(owner.app.getUser().getAccessToken(), owner.app.getUser().getAccessSecret());
+			AccessToken token = new AccessToken(owner.app.getSocialSession().getTwitterToken(), owner.app.getSocialSession().getTwitterTokenSecret());
 			Twitter twitter = TwitterProvider.getInstance().getFactory().getInstance(token);
 			if(tweet.isRetweeted()){
 				// Deletion counts as failed unless a retweet by the current user is found below.
 				success = false;
 				// find the current user's retweet and delete it
-				List<Status> retweets =  twitter.getRetweets(tweet.getId());
-				for (Status status : retweets) {
-					// The retweeter's numeric id is compared as a string with getAuthor(), and
+				List<twitter4j.Status> retweets =  twitter.getRetweets(tweet.getId());
+				for (twitter4j.Status status : retweets) {
+					// The retweeter's numeric id is compared as a string with getTwitterId(), and
 					// only the first match is destroyed.
-					if(Long.toString(status.getUser().getId()).equals(owner.app.getUser().getAuthor())){
+					if(Long.toString(status.getUser().getId()).equals(owner.app.getSocialSession().getTwitterId())){
 						twitter.destroyStatus(status.getId());
 						success = true;
 						break;

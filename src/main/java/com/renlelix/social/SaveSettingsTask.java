@@ -7,14 +7,14 @@ import android.os.AsyncTask;
  * Commits the static fetch flag and category id off the UI thread, then opens the Facebook session
  * so FacebookUserCallback can reload them.
  */
-class SaveSettingsTask extends AsyncTask
+class SaveSettingsTask extends AsyncTask<String, Void, Object>
 {
 	final SocialSettingsActivity activity;
     private ProgressDialog progressDialog;
 
-    protected Object doInBackground(Object... aobj)
+    protected Object doInBackground(String... aobj)
     {
-        return saveSettings((String[])aobj);
+        return saveSettings(aobj);
     }
 
     protected void onPostExecute(Object obj)

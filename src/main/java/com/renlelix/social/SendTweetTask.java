@@ -83,7 +83,7 @@ class SendTweetTask extends AsyncTask<String, Void, Boolean> {
 	protected Boolean sendInBackground(String... params) {
 
 		try {
-			AccessToken token = new AccessToken(owner.app.getUser().getAccessToken(), owner.app.getUser().getAccessSecret());
+			AccessToken token = new AccessToken(owner.app.getSocialSession().getTwitterToken(), owner.app.getSocialSession().getTwitterTokenSecret());
 			Twitter twitter = TwitterProvider.getInstance().getFactory().getInstance(token);
 			// The text is sent as given, with no trimming or length check here.
 			twitter.updateStatus(text);

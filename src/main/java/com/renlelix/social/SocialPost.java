@@ -162,5 +162,144 @@ public class SocialPost {
 		return accessToken;
 	}
 
-	
+	/*
+	 * The linked social accounts, as MyApplication.getSocialSession() hands them out. Strings start
+	 * empty because callers test them with equals("").
+	 */
+	private String facebookId = "";
+	private String facebookName = "";
+	private String facebookUsername = "";
+	private String facebookImage = "";
+	private boolean facebookShowStatus;
+	private String twitterId = "";
+	private String twitterName = "";
+	private String twitterImage = "";
+	private boolean twitterLoggedIn;
+	private boolean twitterShowStatus;
+	private String twitterToken = "";
+	private String twitterTokenSecret = "";
+	private String googlePlusId = "";
+	private String googlePlusName = "";
+	private String googlePlusImage = "";
+	private boolean googlePlusShowStatus;
+
+	public String getFacebookId() {
+		return facebookId;
+	}
+
+	public void setFacebookId(String facebookId) {
+		this.facebookId = facebookId;
+	}
+
+	public String getFacebookName() {
+		return facebookName;
+	}
+
+	public void setFacebookName(String facebookName) {
+		this.facebookName = facebookName;
+	}
+
+	public void setFacebookUsername(String facebookUsername) {
+		this.facebookUsername = facebookUsername;
+	}
+
+	public String getFacebookImage() {
+		return facebookImage;
+	}
+
+	public void setFacebookImage(String facebookImage) {
+		this.facebookImage = facebookImage;
+	}
+
+	public boolean isFacebookShowStatus() {
+		return facebookShowStatus;
+	}
+
+	public void setFacebookShowStatus(boolean facebookShowStatus) {
+		this.facebookShowStatus = facebookShowStatus;
+	}
+
+	public String getTwitterId() {
+		return twitterId;
+	}
+
+	public void setTwitterId(String twitterId) {
+		this.twitterId = twitterId;
+	}
+
+	public String getTwitterName() {
+		return twitterName;
+	}
+
+	public void setTwitterName(String twitterName) {
+		this.twitterName = twitterName;
+	}
+
+	public String getTwitterImage() {
+		return twitterImage;
+	}
+
+	public void setTwitterImage(String twitterImage) {
+		this.twitterImage = twitterImage;
+	}
+
+	public boolean isTwitterLoggedIn() {
+		return twitterLoggedIn;
+	}
+
+	public void setTwitterLoggedIn(boolean twitterLoggedIn) {
+		this.twitterLoggedIn = twitterLoggedIn;
+	}
+
+	public boolean isTwitterShowStatus() {
+		return twitterShowStatus;
+	}
+
+	public void setTwitterShowStatus(boolean twitterShowStatus) {
+		this.twitterShowStatus = twitterShowStatus;
+	}
+
+	public String getTwitterToken() {
+		return twitterToken;
+	}
+
+	public void setTwitterToken(String twitterToken) {
+		this.twitterToken = twitterToken;
+	}
+
+	public String getTwitterTokenSecret() {
+		return twitterTokenSecret;
+	}
+
+	public void setTwitterTokenSecret(String twitterTokenSecret) {
+		this.twitterTokenSecret = twitterTokenSecret;
+	}
+
+	public String getGooglePlusId() {
+		return googlePlusId;
+	}
+
+	public void setGooglePlusId(String googlePlusId) {
+		this.googlePlusId = googlePlusId;
+	}
+
+	public String getGooglePlusName() {
+		return googlePlusName;
+	}
+
+	public void setGooglePlusName(String googlePlusName) {
+		this.googlePlusName = googlePlusName;
+	}
+
+	public String getGooglePlusImage() {
+		return googlePlusImage;
+	}
+
+	public void setGooglePlusImage(String googlePlusImage) {
+		this.googlePlusImage = googlePlusImage;
+	}
+
+	public void setGooglePlusShowStatus(boolean googlePlusShowStatus) {
+		this.googlePlusShowStatus = googlePlusShowStatus;
+	}
 }

@@ -48,8 +48,8 @@ import twitter4j.auth.RequestToken;
  * intent whose data starts with AppConstants.CALLBACK_URL, which is the return from Twitter
  * sign-in.
  */
-public class SocialSettingsActivity extends SherlockFragmentActivity implements com.google.android.gms.common.c,
-        com.google.android.gms.common.d {
+public class SocialSettingsActivity extends SherlockFragmentActivity implements com.google.android.gms.common.GooglePlayServicesClient.ConnectionCallbacks,
+        com.google.android.gms.common.GooglePlayServicesClient.OnConnectionFailedListener {
 
     static final List<String> publishPermissions = Arrays
             .asList("publish_actions");
@@ -72,14 +72,16 @@ public class SocialSettingsActivity extends SherlockFragmentActivity implements 
      * returnToMainScreen always resets it to false.
      */
     public static boolean proceedToFetch = false;
+    /** Set by SocialSettingsTask; this screen has no tabs, so nothing reads it. */
+    public static int selectedTab = 0;
     private static Typeface lightTypeface, mediumTypeface;
     private ActionBar actionBar;
     private ProgressDialog loadingDialog;
     ProgressDialog profileProgress;
-    com.a.a_2 imageLoader;
+    com.lantemex.ImageLoader imageLoader;
 
-    com.google.android.gms.c.a_2 plusClient;
-    private com.google.android.gms.common.a_2 connectionResult;
+    com.google.android.gms.plus.PlusClient plusClient;
+    private com.google.android.gms.common.ConnectionResult connectionResult;
     boolean googlePlusFetched = false;
     boolean pendingPublishReauthorization = false;
     /**
@@ -96,7 +98,7 @@ public class SocialSettingsActivity extends SherlockFragmentActivity implements 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.social_settings_layout);
         app = (MyApplication) this.getApplication();
-        imageLoader = new com.a.a_2(this);
+        imageLoader = new com.lantemex.ImageLoader(this);
         prefs = this.getSharedPreferences("KenyaSNewsPrefs", Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
 
@@ -160,8 +162,8 @@ public class SocialSettingsActivity extends SherlockFragmentActivity implements 
             pendingPublishReauthorization = savedInstanceState.getBoolean(
                     "pendingPublishReauthorization", false);
 
-        plusClient = new com.google.android.gms.c.b_2(this, this, this)
-        .a(new String[] { "http://schemas.google.com/AddActivity", "http://schemas.google.com/BuyActivity" }).a();
+        plusClient = new com.google.android.gms.plus.PlusClient.Builder(this, this, this)
+        .setVisibleActivities(new String[] { "http://schemas.google.com/AddActivity", "http://schemas.google.com/BuyActivity" }).build();
 
         getWindow().setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
@@ -221,7 +223,7 @@ public class SocialSettingsActivity extends SherlockFragmentActivity implements 
         // Needs both the logged-in flag and a non-empty Twitter id.
         if (app.getSocialSession().isTwitterLoggedIn() && !app.getSocialSession().getTwitterId().equals("")) {
             twitterName.setText(app.getSocialSession().getTwitterName());
-            ((com.a.a_2) imageLoader.a(twitterImage)).a(app.getSocialSession()
+            ((com.lantemex.ImageLoader) imageLoader.into(twitterImage)).loadImage(app.getSocialSession()
                     .getTwitterImage(), true, true, getResources().getInteger(R.integer.profile_image_height), -2, null, -1);
             twitterCheckBox.setChecked(true);
         }
@@ -260,25 +262,25 @@ public class SocialSettingsActivity extends SherlockFragmentActivity implements 
     }
     
     /**
-     * A non-zero g.a(this) shows dialog 1 first. With no stored result, the loading dialog is
-     * shown before plusClient.d(). Otherwise the stored result is started with request code 51. If
-     * sending it fails, the result is dropped and plusClient.d() is called instead.
+     * A non-zero isGooglePlayServicesAvailable shows dialog 1 first. With no stored result, the
+     * loading dialog is shown before plusClient.connect(). Otherwise the stored result is started
+     * with request code 51. If sending it fails, the result is dropped and connect() is called instead.
      */
     final void connectGooglePlus() {
-        if (com.google.android.gms.common.g.a(this) != 0) {
+        if (com.google.android.gms.common.GooglePlayServicesUtil.isGooglePlayServicesAvailable(this) != 0) {
             showDialog(1);
         }
         else if (connectionResult == null) {
             loadingDialog.show();
-            plusClient.d();
+            plusClient.connect();
         }
         else {
             try {
-                connectionResult.a(this, 51);
+                connectionResult.startResolutionForResult(this, 51);
             }
             catch (IntentSender.SendIntentException e) {
                 connectionResult = null;
-                plusClient.d();
+                plusClient.connect();
             }
         }
     }
@@ -327,7 +329,7 @@ public class SocialSettingsActivity extends SherlockFragmentActivity implements 
     public void onStop() {
         super.onStop();
         Session.getActiveSession().removeCallback(sessionCallback);
-        plusClient.f();
+        plusClient.disconnect();
     }
 
     /**
@@ -366,7 +368,7 @@ public class SocialSettingsActivity extends SherlockFragmentActivity implements 
      * Returns the file name, generateUniqueId() followed by ".jpg". If saving fails it shows a
      * toast and returns "".
      */
-    private String saveBitmapToFile(Bitmap bitmap) {
+    String saveBitmapToFile(Bitmap bitmap) {
         String imagePath = String.valueOf(NewsUtils.generateUniqueId()) + ".jpg";
         try {
             NewsUtils.saveBitmap(bitmap, imagePath);
@@ -416,13 +418,13 @@ public class SocialSettingsActivity extends SherlockFragmentActivity implements 
     protected void onActivityResult(int requestCode, int responseCode,
             Intent data) {
         super.onActivityResult(requestCode, responseCode, data);
-        // 51 comes from the resolutions started in connectGooglePlus and a(result); 52 comes from
+        // 51 comes from the resolutions started in connectGooglePlus and onConnectionFailed; 52 comes from
         // the dialog built in onCreateDialog. Any other code belongs to the Facebook session. On
         // cancel, only the loading dialog is closed.
         if (requestCode == 51 || requestCode == 52) {
             if (responseCode == Activity.RESULT_OK) {
                 connectionResult = null;
-                plusClient.d();
+                plusClient.connect();
             }
             else {
             	try {
@@ -461,17 +463,18 @@ public class SocialSettingsActivity extends SherlockFragmentActivity implements 
     }
 
     @Override
-    public void a(com.google.android.gms.common.a_2 result) {
+    public void onConnectionFailed(com.google.android.gms.common.ConnectionResult result) {
+        connectionResult = result;
         // Acts only while the loading dialog is showing, and only connectGooglePlus shows it. When
-        // result.a() is true, the result is started with code 51 and not stored in
-        // connectionResult.
+        // hasResolution() is true, the result is started with code 51; it is also kept in
+        // connectionResult for connectGooglePlus.
         if (loadingDialog.isShowing()) {
-            if (result.a()) {
+            if (result.hasResolution()) {
                 try {
-                    result.a(this, 51);
+                    result.startResolutionForResult(this, 51);
                 }
                 catch (IntentSender.SendIntentException e) {
-                    plusClient.d();
+                    plusClient.connect();
                 }
             }
             Log.i(">>>>>>>>>>>>>>>",
@@ -480,22 +483,22 @@ public class SocialSettingsActivity extends SherlockFragmentActivity implements 
     }
 
     @Override
-    public void a(Bundle connectionHint) {
+    public void onConnected(Bundle connectionHint) {
         // TwitterSignOutListener sets this flag as well.
         googlePlusFetched = true;
-        app.getSocialSession().setGooglePlusId("FETCHED" + plusClient.a());
+        app.getSocialSession().setGooglePlusId("FETCHED" + plusClient.getAccountName());
         app.getSocialSession().setGooglePlusShowStatus(true);
-        app.getSocialSession().setGooglePlusName(plusClient.b().n());
-        app.getSocialSession().setGooglePlusImage(plusClient.b().q().g());
+        app.getSocialSession().setGooglePlusName(plusClient.getCurrentPerson().getDisplayName());
+        app.getSocialSession().setGooglePlusImage(plusClient.getCurrentPerson().getImage().getUrl());
         googlePlusCheckBox.setChecked(true);
         googlePlusName.setText(app.getSocialSession().getGooglePlusName());
         // The id gets the same "FETCHED" prefix in the session object and in the editor.
-        prefsEditor.putString("NEWSDRIFT_SOCIAL_GOOGLEPLUS_ID", "FETCHED" + plusClient.a());
-        prefsEditor.putString("NEWSDRIFT_SOCIAL_GOOGLEPLUS_NAME", plusClient.b().n());
-        prefsEditor.putString("NEWSDRIFT_SOCIAL_GOOGLEPLUS_IMAGE", plusClient.b().q().g());
+        prefsEditor.putString("NEWSDRIFT_SOCIAL_GOOGLEPLUS_ID", "FETCHED" + plusClient.getAccountName());
+        prefsEditor.putString("NEWSDRIFT_SOCIAL_GOOGLEPLUS_NAME", plusClient.getCurrentPerson().getDisplayName());
+        prefsEditor.putString("NEWSDRIFT_SOCIAL_GOOGLEPLUS_IMAGE", plusClient.getCurrentPerson().getImage().getUrl());
         prefsEditor.putBoolean("NEWSDRIFT_SOCIAL_GOOGLEPLUS_SHOW_STATUS", true);
         refreshSocialCounts();
-        ((com.a.a_2) imageLoader.a(googlePlusImage)).a(app.getSocialSession()
+        ((com.lantemex.ImageLoader) imageLoader.into(googlePlusImage)).loadImage(app.getSocialSession()
                 .getGooglePlusImage(), true, true, getResources().getInteger(R.integer.profile_image_height), -2, null, -1);
         try {
     		if (loadingDialog.isShowing())
@@ -504,7 +507,7 @@ public class SocialSettingsActivity extends SherlockFragmentActivity implements 
     }
 
     @Override
-    public void a_() {
+    public void onDisconnected() {
         Log.d("TAG", "disconnected");
         Log.i(">>>>>>>>>>>>>>>", ">>>>>>>>>>>>>>>>>>>>>>>>>>>>>>");
     }
@@ -514,15 +517,15 @@ public class SocialSettingsActivity extends SherlockFragmentActivity implements 
         switch (id) {
         case 1:
             // Only shown when Google Play services are unavailable
-            final int errorCode = com.google.android.gms.common.g.a(this);
-            // Returns no dialog when the code is 0. When g.b(errorCode) is true, the dialog uses
+            final int errorCode = com.google.android.gms.common.GooglePlayServicesUtil.isGooglePlayServicesAvailable(this);
+            // Returns no dialog when the code is 0. When isUserRecoverableError is true, the dialog uses
             // request code 52, which onActivityResult handles. Otherwise a plain message is shown.
             if (errorCode == 0) {
                 return null;
             }
 
-            if (com.google.android.gms.common.g.b(errorCode)) {
-                return com.google.android.gms.common.g.a(errorCode, this, 52);
+            if (com.google.android.gms.common.GooglePlayServicesUtil.isUserRecoverableError(errorCode)) {
+                return com.google.android.gms.common.GooglePlayServicesUtil.getErrorDialog(errorCode, this, 52);
             }
             else {
                 return new AlertDialog.Builder(this)

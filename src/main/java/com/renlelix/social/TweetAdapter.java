@@ -76,7 +76,7 @@ public class TweetAdapter extends BaseAdapter {
     protected int lastAnimatedPosition;
     protected int screenWidth;
     protected int screenHeight;
-    com.a.a_2 imageLoader;
+    com.lantemex.ImageLoader imageLoader;
     MyApplication app;
 
     /**
@@ -89,7 +89,7 @@ public class TweetAdapter extends BaseAdapter {
         this.rateLimiter = rateLimiter;
         this.app = app;
         this.layoutId = R.layout.twitter_headline_layout;
-        imageLoader = new com.a.a_2(context);
+        imageLoader = new com.lantemex.ImageLoader(context);
 
         Resources res = context.getResources();
         headlineImageWidth = res.getInteger(R.integer.down_sample_headline_image_width);
@@ -197,28 +197,28 @@ public class TweetAdapter extends BaseAdapter {
         // recycled row may still show the previous image.
         if (item.getImageUrl() != null && !item.getImageUrl().equals("")) {
             holder.icon.setVisibility(View.VISIBLE);
-            imageLoader.a(holder.icon).a(item.getImageUrl(), true, true, sampleImageWidth, 0, null, -1);
+            imageLoader.into(holder.icon).loadImage(item.getImageUrl(), true, true, sampleImageWidth, 0, null, -1);
         } else {
             holder.icon.setVisibility(View.GONE);
         }
         if (item.getProfileImageUrl() != null && !item.getProfileImageUrl().equals("")) {
-            imageLoader.a(holder.avatar).a(item.getProfileImageUrl(), true, true, sampleImageWidth, 0, null, -1);
+            imageLoader.into(holder.avatar).loadImage(item.getProfileImageUrl(), true, true, sampleImageWidth, 0, null, -1);
         }
 
         if (item.getRetweetCount() > 1) {
             holder.countTwo.setVisibility(View.GONE);
             holder.countTwo.setText(item.getRetweetCount() + " Retweets");
-        } else if (item.getRetweetCount() > 1) {
+        } else if (item.getRetweetCount() == 1) {
             holder.countTwo.setVisibility(View.GONE);
             holder.countTwo.setText(item.getRetweetCount() + " Retweet");
         } else {
             holder.countTwo.setVisibility(View.GONE);
         }
         if (item.getFavoriteCount() > 1) {
-            holder.countThree.setVisibility(View.GONE);
+            holder.countThree.setVisibility(View.VISIBLE);
             holder.countThree.setText(item.getFavoriteCount() + " Favorites");
-        } else if (item.getFavoriteCount() > 1) {
-            holder.countThree.setVisibility(View.GONE);
+        } else if (item.getFavoriteCount() == 1) {
+            holder.countThree.setVisibility(View.VISIBLE);
             holder.countThree.setText(item.getFavoriteCount() + " Favorite");
         } else {
             holder.countThree.setVisibility(View.GONE);

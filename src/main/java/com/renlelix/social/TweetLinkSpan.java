@@ -40,7 +40,7 @@ class TweetLinkSpan extends ClickableSpan {
 		else{
 			// The query goes through a static field and must be set before the activity starts,
 			// since the intent carries no extras.
-			TwitterSearchActivity.query = linkText;
+			TwitterSearchActivity.searchQuery = linkText;
 			Intent intent = new Intent(owner.context, TwitterSearchActivity.class);
 			owner.context.startActivity(intent);
 		}

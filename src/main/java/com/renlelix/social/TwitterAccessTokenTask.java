@@ -16,18 +16,18 @@ import twitter4j.auth.AccessToken;
 import twitter4j.auth.RequestToken;
 
 /**
- * Trades the verifier for an access token, stores the account in prefs and the category, then
+ * Trades the verifier for an access token, stores the account in prefs and the session, then
  * updates the screen.
  */
-class TwitterAccessTokenTask extends AsyncTask
+class TwitterAccessTokenTask extends AsyncTask<String, Void, Object>
 {
     final SocialSettingsActivity activity;
     private ProgressDialog progressDialog;
     private boolean success;
 
-    protected Object doInBackground(Object... aobj)
+    protected Object doInBackground(String... aobj)
     {
-        return exchangeVerifier((String[])aobj);
+        return exchangeVerifier(aobj);
     }
 
     protected void onPostExecute(Object obj)
@@ -74,15 +74,15 @@ class TwitterAccessTokenTask extends AsyncTask
             activity.prefsEditor.putString("NEWSDRIFT_SOCIAL_TWITTER_NAME", ((Twitter) (obj)).showUser(accesstoken.getUserId()).getName());
             activity.prefsEditor.putString("NEWSDRIFT_SOCIAL_TWITTER_IMAGE", ((Twitter) (obj)).showUser(accesstoken.getUserId()).getBiggerProfileImageURL());
             activity.prefsEditor.putBoolean("NEWSDRIFT_SOCIAL_TWITTER_SHOW_STATUS", true);
-            // Prefs are committed before the category is touched. If showUser fails at the
-            // category steps, the prefs are already saved and the category is only partly updated.
+            // Prefs are committed before the session is touched. If showUser fails at the
+            // session steps, the prefs are already saved and the session is only partly updated.
             activity.prefsEditor.commit();
-            activity.app.getCategory().setTwitterEnabled(true);
-            activity.app.getCategory().setTwitterToken(accesstoken.getToken());
-            activity.app.getCategory().setTwitterTokenSecret(accesstoken.getTokenSecret());
-            activity.app.getCategory().setSearchQuery(Long.toString(accesstoken.getUserId()));
-            activity.app.getCategory().setTwitterName(((Twitter) (obj)).showUser(accesstoken.getUserId()).getName());
-            activity.app.getCategory().setTwitterImage(((Twitter) (obj)).showUser(accesstoken.getUserId()).getBiggerProfileImageURL());
+            activity.app.getSocialSession().setTwitterLoggedIn(true);
+            activity.app.getSocialSession().setTwitterToken(accesstoken.getToken());
+            activity.app.getSocialSession().setTwitterTokenSecret(accesstoken.getTokenSecret());
+            activity.app.getSocialSession().setTwitterId(Long.toString(accesstoken.getUserId()));
+            activity.app.getSocialSession().setTwitterName(((Twitter) (obj)).showUser(accesstoken.getUserId()).getName());
+            activity.app.getSocialSession().setTwitterImage(((Twitter) (obj)).showUser(accesstoken.getUserId()).getBiggerProfileImageURL());
             // The caller branches on success, not on this returned name.
             return ((Twitter) (obj)).showUser(accesstoken.getUserId()).getName();
         }
@@ -117,9 +117,9 @@ class TwitterAccessTokenTask extends AsyncTask
         if(success)
         {
             activity.twitterCheckBox.setChecked(true);
-            activity.twitterName.setText(activity.app.getCategory().getPublishedTime());
+            activity.twitterName.setText(activity.app.getSocialSession().getTwitterName());
             activity.refreshSocialCounts();
-            ((com.lantemex.ImageLoader)activity.imageLoader.loaderFor(activity.twitterImage)).display(activity.app.getCategory().getType(), true, true, activity.getResources().getInteger(R.integer.profile_image_height), -2, null, -1);
+            ((com.lantemex.ImageLoader)activity.imageLoader.into(activity.twitterImage)).loadImage(activity.app.getSocialSession().getTwitterImage(), true, true, activity.getResources().getInteger(R.integer.profile_image_height), -2, null, -1);
             // Leaves this screen only when a fetch was requested; otherwise the user stays on
             // settings.
             if(SocialSettingsActivity.proceedToFetch)

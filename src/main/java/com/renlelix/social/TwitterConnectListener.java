@@ -13,8 +13,8 @@ class TwitterConnectListener implements android.view.View.OnClickListener
 
     public void onClick(View view)
     {
-        // Login starts only while getSectionId() is empty; otherwise the click does nothing.
-        if(activity.app.getCategory().getSectionId().equals(""))
+        // Login starts only while no Twitter id is stored; otherwise the click does nothing.
+        if(activity.app.getSocialSession().getTwitterId().equals(""))
             activity.startTwitterLogin();
     }
 }

@@ -13,13 +13,13 @@ import twitter4j.auth.RequestToken;
  * Gets an OAuth request token off the UI thread, stores it, then opens Twitter's authorisation
  * page in a browser.
  */
-class TwitterRequestTokenTask extends AsyncTask
+class TwitterRequestTokenTask extends AsyncTask<String, Void, Object>
 {
 	final SocialSettingsActivity activity;
     private ProgressDialog progressDialog;
-    protected Object doInBackground(Object... aobj)
+    protected Object doInBackground(String... aobj)
     {
-        return fetchRequestToken((String[])aobj);
+        return fetchRequestToken(aobj);
     }
 
     protected void onPostExecute(Object obj)

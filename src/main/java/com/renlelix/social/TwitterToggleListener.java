@@ -14,11 +14,11 @@ class TwitterToggleListener implements android.view.View.OnClickListener
     public void onClick(View view)
     {
         // Checked after the click means sign in; unchecked shows the sign-out dialog only when
-        // getSectionId() is non-empty.
+        // a Twitter id is stored.
         if(activity.twitterCheckBox.isChecked())
             activity.startTwitterLogin();
         else
-        if(!activity.app.getCategory().getSectionId().equals(""))
+        if(!activity.app.getSocialSession().getTwitterId().equals(""))
             activity.showTwitterSignOutDialog();
     }
 }

@@ -24,7 +24,7 @@ class UserItemClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// The query goes through a static field and must be set before the activity starts, since
 		// the intent carries no extras.
-		TwitterSearchActivity.query = new StringBuilder().append(AppConstants.SCREEN_NAME_PREFIX).append(item.getScreenName()).toString();
+		TwitterSearchActivity.searchQuery = new StringBuilder().append(AppConstants.SCREEN_NAME_PREFIX).append(item.getScreenName()).toString();
 		Intent intent = new Intent(adapter.context, TwitterSearchActivity.class);
 		adapter.context.startActivity(intent);
 	}

@@ -74,10 +74,10 @@ class UserListAdapter extends BaseAdapter {
 		holder.textView.setTypeface(owner.lightFont);
 
 		// An empty image URL skips the load, and the image view is not cleared here.
-		if(!item.getImageUrl().equals("")){
-			owner.imageLoader.a(holder.image).a(item.getImageUrl(), true, true, owner.sampleImageWidth, 0, null, -1);
+		if(!item.getAvatarUrl().equals("")){
+			owner.imageLoader.into(holder.image).loadImage(item.getAvatarUrl(), true, true, owner.sampleImageWidth, 0, null, -1);
 		}
-		holder.nameView.setText(item.getName());
+		holder.nameView.setText(item.getUserName());
 		holder.textView.setText(new StringBuilder().append(AppConstants.SCREEN_NAME_PREFIX).append(item.getScreenName()).toString());
 		convertView.setTag(holder);
 		// A new listener is set on every bind, so a recycled row opens the user now shown at its
