@@ -33,7 +33,11 @@ public final class AppRun {
 	public static void startServer() throws Exception {
 		if (server == null) {
 			Uri url = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.server_url));
-			server = StandInServer.start(url.getPort());
+			try {
+				server = StandInServer.start(url.getPort());
+			} catch (java.net.BindException alreadyUp) {
+				// another sandbox of this JVM started it
+			}
 		}
 	}
 
@@ -88,6 +92,8 @@ public final class AppRun {
 	/** Launches the app from its launcher activity and returns the main screen once it is up. */
 	public static MainActivity launch() throws Exception {
 		startServer();
+		// Loads the native graphics library on the main thread before any image is decoded in the background.
+		Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
 		Robolectric.buildActivity(LoadingActivity.class).setup();
 		MainActivity main = followTo(MainActivity.class);
 		settle();
