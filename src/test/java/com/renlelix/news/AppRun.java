@@ -92,8 +92,9 @@ public final class AppRun {
 	/** Launches the app from its launcher activity and returns the main screen once it is up. */
 	public static MainActivity launch() throws Exception {
 		startServer();
-		// Loads the native graphics library on the main thread before any image is decoded in the background.
-		Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+		// Loads the native graphics library and its JNI class table on the main thread, before any
+		// background thread decodes an image (from a background thread the table fails to load).
+		Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(java.nio.ByteBuffer.allocate(4));
 		Robolectric.buildActivity(LoadingActivity.class).setup();
 		MainActivity main = followTo(MainActivity.class);
 		settle();
