@@ -26,10 +26,17 @@ public class StandInServer {
 
 	private final HttpServer server;
 	private final ExecutorService executor;
+	private final NewsRole news;
 
-	private StandInServer(HttpServer server, ExecutorService executor) {
+	private StandInServer(HttpServer server, ExecutorService executor, NewsRole news) {
 		this.server = server;
 		this.executor = executor;
+		this.news = news;
+	}
+
+	/** The news role, whose push registrations and app-use log a test can read. */
+	public NewsRole news() {
+		return news;
 	}
 
 	public static StandInServer start(int port) throws IOException {
@@ -40,13 +47,14 @@ public class StandInServer {
 			throw new IOException("bad seed file " + SEED, e);
 		}
 		HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-		server.createContext("/news/", new NewsRole(seed.optJSONObject("news")));
+		NewsRole news = new NewsRole(seed.optJSONObject("news"));
+		server.createContext("/news/", news);
 		server.createContext("/graph/", new GraphRole(seed.optJSONObject("graph")));
 		server.createContext("/twitter/", new TwitterRole(seed.optJSONObject("twitter")));
 		ExecutorService executor = Executors.newCachedThreadPool();
 		server.setExecutor(executor);
 		server.start();
-		return new StandInServer(server, executor);
+		return new StandInServer(server, executor, news);
 	}
 
 	public void stop() {

@@ -41,6 +41,11 @@ public final class AppRun {
 		}
 	}
 
+	/** The running stand-in server, whose news role's logs a test can read. */
+	public static StandInServer server() {
+		return server;
+	}
+
 	/** Runs the main looper (and the clock) until the condition holds; fails after 20 seconds. */
 	public static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
 		long end = System.currentTimeMillis() + 20000;

@@ -15,9 +15,12 @@ public class StartAppTest {
 	@Test
 	public void launcherReachesMainScreenWithServerHeadlines() throws Exception {
 		MainActivity main = AppRun.launch();
+		main.drawerLayout.openDrawer(main.drawerList, false);
+		AppRun.settle();
 		String text = AppRun.screenText(main.getWindow().getDecorView());
 		System.out.println("=== screen ===\n" + text + "==============");
 		AppRun.screenshot(main, "target/main-screen.png");
-		assertTrue(text, text.length() > 0);
+		assertTrue("drawer sections", text.contains("NEWS") && text.contains("BUSINESS"));
+		assertTrue("a headline from the server", text.contains("City council approves new river bridge"));
 	}
 }
