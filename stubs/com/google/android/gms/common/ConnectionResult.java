@@ -1,4 +1,4 @@
-// Stand-in for Google Play services' ConnectionResult: the stand-in client never fails, so there is nothing to resolve.
+// Stand-in for Google Play services' ConnectionResult: no account picker is rebuilt, so there is nothing to resolve.
 package com.google.android.gms.common;
 
 import android.app.Activity;

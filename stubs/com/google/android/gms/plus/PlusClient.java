@@ -16,20 +16,26 @@ public class PlusClient implements GooglePlayServicesClient {
 
 	private final Context context;
 	private final ConnectionCallbacks callbacks;
+	private final OnConnectionFailedListener failedListener;
 	private boolean connected;
+	/** Set by clearDefaultAccount: the next connect fails for want of an account, the one after picks the person again. */
+	private boolean accountCleared;
 
-	PlusClient(Context context, ConnectionCallbacks callbacks) {
+	PlusClient(Context context, ConnectionCallbacks callbacks, OnConnectionFailedListener failedListener) {
 		this.context = context;
 		this.callbacks = callbacks;
+		this.failedListener = failedListener;
 	}
 
 	public static class Builder {
 		private final Context context;
 		private final ConnectionCallbacks callbacks;
+		private final OnConnectionFailedListener failedListener;
 
 		public Builder(Context context, ConnectionCallbacks callbacks, OnConnectionFailedListener failedListener) {
 			this.context = context;
 			this.callbacks = callbacks;
+			this.failedListener = failedListener;
 		}
 
 		public Builder setVisibleActivities(String... activityTypes) {
@@ -37,14 +43,23 @@ public class PlusClient implements GooglePlayServicesClient {
 		}
 
 		public PlusClient build() {
-			return new PlusClient(context, callbacks);
+			return new PlusClient(context, callbacks, failedListener);
 		}
 	}
 
-	/** Connects and calls onConnected on the main thread after this call returns. */
+	/** Connects and calls onConnected (or, with the account cleared, onConnectionFailed) on the main thread after this call returns. */
 	public void connect() {
 		if (connected)
 			return;
+		if (accountCleared) {
+			accountCleared = false;
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+				public void run() {
+					failedListener.onConnectionFailed(new com.google.android.gms.common.ConnectionResult());
+				}
+			});
+			return;
+		}
 		connected = true;
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			public void run() {
@@ -66,6 +81,7 @@ public class PlusClient implements GooglePlayServicesClient {
 	}
 
 	public void clearDefaultAccount() {
+		accountCleared = true;
 	}
 
 	public String getAccountName() {
