@@ -62,12 +62,14 @@ public class PullToRefreshHelper implements View.OnTouchListener {
 	@Override
 	public boolean onTouch(View view, MotionEvent event) {
 		int action = event.getActionMasked();
-		if (refreshing || (!pulling && !checker.isAtTop(view))) {
-			startY = -1;
-			return false;
-		}
-		if (startY < 0 || action == MotionEvent.ACTION_DOWN)
+		// Only a gesture that starts with the view at its top can pull; one that scrolls the view
+		// back to its top stays a scroll.
+		if (action == MotionEvent.ACTION_DOWN)
 			startY = event.getY();
+		if (refreshing || (!pulling && !checker.isAtTop(view)))
+			startY = -1;
+		if (startY < 0)
+			return false;
 		float pulled = event.getY() - startY;
 		int threshold = Math.max(view.getHeight() / 2, touchSlop);
 		switch (action) {
