@@ -11,7 +11,8 @@ public class LinkPatterns {
 
 	public static final Pattern MENTION = Pattern.compile("@\\w+");
 
-	public static final Pattern URL = Pattern.compile("https?://[^\\s]+");
+	/** An address ends before the punctuation that closes its sentence. */
+	public static final Pattern URL = Pattern.compile("https?://[^\\s]*[^\\s.,;:!?)\"']");
 
 	public static final Pattern LINK_PATTERN = URL;
 }

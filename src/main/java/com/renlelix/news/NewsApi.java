@@ -278,7 +278,8 @@ public class NewsApi {
 	 * Tweets through twitter4j (TwitterProvider's server): the home timeline for FEED_ID_52, a
 	 * search for the category's description for FEED_ID_72. sinceId and maxId bound the ids when
 	 * above 0. The category's lastUpdate becomes the newest id seen and lastRead the oldest minus
-	 * one, the bounds the list's refresh and more loaders pass next.
+	 * one, the bounds the list's refresh and more loaders pass next. A refresh (no maxId) comes
+	 * oldest first, as the lists prepend it one by one; an older page comes newest first.
 	 */
 	public static List<NewsItem> fetchTwitterTimeline(Category c, String token, String secret, long sinceId, long maxId) {
 		List<NewsItem> items = new ArrayList<NewsItem>();
@@ -327,6 +328,8 @@ public class NewsApi {
 		} catch (Exception e) {
 			Log.e(TAG, "fetchTwitterTimeline: " + e);
 		}
+		if (maxId <= 0)
+			java.util.Collections.reverse(items);
 		return items;
 	}
 }

@@ -26,17 +26,13 @@ public class NewsItem {
 	// Facebook post
 	private String objectId = "";
 	private String message = "";
-	private String userName = "";
 	private String userImageUrl = "";
 	private boolean liked;
 	private List<FacebookComment> comments = new ArrayList<FacebookComment>();
 	private List<FacebookLike> likes = new ArrayList<FacebookLike>();
 
-	// Tweet
-	private String screenName = "";
-	private String text = "";
-	private String createdAt = "";
-	private String profileImageUrl = "";
+	// Tweet: its text, time, screen name and avatar, and an author's name, are kept in description,
+	// date, rssSource, link and summary, the columns the list cache stores and reads back.
 	private int favoriteCount;
 	private boolean favorited;
 	private int retweetCount;
@@ -185,11 +181,11 @@ public class NewsItem {
 	}
 
 	public String getUserName() {
-		return userName;
+		return summary;
 	}
 
 	public void setUserName(String userName) {
-		this.userName = text(userName);
+		setSummary(userName);
 	}
 
 	public String getUserImageUrl() {
@@ -217,35 +213,35 @@ public class NewsItem {
 	}
 
 	public String getScreenName() {
-		return screenName;
+		return rssSource;
 	}
 
 	public void setScreenName(String screenName) {
-		this.screenName = text(screenName);
+		setRssSource(screenName);
 	}
 
 	public String getText() {
-		return text;
+		return description;
 	}
 
 	public void setText(String text) {
-		this.text = text(text);
+		setDescription(text);
 	}
 
 	public String getCreatedAt() {
-		return createdAt;
+		return date;
 	}
 
 	public void setCreatedAt(String createdAt) {
-		this.createdAt = text(createdAt);
+		setDate(createdAt);
 	}
 
 	public String getProfileImageUrl() {
-		return profileImageUrl;
+		return link;
 	}
 
 	public void setProfileImageUrl(String profileImageUrl) {
-		this.profileImageUrl = text(profileImageUrl);
+		setLink(profileImageUrl);
 	}
 
 	public int getFavoriteCount() {

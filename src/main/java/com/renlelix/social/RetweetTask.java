@@ -30,7 +30,7 @@ class RetweetTask extends AsyncTask<String, Void, Boolean>{
 	private NewsItem tweet;
 	private TextView countView;
 	private ImageView retweetIcon;
-	private boolean success = true;
+	private boolean success = false;
 
 	/**
 	 * The dialog message is picked from the retweeted flag as it stands before the toggle runs.

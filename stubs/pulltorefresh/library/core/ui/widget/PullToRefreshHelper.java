@@ -21,6 +21,7 @@ public class PullToRefreshHelper implements View.OnTouchListener {
 	private RefreshListener listener;
 	// Where the current gesture was when the view was at its top; -1 while it is not.
 	private float startY = -1;
+	private boolean touching;
 	private boolean pulling;
 	private boolean refreshing;
 
@@ -63,9 +64,11 @@ public class PullToRefreshHelper implements View.OnTouchListener {
 	public boolean onTouch(View view, MotionEvent event) {
 		int action = event.getActionMasked();
 		// Only a gesture that starts with the view at its top can pull; one that scrolls the view
-		// back to its top stays a scroll.
-		if (action == MotionEvent.ACTION_DOWN)
+		// back to its top stays a scroll. A press on a clickable row reaches the view only once the
+		// view takes over the drag, so the first event seen starts the gesture.
+		if (action == MotionEvent.ACTION_DOWN || !touching)
 			startY = event.getY();
+		touching = action != MotionEvent.ACTION_UP && action != MotionEvent.ACTION_CANCEL;
 		if (refreshing || (!pulling && !checker.isAtTop(view)))
 			startY = -1;
 		if (startY < 0)
