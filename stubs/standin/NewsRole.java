@@ -10,9 +10,6 @@ import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -86,35 +83,35 @@ public class NewsRole implements HttpHandler {
 	public void handle(HttpExchange exchange) throws IOException {
 		try {
 			String path = exchange.getRequestURI().getPath().substring("/news/".length());
-			Map<String, String> params = parse(exchange.getRequestURI().getRawQuery());
+			Map<String, String> params = GraphRole.parse(exchange.getRequestURI().getRawQuery());
 			if (exchange.getRequestMethod().equals("POST"))
-				params.putAll(parse(readBody(exchange.getRequestBody())));
+				params.putAll(GraphRole.parse(GraphRole.readBody(exchange.getRequestBody())));
 			String base = "http://" + exchange.getRequestHeaders().getFirst("Host") + "/news/";
 
 			if (path.equals("categories")) {
-				send(exchange, 200, "application/json", categories(base).toString());
+				GraphRole.send(exchange, 200, "application/json", categories(base).toString());
 			} else if (path.equals("items")) {
 				int feed = Integer.parseInt(params.getOrDefault("feed", "0"));
-				send(exchange, 200, "application/json", items(base, feed, params.getOrDefault("q", "")).toString());
+				GraphRole.send(exchange, 200, "application/json", items(base, feed, params.getOrDefault("q", "")).toString());
 			} else if (path.equals("feeds")) {
-				send(exchange, 200, "application/json", feeds(base, params.getOrDefault("site", "")).toString());
+				GraphRole.send(exchange, 200, "application/json", feeds(base, params.getOrDefault("site", "")).toString());
 			} else if (path.startsWith("rss/") && path.endsWith(".xml") && feed(path.substring(4, path.length() - 4)) != null) {
-				send(exchange, 200, "application/rss+xml", rss(base, feed(path.substring(4, path.length() - 4))));
+				GraphRole.send(exchange, 200, "application/rss+xml", rss(base, feed(path.substring(4, path.length() - 4))));
 			} else if (path.startsWith("article/") && article(base, path.substring(8)) != null) {
-				send(exchange, 200, "text/html", article(base, path.substring(8)));
+				GraphRole.send(exchange, 200, "text/html", article(base, path.substring(8)));
 			} else if (path.matches("img/[0-9a-fA-F]{6}\\.png")) {
-				send(exchange, 200, "image/png", png(Integer.parseInt(path.substring(4, 10), 16), 200, 120));
+				GraphRole.send(exchange, 200, "image/png", png(Integer.parseInt(path.substring(4, 10), 16), 200, 120));
 			} else if (path.equals("gcm/register") && params.containsKey("regId")) {
 				registrations.put(params.get("regId"), params.getOrDefault("app", ""));
-				send(exchange, 200, "application/json", "{\"result\":1}");
+				GraphRole.send(exchange, 200, "application/json", "{\"result\":1}");
 			} else if (path.equals("log")) {
 				appUses.add(params.getOrDefault("id", "") + " " + params.getOrDefault("ip", ""));
-				send(exchange, 200, "application/json", "{\"result\":1}");
+				GraphRole.send(exchange, 200, "application/json", "{\"result\":1}");
 			} else {
-				send(exchange, 404, "text/plain", "not found: " + path);
+				GraphRole.send(exchange, 404, "text/plain", "not found: " + path);
 			}
 		} catch (Exception e) {
-			send(exchange, 500, "text/plain", String.valueOf(e));
+			GraphRole.send(exchange, 500, "text/plain", String.valueOf(e));
 		}
 	}
 
@@ -251,40 +248,6 @@ public class NewsRole implements HttpHandler {
 
 	private static String escape(String text) {
 		return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
-	}
-
-	private static Map<String, String> parse(String query) throws IOException {
-		Map<String, String> params = new HashMap<String, String>();
-		if (query == null || query.isEmpty())
-			return params;
-		for (String pair : query.split("&")) {
-			int eq = pair.indexOf('=');
-			String key = eq < 0 ? pair : pair.substring(0, eq);
-			String value = eq < 0 ? "" : pair.substring(eq + 1);
-			params.put(URLDecoder.decode(key, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
-		}
-		return params;
-	}
-
-	private static String readBody(InputStream in) throws IOException {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buffer = new byte[4096];
-		int n;
-		while ((n = in.read(buffer)) != -1)
-			out.write(buffer, 0, n);
-		return out.toString("UTF-8");
-	}
-
-	private static void send(HttpExchange exchange, int code, String type, String body) throws IOException {
-		send(exchange, code, type + "; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
-	}
-
-	private static void send(HttpExchange exchange, int code, String type, byte[] body) throws IOException {
-		exchange.getResponseHeaders().set("Content-Type", type);
-		exchange.sendResponseHeaders(code, body.length);
-		OutputStream out = exchange.getResponseBody();
-		out.write(body);
-		out.close();
 	}
 
 	/** An RGB PNG of one colour. */

@@ -42,6 +42,8 @@ class DrawerGroupClickListener implements ExpandableListView.OnGroupClickListene
 
             mainActivity. drawerLayout.closeDrawer(mainActivity. drawerList);
             mainActivity. actionBar.setTitle(Category.RECENTLY_READ_TITLE);
+            // Marks the holder as showing, so onResume keeps the list up after an article is read.
+            MainActivity.currentCategory = Category.FEED_ID_81;
         } else if (group.getType() == Category.SECTION_HOME) {
             mainActivity.showHomeFragment();
             // The home group is collapsed so it never stays open behind the home fragment.

@@ -966,7 +966,7 @@ public class MainActivity extends SherlockFragmentActivity implements Expandable
 		
 			showLatestFragment();
 		
-		} else if (currentCategory == Category.CUSTOM_ID_SECOND) {
+		} else if (currentCategory == Category.CUSTOM_ID_SECOND || currentCategory == Category.FEED_ID_81) {
 		
 			showLatestFragment();
 		

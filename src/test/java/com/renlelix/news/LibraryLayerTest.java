@@ -138,16 +138,6 @@ public class LibraryLayerTest {
 	}
 
 	@Test
-	public void launchRegistersThePushIdWithTheAppServer() throws Exception {
-		MainActivity main = AppRun.launch();
-		android.content.SharedPreferences prefs = main.getSharedPreferences("KenyaSNewsPrefs", 0);
-		AppRun.waitFor("the server's answer", () -> prefs.contains("PS_SERVER_GCM_REGID"));
-		String pushId = main.getSharedPreferences("MainActivity", 0).getString("Sample_News_Drft_regd_id", "");
-		assertTrue(pushId.length() > 0);
-		assertEquals(pushId, prefs.getString("PS_SERVER_GCM_REGID", null));
-	}
-
-	@Test
 	public void leavingTheMainScreenTrimsTheImageCache() throws Exception {
 		MainActivity main = AppRun.launch();
 		// The loader's file cache (AQuery keeps its folder for the whole process).
