@@ -37,7 +37,6 @@ public class NewsItem {
 	private boolean favorited;
 	private int retweetCount;
 	private boolean retweeted;
-	private boolean retweetCountHidden;
 	private List<String> hashtags = new ArrayList<String>();
 
 	public NewsItem()
@@ -277,11 +276,7 @@ public class NewsItem {
 	}
 
 	public boolean isRetweetCountHidden() {
-		return retweetCountHidden;
-	}
-
-	public void setRetweetCountHidden(boolean retweetCountHidden) {
-		this.retweetCountHidden = retweetCountHidden;
+		return retweetCount < 1;
 	}
 
 	public List<String> getHashtags() {

@@ -53,7 +53,8 @@ public class TwitterTimelineTest {
 		assertNewestFirst(list);
 		View row = SocialPages.row(list, find(list, "Heavy rain", "city_traffic"));
 		String screen = AppRun.screenText(row);
-		assertTrue(screen, screen.contains("City Traffic Desk") && screen.contains("city_traffic") && screen.contains("1 Favorite"));
+		assertTrue(screen, screen.contains("City Traffic Desk") && screen.contains("city_traffic") && screen.contains("1 Favorite")
+				&& screen.contains("1 Retweet"));
 
 		EditText box = (EditText) row.findViewById(R.id.share_text);
 		row.findViewById(R.id.link_reply).performClick();
@@ -75,6 +76,9 @@ public class TwitterTimelineTest {
 		AppRun.waitFor("the refresh", () -> tweet(list, 0).getText().equals("Avoiding the ring road this morning. #traffic"));
 		assertEquals("amina_reads", tweet(list, 0).getScreenName());
 		assertNewestFirst(list);
+		// The sent tweet has no retweets: its recycled row shows no retweet label.
+		View sent = SocialPages.row(list, 0);
+		assertFalse(AppRun.screenText(sent), sent.findViewById(R.id.retweets).isShown());
 
 		// Started again, the page shows what it kept before it loads anything new.
 		MainActivity main = AppRun.launch();
