@@ -132,4 +132,19 @@ public final class AppRun {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 	}
+
+	/** The options menu that the framework built into the action bar. */
+	public static android.view.Menu actionBarMenu(Activity activity) {
+		java.util.ArrayDeque<View> views = new java.util.ArrayDeque<View>();
+		views.add(activity.getWindow().getDecorView());
+		while (!views.isEmpty()) {
+			View view = views.poll();
+			if (view instanceof android.widget.ActionMenuView)
+				return ((android.widget.ActionMenuView) view).getMenu();
+			if (view instanceof ViewGroup)
+				for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+					views.add(((ViewGroup) view).getChildAt(i));
+		}
+		throw new AssertionError("no options menu");
+	}
 }

@@ -10,17 +10,16 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.Instrumentation;
+import android.content.ComponentName;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.ResolveInfo;
+import android.content.IntentFilter;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.view.Menu;
 import android.view.MotionEvent;
+import android.view.SubMenu;
 import android.view.View;
-import android.view.Window;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -37,8 +36,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 7: reading an article, started by a headline tap in the running app, on the stand-in server's data. */
@@ -75,7 +74,6 @@ public class ArticleReadingTest {
 	public void themeAndFontSizeAreKeptAcrossRestart() throws Exception {
 		MainActivity main = AppRun.launch();
 		FullEventActivity full = openArticle(main, FIRST);
-		menu(full);
 		shadowOf(full).clickMenuItem(R.id.menu_item_font_change);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		dialog.findViewById(R.id.font_increase_holder).performClick();
@@ -101,7 +99,7 @@ public class ArticleReadingTest {
 	public void savedArticleIsListedThenRemovedFromItsPage() throws Exception {
 		MainActivity main = AppRun.launch();
 		FullEventActivity full = openArticle(main, VIDEO);
-		Menu menu = menu(full);
+		Menu menu = AppRun.actionBarMenu(full);
 		shadowOf(full).clickMenuItem(R.id.menu_item_save);
 		assertEquals("News article saved successfully", ShadowToast.getTextOfLatestToast());
 		assertEquals("ic_saved", icon(menu));
@@ -130,7 +128,6 @@ public class ArticleReadingTest {
 	public void savedArticleScreenShowsTheStoredArticleAndRemovesIt() throws Exception {
 		MainActivity main = AppRun.launch();
 		FullEventActivity full = openArticle(main, VIDEO);
-		menu(full);
 		shadowOf(full).clickMenuItem(R.id.menu_item_save);
 		File image = storedImage(FullEventActivity.newsItems.get(1).getArticleId());
 		AppRun.waitFor("stored image", () -> image.length() > 0);
@@ -159,7 +156,7 @@ public class ArticleReadingTest {
 		MainActivity main = AppRun.launch();
 		FullEventActivity full = openArticle(main, FIRST);
 		String text = FIRST + " - " + FullEventActivity.newsItems.get(0).getLink() + " via @examplefeed";
-		menu(full).findItem(R.id.menu_item_share).getActionProvider().onPerformDefaultAction();
+		AppRun.actionBarMenu(full).findItem(R.id.menu_item_share).getActionProvider().onPerformDefaultAction();
 		assertEquals(text, sharedText(nextStarted()));
 		View page = page();
 		page.findViewById(R.id.share_all).performClick();
@@ -184,6 +181,19 @@ public class ArticleReadingTest {
 		assertEquals("com.google.android.gm.ComposeActivityGmail", email.getComponent().getClassName());
 		assertEquals("message/rfc822", email.getType());
 		assertEquals(FIRST, email.getStringExtra(Intent.EXTRA_SUBJECT));
+
+		// Share chosen from the action bar's menu offers the activities that take the article's intent.
+		Menu bar = AppRun.actionBarMenu(full);
+		bar.performIdentifierAction(R.id.menu_item_share, 0);
+		SubMenu targets = bar.findItem(R.id.menu_item_share).getSubMenu();
+		assertEquals(1, targets.size());
+		assertEquals("com.facebook.katana.ShareActivity", targets.getItem(0).getTitle().toString());
+		targets.performIdentifierAction(targets.getItem(0).getItemId(), 0);
+		Intent chosen = nextStarted();
+		assertEquals(Intent.ACTION_SEND, chosen.getAction());
+		assertEquals("com.facebook.katana.ShareActivity", chosen.getComponent().getClassName());
+		assertEquals(FIRST, chosen.getStringExtra(Intent.EXTRA_SUBJECT));
+		assertEquals(text, chosen.getStringExtra(Intent.EXTRA_TEXT));
 	}
 
 	@Test
@@ -273,13 +283,6 @@ public class ArticleReadingTest {
 		return main.getSupportFragmentManager().findFragmentById(R.id.latest_fragment_holder);
 	}
 
-	/** The options menu, built as the system builds it when the action bar shows. */
-	static Menu menu(Activity activity) {
-		Menu menu = new RoboMenu(activity);
-		activity.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
-		return menu;
-	}
-
 	static String icon(Menu menu) {
 		int res = shadowOf(menu.findItem(R.id.menu_item_save).getIcon()).getCreatedFromResId();
 		return RuntimeEnvironment.getApplication().getResources().getResourceEntryName(res);
@@ -321,15 +324,14 @@ public class ArticleReadingTest {
 		return ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
 	}
 
-	static void install(String type, String pkg, String activityName) {
-		ResolveInfo info = new ResolveInfo();
-		info.activityInfo = new ActivityInfo();
-		info.activityInfo.name = activityName;
-		info.activityInfo.packageName = pkg;
-		info.activityInfo.applicationInfo = new ApplicationInfo();
-		info.activityInfo.applicationInfo.packageName = pkg;
-		Intent send = new Intent(Intent.ACTION_SEND).setType(type);
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(send, info);
+	/** Installs an app whose activity takes ACTION_SEND of this type. */
+	static void install(String type, String pkg, String activityName) throws Exception {
+		ComponentName component = new ComponentName(pkg, activityName);
+		ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+		packages.addActivityIfNotPresent(component);
+		IntentFilter filter = new IntentFilter(Intent.ACTION_SEND, type);
+		filter.addCategory(Intent.CATEGORY_DEFAULT);
+		packages.addIntentFilterForActivity(component, filter);
 	}
 
 	static File storedImage(long savedId) {

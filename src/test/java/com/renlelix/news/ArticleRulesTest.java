@@ -3,7 +3,6 @@ package com.renlelix.news;
 import static com.renlelix.news.ArticleReadingTest.background;
 import static com.renlelix.news.ArticleReadingTest.icon;
 import static com.renlelix.news.ArticleReadingTest.leave;
-import static com.renlelix.news.ArticleReadingTest.menu;
 import static com.renlelix.news.ArticleReadingTest.page;
 import static com.renlelix.news.ArticleReadingTest.savedCount;
 import static com.renlelix.news.ArticleReadingTest.title;
@@ -63,7 +62,6 @@ public class ArticleRulesTest {
 	}
 
 	static Dialog fontDialog(FullEventActivity full) {
-		menu(full);
 		shadowOf(full).clickMenuItem(R.id.menu_item_font_change);
 		return ShadowDialog.getLatestDialog();
 	}
@@ -106,7 +104,6 @@ public class ArticleRulesTest {
 		// The saved article screen rebuilds itself on each step.
 		FavoriteFullEventActivity.article = item(1);
 		FavoriteFullEventActivity favorite = Robolectric.buildActivity(FavoriteFullEventActivity.class).setup().get();
-		menu(favorite);
 		shadowOf(favorite).clickMenuItem(R.id.menu_item_font_change);
 		ShadowDialog.getLatestDialog().findViewById(R.id.font_increase_holder).performClick();
 		AppRun.settle();
@@ -122,7 +119,7 @@ public class ArticleRulesTest {
 		leave(full);
 
 		full = open();
-		Menu menu = menu(full);
+		Menu menu = AppRun.actionBarMenu(full);
 		assertEquals("ic_saved", icon(menu));
 		View page = page();
 		String today = DateFormat.getMediumDateFormat(full).format(new Date());

@@ -119,19 +119,4 @@ final class SocialPages {
 			list.dispatchTouchEvent(MotionEvent.obtain(t, t + (long) y, MotionEvent.ACTION_MOVE, x, y, 0));
 		list.dispatchTouchEvent(MotionEvent.obtain(t, t + (long) y, MotionEvent.ACTION_UP, x, y, 0));
 	}
-
-	/** The options menu that the framework built into the action bar. */
-	static android.view.Menu menu(android.app.Activity activity) {
-		java.util.ArrayDeque<View> views = new java.util.ArrayDeque<View>();
-		views.add(activity.getWindow().getDecorView());
-		while (!views.isEmpty()) {
-			View view = views.poll();
-			if (view instanceof android.widget.ActionMenuView)
-				return ((android.widget.ActionMenuView) view).getMenu();
-			if (view instanceof android.view.ViewGroup)
-				for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++)
-					views.add(((android.view.ViewGroup) view).getChildAt(i));
-		}
-		throw new AssertionError("no options menu");
-	}
 }

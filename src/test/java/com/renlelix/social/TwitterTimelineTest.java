@@ -123,7 +123,7 @@ public class TwitterTimelineTest {
 		int at = spanned.toString().indexOf("#Nairobi");
 		spanned.getSpans(at, at + 1, TweetLinkSpan.class)[0].onClick(text);
 		TwitterSearchActivity search = AppRun.followTo(TwitterSearchActivity.class);
-		assertFalse(SocialPages.menu(search).findItem(R.id.action_follow_user).isVisible());
+		assertFalse(AppRun.actionBarMenu(search).findItem(R.id.action_follow_user).isVisible());
 		ListView results = (ListView) search.findViewById(android.R.id.list);
 		AppRun.waitFor("the results", () -> results.getAdapter().getCount() == 2);
 		assertEquals("city_traffic", tweet(results, 0).getScreenName());
@@ -133,7 +133,7 @@ public class TwitterTimelineTest {
 		SocialPages.row(results, 1).findViewById(R.id.screen_name).performClick();
 		TwitterSearchActivity user = AppRun.followTo(TwitterSearchActivity.class);
 		assertEquals("@sunday_runners", user.getActionBar().getTitle().toString());
-		assertTrue(SocialPages.menu(user).findItem(R.id.action_follow_user).isVisible());
+		assertTrue(AppRun.actionBarMenu(user).findItem(R.id.action_follow_user).isVisible());
 		shadowOf(user).clickMenuItem(R.id.action_follow_user);
 		AppRun.waitFor("the follow", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).matches("Followed.*|An error occurred"));
 		assertEquals("Followed @sunday_runners", ShadowToast.getTextOfLatestToast());
