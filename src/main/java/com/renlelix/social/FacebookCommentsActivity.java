@@ -391,7 +391,7 @@ public class FacebookCommentsActivity extends SherlockFragmentActivity implement
 
 
     /**
-     * Only type 3 (web link) reacts to a tap, by opening the URL with ACTION_VIEW. Other
+     * Only type 3 (web link) reacts to a tap, by opening the URL in FacebookWebActivity. Other
      * types do nothing.
      */
     class CommentLinkSpan extends ClickableSpan {
@@ -408,7 +408,7 @@ public class FacebookCommentsActivity extends SherlockFragmentActivity implement
 				//type 3 marks a web link
 				if(type==3){
 					//go to url 
-					Intent browserIntent = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(link));
+					Intent browserIntent = new Intent(FacebookCommentsActivity.this, FacebookWebActivity.class);
 		        	browserIntent.putExtra("isOnline",true);
 		        	browserIntent.putExtra("siteUrl", link);
 				    startActivity(browserIntent);

@@ -6,6 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.os.SystemClock;
+import android.text.Layout;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -117,5 +122,25 @@ public class FacebookFeedTest {
 		assertEquals("Amina Odhiambo", top.getUserName());
 		assertEquals("Worth a read.", top.getMessage());
 		assertEquals("https://example.com/solar-homes", top.getLink());
+	}
+
+	@Test
+	public void webLinkInAPostOpensTheWebScreen() throws Exception {
+		ListView list = SocialPages.openFacebook();
+		FacebookCommentsActivity screen = openComments(list, "bus lanes cut my commute");
+		TextView summary = (TextView) screen.findViewById(R.id.summary);
+		Layout layout = summary.getLayout();
+		int at = summary.getText().toString().indexOf("https://example.com/bus-lanes/map") + 5, line = layout.getLineForOffset(at);
+		float x = summary.getTotalPaddingLeft() + layout.getPrimaryHorizontal(at);
+		float y = summary.getTotalPaddingTop() + (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f;
+		long t = SystemClock.uptimeMillis();
+		summary.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		summary.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+
+		FacebookWebActivity web = AppRun.followTo(FacebookWebActivity.class);
+		WebView page = (WebView) ((ViewGroup) web.findViewById(android.R.id.content)).getChildAt(0);
+		assertEquals("https://example.com/bus-lanes/map", shadowOf(page).getLastLoadedUrl());
+		shadowOf(web).clickMenuItem(android.R.id.home);
+		assertTrue(web.isFinishing());
 	}
 }
