@@ -2,7 +2,6 @@ package com.renlelix.social;
 
 import android.os.Bundle;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
 import com.actionbarsherlock.app.SherlockFragmentActivity;
 import com.actionbarsherlock.view.MenuItem;
@@ -17,8 +16,6 @@ public class FacebookWebActivity extends SherlockFragmentActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		WebView webView = new WebView(this);
-		// Pages the link leads to open in this view, not in another browser.
-		webView.setWebViewClient(new WebViewClient());
 		setContentView(webView);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		webView.loadUrl(getIntent().getStringExtra("siteUrl"));
