@@ -84,7 +84,7 @@ public class SocialAccountsTest {
 		MainActivity main = AppRun.launch();
 		SocialSettingsActivity settings = openSocialSettings(main);
 		settings.twitterCheckBox.performClick();
-		String callback = signInOnTwitterPage();
+		String callback = signInOnTwitterPage(settings);
 		assertTrue(callback, callback.startsWith(AppConstants.CALLBACK_URL) && callback.contains("oauth_verifier="));
 		SocialSettingsActivity returned = deliverCallback(callback);
 		AppRun.waitFor("Twitter linked", () -> returned.twitterCheckBox.isChecked());
@@ -101,7 +101,7 @@ public class SocialAccountsTest {
 		after.twitterCheckBox.performClick();
 		answerDialog(DialogInterface.BUTTON_POSITIVE);
 		assertEquals("Connect", after.twitterName.getText().toString());
-		AppRun.settle();
+		waitForTwitterSignOutStored(after);
 		restart(main);
 		SocialSettingsActivity cleared = openSocialSettings(AppRun.launch());
 		assertFalse(cleared.twitterCheckBox.isChecked());
@@ -134,13 +134,13 @@ public class SocialAccountsTest {
 		MainActivity main = AppRun.launch();
 		SocialSettingsActivity settings = openSocialSettings(main);
 		settings.twitterCheckBox.performClick();
-		SocialSettingsActivity denied = deliverCallback(signInOnTwitterPage().replaceAll("&oauth_verifier=[^&]*", ""));
+		SocialSettingsActivity denied = deliverCallback(signInOnTwitterPage(settings).replaceAll("&oauth_verifier=[^&]*", ""));
 		AppRun.waitFor("error toast", () -> "Sorry, an error occurred".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(denied.twitterCheckBox.isChecked());
 		assertEquals("Twitter", denied.twitterName.getText().toString());
 
 		denied.twitterCheckBox.performClick();
-		String callback = signInOnTwitterPage();
+		String callback = signInOnTwitterPage(denied);
 		restart(main); // the app's process died while the browser had the screen
 		SocialSettingsActivity returned = deliverCallback(callback);
 		AppRun.waitFor("Twitter linked", () -> returned.twitterCheckBox.isChecked());
@@ -149,8 +149,9 @@ public class SocialAccountsTest {
 
 	@Test
 	public void cancelledSignOutKeepsAccountsAndSignOutThenSignInLinksAgain() throws Exception {
-		openSocialSettings(AppRun.launch()).twitterCheckBox.performClick();
-		SocialSettingsActivity settings = deliverCallback(signInOnTwitterPage());
+		SocialSettingsActivity first = openSocialSettings(AppRun.launch());
+		first.twitterCheckBox.performClick();
+		SocialSettingsActivity settings = deliverCallback(signInOnTwitterPage(first));
 		settings.facebookCheckBox.performClick();
 		settings.googlePlusCheckBox.performClick();
 		AppRun.waitFor("all linked", () -> settings.twitterCheckBox.isChecked() && settings.googlePlusCheckBox.isChecked()
@@ -167,10 +168,11 @@ public class SocialAccountsTest {
 		answerDialog(DialogInterface.BUTTON_POSITIVE);
 		settings.twitterCheckBox.performClick();
 		answerDialog(DialogInterface.BUTTON_POSITIVE);
+		waitForTwitterSignOutStored(settings);
 		settings.facebookCheckBox.performClick();
 		AppRun.waitFor("Facebook linked again", () -> settings.facebookName.getText().toString().equals("Amina Odhiambo"));
 		settings.twitterCheckBox.performClick();
-		SocialSettingsActivity returned = deliverCallback(signInOnTwitterPage());
+		SocialSettingsActivity returned = deliverCallback(signInOnTwitterPage(settings));
 		AppRun.waitFor("Twitter linked again", () -> returned.twitterName.getText().toString().equals("Amina Odhiambo"));
 	}
 
@@ -184,8 +186,7 @@ public class SocialAccountsTest {
 		assertEquals("Facebook", main.getActionBar().getTitle().toString());
 
 		tapDrawerRow(main, Category.FEED_ID_52);
-		AppRun.followTo(SocialSettingsActivity.class);
-		deliverCallback(signInOnTwitterPage());
+		deliverCallback(signInOnTwitterPage(AppRun.followTo(SocialSettingsActivity.class)));
 		main = AppRun.followTo(MainActivity.class);
 		AppRun.settle();
 		assertEquals("Twitter", main.getActionBar().getTitle().toString());
@@ -215,10 +216,15 @@ public class SocialAccountsTest {
 		return settings;
 	}
 
-	/** The browser's part: opens the page the app sent it to and returns where that page sends it back. */
-	private static String signInOnTwitterPage() throws Exception {
+	/**
+	 * The browser's part: it covers the screen that sent it there, which the system pauses and stops (so that
+	 * screen no longer hears the Facebook session), opens the page and returns where that page sends it back.
+	 */
+	private static String signInOnTwitterPage(Activity covered) throws Exception {
 		Intent[] browser = new Intent[1];
 		AppRun.waitFor("browser", () -> (browser[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+		InstrumentationRegistry.getInstrumentation().callActivityOnPause(covered);
+		InstrumentationRegistry.getInstrumentation().callActivityOnStop(covered);
 		assertEquals(Intent.ACTION_VIEW, browser[0].getAction());
 		HttpURLConnection page = (HttpURLConnection) new URL(browser[0].getDataString()).openConnection();
 		page.setInstanceFollowRedirects(false);
@@ -233,6 +239,11 @@ public class SocialAccountsTest {
 		assertEquals(SocialSettingsActivity.class.getName(), target.activityInfo.name);
 		view.setClassName(target.activityInfo.packageName, target.activityInfo.name);
 		return Robolectric.buildActivity(SocialSettingsActivity.class, view).setup().get();
+	}
+
+	/** The sign-out's commit runs later, in a background task; a tap on the Twitter box reads what it stored. */
+	private static void waitForTwitterSignOutStored(SocialSettingsActivity settings) throws InterruptedException {
+		AppRun.waitFor("Twitter sign-out stored", () -> !settings.prefs.getBoolean(AppConstants.PREF_TWITTER_LOGGED_IN, true));
 	}
 
 	private static void answerDialog(int button) {
