@@ -2,7 +2,6 @@ package com.renlelix.news;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,8 +65,8 @@ public class ArticleReadingTest {
 		assertEquals(VIDEO, full.getActionBar().getTitle().toString());
 		assertTrue(AppRun.screenText(page()).startsWith(VIDEO));
 
-		String recent = AppRun.screenText(openDrawerGroup(main, Category.TYPE_GROUP_1).getView());
-		assertTrue(recent, recent.contains(FIRST) && recent.contains(VIDEO));
+		View recent = openDrawerGroup(main, Category.TYPE_GROUP_1).getView();
+		AppRun.waitFor("both listed as recently read", () -> AppRun.screenText(recent).contains(FIRST) && AppRun.screenText(recent).contains(VIDEO));
 	}
 
 	@Test
@@ -137,10 +136,9 @@ public class ArticleReadingTest {
 		ListView list = saved.getListView();
 		list.performItemClick(list.getChildAt(0), 0, 0);
 		FavoriteFullEventActivity favorite = AppRun.followTo(FavoriteFullEventActivity.class);
-		AppRun.settle();
+		AppRun.waitFor("the stored picture", () -> ((ImageView) favorite.findViewById(R.id.full_event_image)).getDrawable() != null);
 		String text = AppRun.screenText(favorite.getWindow().getDecorView());
 		assertTrue(text, text.contains(VIDEO) && text.contains("Platforms reward clips") && text.contains("Added to saved articles on\n"));
-		assertNotNull(((ImageView) favorite.findViewById(R.id.full_event_image)).getDrawable());
 
 		favorite.findViewById(R.id.favorite_button_delete).performClick();
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();

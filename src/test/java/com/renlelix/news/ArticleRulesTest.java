@@ -144,6 +144,8 @@ public class ArticleRulesTest {
 		assertTrue(hint.isShowing());
 		assertTrue(hint.findViewById(R.id.first_time_summary) != null);
 		hint.dismiss();
+		AppRun.waitFor("first visit stored", () -> !RuntimeEnvironment.getApplication().getSharedPreferences("KenyaSNewsPrefs", 0)
+				.getBoolean("PS_FIRST_TIME_OPEN_FULL_EVENT_ACTIVITY", true));
 		open();
 		assertSame(hint, ShadowDialog.getLatestDialog());
 	}

@@ -34,11 +34,11 @@ import org.robolectric.shadows.ShadowToast;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ArticleSearchTest {
 
-	/** Launches the app and reads The Epoch Times, so its headlines are stored. */
+	/** Launches the app and reads The Epoch Times, so its headlines (the seed's two) are stored, one by one. */
 	private static MainActivity launchWithStoredNews() throws Exception {
 		MainActivity main = AppRun.launch();
 		tapDrawer(main, Category.NEWS_TITLE, "The Epoch Times");
-		AppRun.waitFor("headlines stored", () -> count(NewsProvider.CONTENT_URI, "categoryID=1008") > 0);
+		AppRun.waitFor("headlines stored", () -> count(NewsProvider.CONTENT_URI, "categoryID=1008") == 2);
 		return main;
 	}
 

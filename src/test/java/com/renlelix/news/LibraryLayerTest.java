@@ -44,6 +44,7 @@ public class LibraryLayerTest {
 	@Test
 	public void homeRowShowsTheServersPicture() throws Exception {
 		HomeEventListFragment home = fragment(AppRun.launch(), HomeEventListFragment.class);
+		AppRun.waitFor("the home sections", () -> home.getListView().getChildCount() > 0);
 		View row = home.getListView().getChildAt(0);
 		@SuppressWarnings("unchecked")
 		NewsItem first = ((List<NewsItem>) home.getListAdapter().getItem(0)).get(0);
@@ -82,6 +83,7 @@ public class LibraryLayerTest {
 	public void pullAtTopReloadsPullOnScrolledListDoesNothing() throws Exception {
 		MainActivity main = AppRun.launch();
 		HomeEventListFragment home = fragment(main, HomeEventListFragment.class);
+		AppRun.waitFor("the home sections", () -> home.getListView().getChildCount() > 0);
 		ListView list = home.getListView();
 		View progress = home.getView().findViewById(R.id.refreshing_progress);
 		ActionBar bar = main.getActionBar();
@@ -114,6 +116,7 @@ public class LibraryLayerTest {
 	@Test
 	public void sectionScreenBarFollowsPullAndUpGoesHome() throws Exception {
 		HomeEventListFragment home = fragment(AppRun.launch(), HomeEventListFragment.class);
+		AppRun.waitFor("the home sections", () -> home.getListView().getChildCount() > 0);
 		home.getListView().getChildAt(0).findViewById(R.id.layout_more_stories).performClick();
 		SectionHeadlinesActivity section = AppRun.followTo(SectionHeadlinesActivity.class);
 		AppRun.settle();

@@ -125,9 +125,10 @@ public class MainScreenTest {
 	public void homeSlotOpensItsArticleAndMoreStoriesOpensItsSection() throws Exception {
 		MainActivity main = AppRun.launch();
 		HomeEventListFragment home = (HomeEventListFragment) shown(main);
+		AppRun.waitFor("the News row on top", () -> home.getListView().getChildCount() > 0
+				&& ((TextView) home.getListView().getChildAt(0).findViewById(R.id.section_name)).getText().toString().equals("News"));
 		AppRun.screenshot(main, "target/home-page.png");
 		View row = home.getListView().getChildAt(0);
-		assertEquals("News", ((TextView) row.findViewById(R.id.section_name)).getText().toString());
 		String headline = ((TextView) row.findViewById(R.id.headline_title_1)).getText().toString();
 
 		row.findViewById(R.id.layout_item_1).performClick();
@@ -147,6 +148,7 @@ public class MainScreenTest {
 		MainActivity main = AppRun.launch();
 		HomeEventListFragment home = (HomeEventListFragment) shown(main);
 		// Lifestyle's sources load one by one.
+		AppRun.waitFor("the Lifestyle row", () -> home.sectionsMap.indexOfKey(Category.FEED_ID_65) >= 0);
 		View row = row(home.getListView(), home.sectionsMap.indexOfKey(Category.FEED_ID_65));
 		row.findViewById(R.id.layout_more_stories).performClick();
 		SectionHeadlinesActivity section = AppRun.followTo(SectionHeadlinesActivity.class);

@@ -34,9 +34,8 @@ public class SectionSettingsTest {
 		shadowOf(main).clickMenuItem(R.id.action_customize_categories);
 		SectionSettingsActivity sections = AppRun.followTo(SectionSettingsActivity.class);
 		box(sections, "Business").performClick();
-		AppRun.settle();
+		AppRun.waitFor("Business hidden stored", () -> !sections.getSharedPreferences("KenyaSNewsPrefs", 0).getBoolean("PS_SECTION_SHOW_BUSINESS", true));
 		assertEquals("Category disabled", ShadowToast.getTextOfLatestToast());
-		assertFalse(sections.getSharedPreferences("KenyaSNewsPrefs", 0).getBoolean("PS_SECTION_SHOW_BUSINESS", true));
 
 		sections.onBackPressed();
 		main = AppRun.followTo(MainActivity.class);

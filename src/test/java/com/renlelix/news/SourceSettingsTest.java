@@ -47,10 +47,10 @@ public class SourceSettingsTest {
 		tapDrawer(main, Category.NEWS_TITLE, "Customize");
 		SettingsActivity settings = AppRun.followTo(SettingsActivity.class);
 		waitForRow(shownPage(settings), "The Epoch Times").findViewById(R.id.checkbox_category).performClick();
-		AppRun.waitFor("status saved", () -> count(CategoriesProvider.CONTENT_URI, "categoryID=1008 and status=0") == 1);
-		AppRun.settle();
+		// the task stores the status, then deletes the source's news, then marks the way back through the loading screen
+		AppRun.waitFor("status saved and news removed", () -> count(CategoriesProvider.CONTENT_URI, "categoryID=1008 and status=0") == 1
+				&& count(NewsProvider.CONTENT_URI, "categoryID=1008") == 0 && SettingsActivity.returnToLoading);
 		assertEquals("Content provider removed", ShadowToast.getTextOfLatestToast());
-		assertEquals(0, count(NewsProvider.CONTENT_URI, "categoryID=1008"));
 
 		settings.onBackPressed();
 		assertEquals(LoadingActivity.class.getName(), nextStarted());
@@ -67,8 +67,8 @@ public class SourceSettingsTest {
 		tapDrawer(main, Category.NEWS_TITLE, "Customize");
 		SettingsActivity settings = AppRun.followTo(SettingsActivity.class);
 		waitForRow(shownPage(settings), "Daily Nation").findViewById(R.id.checkbox_category).performClick();
-		AppRun.waitFor("status saved", () -> count(CategoriesProvider.CONTENT_URI, "categoryID=101 and status=1") == 1);
-		AppRun.settle();
+		AppRun.waitFor("status saved", () -> count(CategoriesProvider.CONTENT_URI, "categoryID=101 and status=1") == 1
+				&& SettingsActivity.returnToLoading);
 		shadowOf(settings).clickMenuItem(android.R.id.home);
 		assertEquals(LoadingActivity.class.getName(), nextStarted());
 		main = AppRun.followTo(MainActivity.class);

@@ -16,7 +16,7 @@ public class StartAppTest {
 	public void launcherReachesMainScreenWithServerHeadlines() throws Exception {
 		MainActivity main = AppRun.launch();
 		main.drawerLayout.openDrawer(main.drawerList, false);
-		AppRun.settle();
+		AppRun.waitFor("the home page's headlines", () -> AppRun.screenText(main.getWindow().getDecorView()).contains("City council approves new river bridge"));
 		String text = AppRun.screenText(main.getWindow().getDecorView());
 		System.out.println("=== screen ===\n" + text + "==============");
 		AppRun.screenshot(main, "target/main-screen.png");

@@ -58,7 +58,7 @@ public class StartPathTest {
 
 		AppRun.waitFor("push id registered", () -> !prefs.getString("PS_SERVER_GCM_REGID", "").equals(""));
 		assertTrue(AppRun.server().news().getRegistrations().containsKey(prefs.getString("PS_SERVER_GCM_REGID", "")));
-		assertTrue("app use logged", AppRun.server().news().getAppUses().size() > uses);
+		AppRun.waitFor("app use logged", () -> AppRun.server().news().getAppUses().size() > uses);
 	}
 
 	@Test

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The Facebook page, linked from the drawer as a user links it, against the Graph stand-in. */
@@ -113,7 +114,7 @@ public class FacebookFeedTest {
 		assertEquals("Pay-as-you-go solar keeps spreading in rural areas.", text.getText().toString());
 		text.setText("Worth a read.");
 		dialog.findViewById(R.id.link_ok).performClick();
-		AppRun.settle();
+		AppRun.waitFor("the share sent", () -> !ShadowDialog.getLatestDialog().isShowing()); // its "Sharing..." dialog
 		assertNull(ShadowToast.getTextOfLatestToast());
 		shadowOf(screen).clickMenuItem(android.R.id.home);
 
