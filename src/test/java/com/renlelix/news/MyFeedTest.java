@@ -66,7 +66,9 @@ public class MyFeedTest {
 		assertEquals(Arrays.asList("Garden Journal - Recipes", "Add / Customize"), drawerRows(main, Category.MY_FEED_TITLE));
 		tapDrawer(main, Category.MY_FEED_TITLE, "Garden Journal - Recipes");
 		final MainActivity shown = main;
-		AppRun.waitFor("the feed's items on the main screen", () -> text(shown).contains("Herb butter"));
+		// the page shows the stored items first; the server's answer, whose storing it queues, marks the feed loaded
+		AppRun.waitFor("the feed's items on the main screen", () -> text(shown).contains("Herb butter")
+				&& ((MyApplication) shown.getApplication()).getCategories().stream().anyMatch(c -> c.getCategoryId() == 10002 && c.isEnabled()));
 
 		tapDrawer(main, Category.MY_FEED_TITLE, "Add / Customize");
 		feeds = open(FeedSettingsActivity.class).get();
