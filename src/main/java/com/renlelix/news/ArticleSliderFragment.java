@@ -156,13 +156,13 @@ public class ArticleSliderFragment extends SherlockFragment {
 			description.setText(MyApplication.htmlToText(articleHtml));
 			rssText.setText(newsItem.getRssSource());
 			credits.setText("Article courtesy of "+newsItem.getRssSource());
-			// Used as the href when the item's link is null or empty.
-			String articleLink = "Kenya News";
+			// Without a link (null or empty) the text gets no anchor, so a tap opens nothing.
+			String articleLink = "Go to original article";
 			if(newsItem.getLink() != null && !newsItem.getLink().equals(""))
 			{
-				articleLink = newsItem.getLink();
+				articleLink = "<a href='"+newsItem.getLink()+"'>Go to original article</a>";
 			}
-			link.setText(Html.fromHtml("<a href='"+articleLink+"'>Go to original article</a>"));
+			link.setText(Html.fromHtml(articleLink));
 			link.setMovementMethod(LinkMovementMethod.getInstance());
 			// The video icon shows only for a non-null, non-empty video id.
 			if(newsItem.getRssSource() !=null && !newsItem.getRssSource().equals(""))

@@ -270,10 +270,10 @@ public class FavoriteFullEventActivity extends SherlockFragmentActivity implemen
         rssTextView.setText(article.getRssSource());
         creditsView.setText("Article courtesy of " + article.getRssSource());
         String link;
-        // A null or empty link is replaced with fixed text, so the anchor below is never built
-        // from null.
-        link = (article.getLink() != null && !article.getLink().equals("")) ? article.getLink() : "Kenya News";
-        linkView.setText(Html.fromHtml("<a href='" + link + "'>Go to original article</a>"));
+        // A null or empty link leaves the text without an anchor, so a tap opens nothing.
+        link = (article.getLink() != null && !article.getLink().equals(""))
+                ? "<a href='" + article.getLink() + "'>Go to original article</a>" : "Go to original article";
+        linkView.setText(Html.fromHtml(link));
         linkView.setMovementMethod(LinkMovementMethod.getInstance());
 
         if (article.getRssSource() != null && !article.getRssSource().equals("")) {

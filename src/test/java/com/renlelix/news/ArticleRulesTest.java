@@ -3,6 +3,7 @@ package com.renlelix.news;
 import static com.renlelix.news.ArticleReadingTest.background;
 import static com.renlelix.news.ArticleReadingTest.icon;
 import static com.renlelix.news.ArticleReadingTest.leave;
+import static com.renlelix.news.ArticleReadingTest.nextStarted;
 import static com.renlelix.news.ArticleReadingTest.page;
 import static com.renlelix.news.ArticleReadingTest.savedCount;
 import static com.renlelix.news.ArticleReadingTest.title;
@@ -15,8 +16,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.os.SystemClock;
 import android.text.format.DateFormat;
 import android.view.Menu;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -110,6 +113,23 @@ public class ArticleRulesTest {
 		FavoriteFullEventActivity rebuilt = (FavoriteFullEventActivity) FavoriteFullEventActivity.context;
 		assertNotSame(favorite, rebuilt);
 		assertEquals(22 * 1.2f, ((TextView) rebuilt.findViewById(R.id.event_title)).getTextSize(), 0.01f);
+	}
+
+	/** A saved article without a link: its "Go to original article" line opens nothing when tapped. */
+	@Test
+	public void originalArticleLineOfASavedArticleWithoutALinkOpensNothing() throws Exception {
+		FavoriteFullEventActivity.article = item(1);
+		FavoriteFullEventActivity.article.setLink("");
+		FavoriteFullEventActivity favorite = Robolectric.buildActivity(FavoriteFullEventActivity.class).setup().get();
+		AppRun.settle();
+		TextView link = favorite.findViewById(R.id.event_link);
+		assertEquals("Go to original article", link.getText().toString());
+		float x = link.getTotalPaddingLeft() + 4, y = link.getTotalPaddingTop() + link.getLayout().getLineBottom(0) / 2f;
+		long t = SystemClock.uptimeMillis();
+		link.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		link.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+		AppRun.settle();
+		assertEquals(null, nextStarted());
 	}
 
 	@Test
