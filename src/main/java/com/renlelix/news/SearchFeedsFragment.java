@@ -116,7 +116,8 @@ public class SearchFeedsFragment extends SherlockListFragment {
 		headerView=(TextView) header.findViewById(R.id.find_feeds_header);		
 		headerView.setText("Search Results - "+criteria);
 			
-		getListView().addHeaderView(header);
+		// Not selectable, so a tap on the header row is no item click.
+		getListView().addHeaderView(header, null, false);
 	}
 	
 	/**

@@ -14,6 +14,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.renlelix.provider.CategoriesProvider;
@@ -25,6 +28,7 @@ import java.util.Collections;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -112,4 +116,29 @@ public class MyFeedTest {
 		waitForRow(list, "Garden Journal - Recipes");
 		assertEquals(2, list.getAdapter().getCount());
 	}
+
+	/** Taps a row of the list with a finger, as the list itself takes a tap. */
+	private static void touch(ListView list, View row) {
+		float x = list.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+	}
+
+	/** The results' header row only names the search; a tap on a result row opens that feed's preview. */
+	@Test
+	public void resultsHeaderOpensNothingAndAResultOpensItsPreview() throws Exception {
+		FeedSettingsActivity feeds = searchFeeds(AppRun.launch(), "gardenjournal").get();
+		ListView results = list(feeds, android.R.id.list);
+		View result = waitForRow(results, "Garden Journal - Recipes");
+		touch(results, waitForRow(results, "Search Results - gardenjournal"));
+		AppRun.settle();
+		assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+
+		touch(results, result);
+		AppRun.waitFor("the preview", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+		open(PreviewFeedActivity.class);
+		assertEquals("Garden Journal - Recipes", EventListFragment.sHelper.getName());
+	}
+
 }
