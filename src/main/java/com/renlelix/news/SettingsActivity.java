@@ -56,15 +56,15 @@ public class SettingsActivity extends SherlockFragmentActivity {
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setTitle("Customize Sources");
 
-        // Pages and the dialog are only set up on a fresh start, not when the activity is
-        // recreated.
-        if (savedInstanceState == null) {
+        viewPager = (ViewPager)findViewById(R.id.settings_pager);
+        // The loading dialog goes up before the pages are built; hideLoading takes it down
+        // later.
+        showLoading();
+        setupPages();
 
-            viewPager = (ViewPager)findViewById(R.id.settings_pager);
-            // The loading dialog goes up before the pages are built; hideLoading takes it down
-            // later.
-            showLoading();
-            setupPages();
+        // The extras and the stored page are only read on a fresh start. When the activity is
+        // recreated, the pager restores the page it showed.
+        if (savedInstanceState == null) {
 
             try {
                 Bundle extras = getIntent().getExtras();

@@ -3,7 +3,9 @@ package com.renlelix.news;
 import static com.renlelix.news.SettingsSteps.count;
 import static com.renlelix.news.SettingsSteps.drawerRows;
 import static com.renlelix.news.SettingsSteps.groups;
+import static com.renlelix.news.SettingsSteps.open;
 import static com.renlelix.news.SettingsSteps.tapDrawer;
+import static com.renlelix.news.SettingsSteps.text;
 import static com.renlelix.news.SettingsSteps.waitForRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -20,7 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 8, jobs 1 and 3: a section's sources chosen in SettingsActivity, and the change on the main screen after return. */
@@ -95,5 +99,18 @@ public class SourceSettingsTest {
 		waitForRow(page, "Freshome");
 		String text = AppRun.screenText((android.view.View) page.getParent());
 		assertTrue(text, text.startsWith(Category.LIFESTYLE_TITLE));
+	}
+
+	/** Turned, the settings screen shows the section's page and its sources again. */
+	@Test
+	public void turnedSettingsScreenShowsItsSectionsSourcesAgain() throws Exception {
+		MainActivity main = AppRun.launch();
+		tapDrawer(main, Category.LIFESTYLE_TITLE, "Customize");
+		ActivityController<SettingsActivity> controller = open(SettingsActivity.class);
+		waitForRow(shownPage(controller.get()), "Freshome");
+		controller.recreate(); // turned: the system builds the screen again from its saved state
+		SettingsActivity turned = controller.get();
+		AppRun.waitFor("the section's sources", () -> text(turned).contains("Freshome") && !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(4, ((ViewPager) turned.findViewById(R.id.settings_pager)).getCurrentItem());
 	}
 }
