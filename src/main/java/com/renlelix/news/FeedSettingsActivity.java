@@ -35,10 +35,12 @@ public class FeedSettingsActivity extends SherlockFragmentActivity{
 		actionBar.setTitle("Add News Feed");
 		
 		// Only on a fresh start. After recreation the fragment manager restores the fragment
-		// already in the container.
+		// already in the container, and that fragment tells which of the two is shown.
 		if(savedInstanceState == null){
 			/** Check the intent if it is a search */
 			handleIntent(getIntent());
+		}else{
+			showingFeeds = !(getSupportFragmentManager().findFragmentById(R.id.feeds_fragment) instanceof SearchFeedsFragment);
 		}
 		
 		

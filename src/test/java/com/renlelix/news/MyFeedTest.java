@@ -141,4 +141,17 @@ public class MyFeedTest {
 		assertEquals("Garden Journal - Recipes", EventListFragment.sHelper.getName());
 	}
 
+	/** Results shown when the device is turned are still the page that back leaves for the feed list. */
+	@Test
+	public void backFromResultsAfterTurningShowsTheFeedList() throws Exception {
+		ActivityController<FeedSettingsActivity> controller = searchFeeds(AppRun.launch(), "gardenjournal");
+		waitForRow(list(controller.get(), android.R.id.list), "Garden Journal - Recipes");
+		controller.recreate(); // turned: the system builds the screen again from its saved state
+		FeedSettingsActivity turned = controller.get();
+		waitForRow(list(turned, android.R.id.list), "Garden Journal - Recipes");
+
+		turned.onBackPressed();
+		list(turned, R.id.list_feeds);
+		assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+	}
 }
