@@ -293,8 +293,8 @@ public class FullEventActivity extends SherlockFragmentActivity implements TextW
 		LinearLayout fontIncreaseHolder = (LinearLayout) view.findViewById(R.id.font_increase_holder);
 		LinearLayout fontDecreaseHolder = (LinearLayout) view.findViewById(R.id.font_decrease_holder);
 		LinearLayout lightThemeHolder = (LinearLayout) view.findViewById(R.id.theme1_holder);
-		LinearLayout darkThemeHolder = (LinearLayout) view.findViewById(R.id.theme2_holder);
-		LinearLayout sepiaThemeHolder = (LinearLayout) view.findViewById(R.id.theme3_holder);
+		LinearLayout darkThemeHolder = (LinearLayout) view.findViewById(R.id.theme3_holder);
+		LinearLayout sepiaThemeHolder = (LinearLayout) view.findViewById(R.id.theme2_holder);
 		
 		// sortMode 3 marks the third theme, 2 the second, and anything else the first.
 		if(MainActivity.sortMode == 3){
@@ -322,8 +322,8 @@ public class FullEventActivity extends SherlockFragmentActivity implements TextW
 		fontIncreaseHolder.setOnClickListener(new ReloadArticlesClickListener(this));
 		fontDecreaseHolder.setOnClickListener(new RefreshArticlesClickListener(this));
 		lightThemeHolder.setOnClickListener(new LightThemeClickListener(this));
-		darkThemeHolder.setOnClickListener(new SepiaThemeClickListener(this));
-		sepiaThemeHolder.setOnClickListener(new DarkThemeClickListener(this));
+		darkThemeHolder.setOnClickListener(new DarkThemeClickListener(this));
+		sepiaThemeHolder.setOnClickListener(new SepiaThemeClickListener(this));
 		
 		dialog.show();
 	}
