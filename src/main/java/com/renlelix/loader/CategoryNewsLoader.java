@@ -42,12 +42,13 @@ public class CategoryNewsLoader  extends AsyncTaskLoader<List<NewsItem>>
     private List<NewsItem> queryItems()
 	{
 		List<NewsItem> mData = new ArrayList<NewsItem>();
+		Cursor pendingRead = null;
 		try{
 			 String where = "status=1 and categoryID=" + category.getCategoryId(); 
 			 // Orders by the first result column, descending, and caps the result at 40 rows.
 			 String order = "1 DESC LIMIT 40";
  
-			Cursor pendingRead = getContext().getContentResolver().query(NewsProvider.CONTENT_URI,null, where, null, order);
+			pendingRead = getContext().getContentResolver().query(NewsProvider.CONTENT_URI,null, where, null, order);
 
 			if (pendingRead.moveToFirst())
 			{
@@ -108,10 +109,14 @@ public class CategoryNewsLoader  extends AsyncTaskLoader<List<NewsItem>>
 			}
 			
 			// An exception anywhere above returns the items collected so far.
-			pendingRead.close();
 		}
 		catch(Exception e)
 		{}
+		finally
+		{
+			// The cursor is released on every path, including after an exception.
+			if (pendingRead != null) pendingRead.close();
+		}
 		return mData;
 	}
     
