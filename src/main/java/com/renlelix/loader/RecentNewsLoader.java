@@ -114,12 +114,13 @@ public class RecentNewsLoader  extends AsyncTaskLoader<List<NewsItem>>
     private ArrayList<NewsItem> queryByCategories(String ids)
     {
         ArrayList<NewsItem> nl = new ArrayList<NewsItem>(); 
+        Cursor pendingRead = null;
         try{
             String where = "categoryID in ("+ids+")"; 
             
             // The limit of 3 applies to the whole section's categories together, not to each
             // category.
-            Cursor pendingRead = getContext().getContentResolver().query(NewsProvider.CONTENT_URI, null, where, null, "date desc limit " + 3);
+            pendingRead = getContext().getContentResolver().query(NewsProvider.CONTENT_URI, null, where, null, "date desc limit " + 3);
 
                if (pendingRead.moveToFirst())
                 {
@@ -152,12 +153,15 @@ public class RecentNewsLoader  extends AsyncTaskLoader<List<NewsItem>>
 
                         }while(pendingRead.moveToNext());
                 }
-               pendingRead.close();
         }
         catch(Exception e)
         {
         	// Errors are logged, and the items parsed before the failure are still returned.
         	Log.e("ERROR", "ERROR>>>>>>>>>>>>>>>>>>>>>>" + e);
+        }
+        finally
+        {
+        	if (pendingRead != null) pendingRead.close();
         }
 
         return nl;

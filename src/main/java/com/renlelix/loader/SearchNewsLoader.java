@@ -39,6 +39,7 @@ public class SearchNewsLoader extends AsyncTaskLoader<List<NewsItem>> {
     private List<NewsItem> queryItems()
 	{
 		List<NewsItem> mData = new ArrayList<NewsItem>();
+		Cursor pendingRead = null;
 		// A null query throws on replace and yields an empty list through the catch.
 		try{
             // Quotes are doubled so the search text stays inside the SQL string literals
@@ -50,7 +51,7 @@ public class SearchNewsLoader extends AsyncTaskLoader<List<NewsItem>> {
             // Newest first by the first result column, at most 50 rows.
             String order = "1 DESC LIMIT 50";
                 
-			Cursor pendingRead = getContext().getContentResolver().query(NewsProvider.CONTENT_URI,null, where, null, order);
+			pendingRead = getContext().getContentResolver().query(NewsProvider.CONTENT_URI,null, where, null, order);
 
 			if (pendingRead.moveToFirst())
 			{
@@ -78,11 +79,13 @@ public class SearchNewsLoader extends AsyncTaskLoader<List<NewsItem>> {
 
 				}while(pendingRead.moveToNext());
 			}
-			
-			pendingRead.close();
 		}
 		catch(Exception e)
 		{}
+		finally
+		{
+			if (pendingRead != null) pendingRead.close();
+		}
 		return mData;
 	}
     

@@ -58,12 +58,13 @@ public class SectionNewsLoader  extends AsyncTaskLoader<List<NewsItem>>
 	private ArrayList<Integer> getCategoryIds()
     {
         ArrayList<Integer> ids = new ArrayList<Integer>();
+        Cursor pendingRead = null;
 
         try{
             // Only categories with status=1 in this section, ordered by categoryOrder ascending.
             String where = "status=1 and sectionID="+category.getSectionId(); 
 
-            Cursor pendingRead = getContext().getContentResolver().query(CategoriesProvider.CONTENT_URI, null, where, null, "categoryOrder asc");
+            pendingRead = getContext().getContentResolver().query(CategoriesProvider.CONTENT_URI, null, where, null, "categoryOrder asc");
 
                if (pendingRead.moveToFirst())
                 {
@@ -80,11 +81,13 @@ public class SectionNewsLoader  extends AsyncTaskLoader<List<NewsItem>>
 
                         }while(pendingRead.moveToNext());
                 }
-
-               pendingRead.close();
         }
         catch(Exception e)
         {}
+        finally
+        {
+        	if (pendingRead != null) pendingRead.close();
+        }
 
         return ids;
     }
@@ -92,11 +95,12 @@ public class SectionNewsLoader  extends AsyncTaskLoader<List<NewsItem>>
     private ArrayList<NewsItem> queryCategory(int catId)
     {
         ArrayList<NewsItem> nl = new ArrayList<NewsItem>(); 
+        Cursor pendingRead = null;
         try{
             String where = "categoryID="+catId; 
             // The limit of 10 is per category, so the total can reach 10 times the number of
             // categories.
-            Cursor pendingRead = getContext().getContentResolver().query(NewsProvider.CONTENT_URI, null, where, null, "date desc limit " + 10);
+            pendingRead = getContext().getContentResolver().query(NewsProvider.CONTENT_URI, null, where, null, "date desc limit " + 10);
 
                if (pendingRead.moveToFirst())
                 {
@@ -125,10 +129,13 @@ public class SectionNewsLoader  extends AsyncTaskLoader<List<NewsItem>>
 
                         }while(pendingRead.moveToNext());
                 }
-               pendingRead.close();
         }
         catch(Exception e)
         {}
+        finally
+        {
+        	if (pendingRead != null) pendingRead.close();
+        }
 
         return nl;
     }
