@@ -135,6 +135,7 @@ public class ArticleSliderFragment extends SherlockFragment {
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		  // Any exception below is swallowed, which can leave the page partly filled.
+		  Cursor cursor = null;
 		  try
 		  {	
 			NewsItem newsItem = FullEventActivity.newsItems.get(position);
@@ -188,7 +189,7 @@ public class ArticleSliderFragment extends SherlockFragment {
 			emailButton.setOnClickListener(new EmailShareListener(this, newsItem));
 			shareAllButton.setOnClickListener(new ShareAllListener(this, newsItem));
 			playVideoIcon.setOnClickListener(new PlayVideoListener(this, newsItem));
-			Cursor cursor = FullEventActivity.appContext.getContentResolver().query(SavedNewsProvider.CONTENT_URI, null, mSelectionClause, mSelectionArgs, null);
+			cursor = FullEventActivity.appContext.getContentResolver().query(SavedNewsProvider.CONTENT_URI, null, mSelectionClause, mSelectionArgs, null);
 			// A non-zero count means the article is saved. Its position is added to selectedIds at
 			// most once.
 			if(cursor.getCount() != 0)
@@ -272,14 +273,16 @@ public class ArticleSliderFragment extends SherlockFragment {
 					
 				}
 			}
-							
-							cursor.close();
 		
 		}
 		  
 		
 		  catch(Exception ex)
 		  {
+		  }
+		  finally
+		  {
+			  if (cursor != null) cursor.close();
 		  }
 	}
 	@Override

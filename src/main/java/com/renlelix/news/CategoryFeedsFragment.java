@@ -111,11 +111,12 @@ public class CategoryFeedsFragment extends SherlockFragment {
 
 	public ArrayList<CategoryItem> loadFeeds() {
 		ArrayList<CategoryItem> feedItems = new ArrayList<CategoryItem>();
+		Cursor feedsCursor = null;
 
 		try {
 			String where = "sectionID=" + sectionId;
 
-			Cursor feedsCursor = getActivity().getContentResolver().query(
+			feedsCursor = getActivity().getContentResolver().query(
 					CategoriesProvider.CONTENT_URI, null, where, null,
 					"categoryOrder asc");
 
@@ -146,11 +147,12 @@ public class CategoryFeedsFragment extends SherlockFragment {
 				} while (feedsCursor.moveToNext());
 			}
 
-			feedsCursor.close();
-
 		} catch (Exception ex) {
 			// the feeds read so far are returned if the query fails
 		
+		} finally {
+			if (feedsCursor != null)
+				feedsCursor.close();
 		}
 
 		return feedItems;

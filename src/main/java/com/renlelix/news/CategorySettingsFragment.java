@@ -111,11 +111,11 @@ public class CategorySettingsFragment extends SherlockFragment{
 		public ArrayList<CategoryItem2> loadCategories()
 		{
 			ArrayList<CategoryItem2> categories = new ArrayList<CategoryItem2>();
+			Cursor cursor = null;
 			
 			try
 			{
 				String where = "sectionID=" + sectionId;
-				Cursor cursor;
 				
 				// Sorted by categoryOrder so the list shows the stored order.
 				cursor = getActivity().getContentResolver().query(CategoriesProvider.CONTENT_URI, null, where,null, "categoryOrder asc");
@@ -144,12 +144,15 @@ public class CategorySettingsFragment extends SherlockFragment{
 					}
 					while (cursor.moveToNext());
 				}
-				cursor.close();
 				
 			}
 			catch (Exception e)
 			{
 				
+			}
+			finally
+			{
+				if (cursor != null) cursor.close();
 			}
 			
 			return categories;

@@ -353,6 +353,7 @@ public class FullEventActivity extends SherlockFragmentActivity implements TextW
 
 	//Save article for offline viewing
 	public void saveArticle(){
+		Cursor cursor = null;
 		try{
 			// This local hides the static currentNewsItem. The article saved is the page now on
 			// screen, not the one the activity was opened with.
@@ -365,7 +366,7 @@ public class FullEventActivity extends SherlockFragmentActivity implements TextW
 			String[] selectionArgs = {currentNewsItem.getTitle()};
 
 			ContentResolver contentResolver = getContentResolver();
-			Cursor cursor = contentResolver.query(SavedNewsProvider.CONTENT_URI, null, selection, selectionArgs, null);
+			cursor = contentResolver.query(SavedNewsProvider.CONTENT_URI, null, selection, selectionArgs, null);
 
 			if(cursor.getCount() == 0){
 				//Save article
@@ -429,12 +430,12 @@ public class FullEventActivity extends SherlockFragmentActivity implements TextW
 				//Notify the user that the news article has already been saved
 				Toast.makeText(this, "News article has already been added to saved articles", Toast.LENGTH_LONG).show();
 			}
-
-			cursor.close();
 			
 		}catch(Exception e){
 			
 			Toast.makeText(this, "Sorry, a problem occurred while saving", Toast.LENGTH_LONG).show();
+		}finally{
+			if(cursor != null) cursor.close();
 		}
 		
 	}

@@ -855,9 +855,11 @@ public class LoadingActivity extends Activity {
 		Cursor ce = cr.query(CategoriesProvider.CONTENT_URI, null, where, null, null);  
 		
 		if (ce.moveToFirst()) {
+			ce.close();
 			return true;
 		}
 		else{
+			ce.close();
 			return false;
 		}
 		
