@@ -76,6 +76,9 @@ public class NewsUtils {
 					// Closing the buffered writer flushes the last partial buffer to the caller's
 					// stream. Without it, up to 8192 trailing bytes would be lost.
 					out.close();
+				} else {
+					// A failure before the wrapping still closes the caller's stream.
+					outputStream.close();
 				}
 				if (in != null) {
 					in.close();
@@ -277,6 +280,7 @@ public class NewsUtils {
 				}
 			}while(cur.moveToNext());
 		}	
+		cur.close();
 		return maxId;
 	}
 	
@@ -316,6 +320,7 @@ public class NewsUtils {
 		if (cur.moveToFirst()) {		  
 			returnBoolean = true;
 		}
+		cur.close();
 		return returnBoolean;
 	}
 	
