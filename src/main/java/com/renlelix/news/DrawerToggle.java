@@ -19,6 +19,7 @@ class DrawerToggle extends ActionBarDrawerToggle {
 
     @Override
     public void onDrawerClosed(View view) {
+        super.onDrawerClosed(view);
         // While the latest-fragment holder is visible, the title it set stays in place.
         if (mainActivity.latestFragmentHolder.getVisibility() != View.VISIBLE) {
             mainActivity.actionBar.setTitle(MainActivity.currentTitle);
@@ -27,6 +28,7 @@ class DrawerToggle extends ActionBarDrawerToggle {
 
     @Override
     public void onDrawerOpened(View drawerView) {
+        super.onDrawerOpened(drawerView);
         int len = MainActivity.sectionGroups.size();
         // With LIFESTYLE_ORDER or fewer groups, neither expansion nor any title change happens.
         if (len > Category.LIFESTYLE_ORDER) {
