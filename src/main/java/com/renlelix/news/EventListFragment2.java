@@ -394,7 +394,8 @@ public class EventListFragment2 extends ListFragment implements LoaderManager.Lo
                 } else {
                     setListVisible(true);
                 }
-                query.setEnabled(true);
+                // A society category loader enables its own category; the default loader enables query.
+                queriesById.get(loader.getId(), query).setEnabled(true);
                 // Once set, restartSectionLoaders stops restarting the default loader for
                 // non-society sections.
                 dataLoaded = true;
