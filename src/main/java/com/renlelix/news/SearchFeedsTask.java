@@ -3,6 +3,8 @@ package com.renlelix.news;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import java.util.List;
+
 /**
  * Runs a feed search and fills fragment.results, clearing the list first so repeated searches do
  * not pile up.
@@ -10,6 +12,7 @@ import android.util.Log;
 class SearchFeedsTask extends AsyncTask<String, Void, Boolean> {
 
 	private String query;
+	private List<NamedValue> found;
 	final SearchFeedsFragment fragment;
 
 	public SearchFeedsTask(SearchFeedsFragment fragment, String criteria) {	
@@ -37,13 +40,15 @@ class SearchFeedsTask extends AsyncTask<String, Void, Boolean> {
 
 	
 	protected Boolean searchFeeds(String... strings) {
-		// Get feeds			
-		fragment.results.addAll(NewsApi.findFeeds(query));
+		// Get feeds; they are added to the adapter's list on the main thread when the search ends.
+		found = NewsApi.findFeeds(query);
 
 		return null;
 	}
 
 	protected void onSearchFinished(Boolean result) {
+		fragment.results.addAll(found);
+
 		// Change action bar title
 		try {			
 			((FeedSettingsActivity) fragment.getActivity()).setActionTitle(Category.MY_FEED_NAME);
