@@ -257,6 +257,14 @@ public class HomeSectionAdapter extends BaseAdapter
 				holder.headlineTitle2.setText(Html.fromHtml(headlines.get(1).getTitle()));
 				holder.category2.setText(headlines.get(1).getCategoryName());
 			}
+			else
+			{
+				// A recycled row is cleared, so it does not keep the previous section's second headline.
+				holder.headlineImage2.setImageDrawable(null);
+				holder.date2.setText("");
+				holder.headlineTitle2.setText("");
+				holder.category2.setText("");
+			}
 		}
 		
 		// Listeners are rebuilt on every bind because a recycled row may now show another position
