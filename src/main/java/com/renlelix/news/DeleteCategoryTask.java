@@ -27,17 +27,18 @@ class DeleteCategoryTask extends AsyncTask<String, Void, Boolean> {
 
 	
 	/**
-	 * Runs on a background thread. Any exception is swallowed and null is always returned, so
-	 * finishDelete runs the same way whether or not the delete worked.
+	 * Runs on a background thread. Returns false when the category row could not be removed, so
+	 * finishDelete leaves the category in the list; any other exception is swallowed.
 	 */
 	protected Boolean deleteCategory(String... strings) {
 		try{						
-			fragment.removeFeed(category);
+			if (!fragment.removeFeed(category))
+				return false;
 			NewsUtils.deleteNewsByCategory(fragment.getActivity(), category.getId());
 		} catch (Exception xy) {
 		}
 		
-		return null;
+		return true;
 	}
 
 	/**
@@ -51,6 +52,10 @@ class DeleteCategoryTask extends AsyncTask<String, Void, Boolean> {
 			}
 		} catch (Exception e) {
 		}
+		
+		// A failed delete leaves the list and the settings as they are.
+		if (!result)
+			return;
 		
 		//Remove from list
 		fragment.feeds.remove(this.category);
