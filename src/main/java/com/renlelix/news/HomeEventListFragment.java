@@ -359,7 +359,7 @@ public class HomeEventListFragment extends ListFragment implements LoaderCallbac
 	{
 		if (newsItems != null)
 		{
-			for (int i=0; i < newsItems.size(); i++)
+			for (int i = newsItems.size()-1; i >= 0; i--)
 			{
 				addToMyFeedSection(newsItems.get(i));
 			}
@@ -429,8 +429,8 @@ public class HomeEventListFragment extends ListFragment implements LoaderCallbac
 			sectionsMap.put(Category.FEED_ID_59, new ArrayList<NewsItem>());
 		}
 		
-		// Front insertion keeps input order only with the reverse loop in distributeEvents.
-		// addEvents loops forward, so refreshed items land at the top in reverse order.
+		// Front insertion keeps input order because distributeEvents and addEvents both loop
+		// from last to first, so refreshed items land at the top in their own order.
 		sectionsMap.get(Category.FEED_ID_59).add(0, newsItem);
 	}
 	
