@@ -23,7 +23,8 @@ class InfiniteScrollListener implements AbsListView.OnScrollListener{
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
-		
+		// The adapter reads its scroll speed from this listener.
+		fragment.scrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
 		
 		// Allows only one request at a time: selected is set here and cleared when the result
 		// arrives. totalItemCount includes the footer.

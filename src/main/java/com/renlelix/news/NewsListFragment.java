@@ -46,7 +46,7 @@ public class NewsListFragment extends ListFragment implements
 	private int imageWidth;
 	Category source;
 
-	private ScrollSpeedListener scrollListener;
+	ScrollSpeedListener scrollListener;
 	private MyApplication app;
 	private ProgressBar progressBar;
 
@@ -192,7 +192,8 @@ public class NewsListFragment extends ListFragment implements
 				getResources().getInteger(R.integer.events_list_view_divider));
 		getListView().setPadding(0,
 				getResources().getDimensionPixelSize(R.dimen.top_margin_smaller), 0, 0);
-		// Replaces the scroll listener set above; a ListView keeps only one OnScrollListener.
+		// Replaces the scroll listener set above; a ListView keeps only one OnScrollListener, so
+		// InfiniteScrollListener passes each scroll on to it.
 		getListView().setOnScrollListener(new InfiniteScrollListener(this));
 
 		pullToRefresh = new PullToRefreshHelper((SherlockFragmentActivity) getActivity(), progressBar,
