@@ -32,7 +32,7 @@ public class TwitterSearchActivity extends SherlockFragmentActivity {
         actionBar.setDisplayHomeAsUpEnabled(true);
 
         if (searchQuery.startsWith(AppConstants.USER_PREFIX))
-            actionBar.setTitle(searchQuery.substring(0));
+            actionBar.setTitle(searchQuery.substring(AppConstants.USER_PREFIX.length()));
         else
             actionBar.setTitle(searchQuery);
 

@@ -132,7 +132,7 @@ public class TwitterTimelineTest {
 
 		SocialPages.row(results, 1).findViewById(R.id.screen_name).performClick();
 		TwitterSearchActivity user = AppRun.followTo(TwitterSearchActivity.class);
-		assertEquals("@sunday_runners", user.getActionBar().getTitle().toString());
+		assertEquals("sunday_runners", user.getActionBar().getTitle().toString());
 		assertTrue(AppRun.actionBarMenu(user).findItem(R.id.action_follow_user).isVisible());
 		shadowOf(user).clickMenuItem(R.id.action_follow_user);
 		AppRun.waitFor("the follow", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).matches("Followed.*|An error occurred"));
