@@ -49,8 +49,8 @@ class CommentsAdapter extends BaseAdapter {
 
 
     /**
-     * Inflates a row only when there is no view to reuse. Every bind then resets fonts, text and
-     * the click listener, so a recycled row shows nothing from its previous comment.
+     * Inflates a row only when there is no view to reuse. Every bind then resets fonts, text, the
+     * picture and the click listener, so a recycled row shows nothing from its previous comment.
      */
     public View getView(int position, View convertView, ViewGroup parent) {
         CommentViewHolder2 holder = null;
@@ -77,6 +77,9 @@ class CommentsAdapter extends BaseAdapter {
         holder.user.setTypeface(activity.boldFont);
         holder.date.setTypeface(activity.regularFont);
         holder.message.setLineSpacing(0, 1.2f);
+        // A reused row drops the previous user's picture and any load still running for it.
+        holder.image.setImageDrawable(null);
+        holder.image.setTag(null);
         // getAvatarUrl must not return null here, since equals is called on it. An empty URL
         // starts no image load.
         if(!comment.getAvatarUrl().equals("")) {

@@ -212,6 +212,10 @@ public class HeadlineAdapter
             holder.avatar.setImageResource(android.R.color.white);
             ProfileImageLoader loader = new ProfileImageLoader(this, headline.getUserImageUrl(), holder.avatar);
             loader.execute();
+        } else {
+            // No picture for this user: the recycled card drops the previous one and its load.
+            holder.avatar.setImageResource(android.R.color.white);
+            holder.avatar.setTag(null);
         }
 
         holder.countView.setText(NewsUtils.relativeTimeFromUtc(headline.getDate()));

@@ -111,6 +111,9 @@ class LikesAdapter extends BaseAdapter {
         // The typeface is set on every bind, for new and reused rows alike.
         holder.text.setTypeface(activity.boldFont);
 
+        // A reused row drops the previous user's picture and any load still running for it.
+        holder.avatar.setImageDrawable(null);
+        holder.avatar.setTag(null);
         // getAvatarUrl must not return null, since equals is called on it. An empty URL starts no
         // image load.
         if(!like.getAvatarUrl().equals("")) {

@@ -12,7 +12,8 @@ import java.net.MalformedURLException;
 import java.net.URL;
 
 /**
- * Downloads the image off the main thread. The view is set only when decoding produced a bitmap.
+ * Downloads the image off the main thread. The view is set only when decoding produced a bitmap
+ * and no newer loader has claimed the view since.
  */
 class ProfileImageLoader extends AsyncTask<Integer, Void, Boolean> {
 
@@ -26,6 +27,8 @@ class ProfileImageLoader extends AsyncTask<Integer, Void, Boolean> {
 			RoundedImageView imageView) {
 		this.adapter = adapter;
 		this.imageView = imageView;
+		// The newest loader for a view claims it, so an older one that finishes late leaves it alone.
+		imageView.setTag(this);
 		// The query is appended as it is, so url must already end in "?" or "&". Height also uses
 		// facebook_profile_image_width, which gives a square request.
 		this.url = url
@@ -67,7 +70,7 @@ class ProfileImageLoader extends AsyncTask<Integer, Void, Boolean> {
 	}
 
 	protected void showBitmap(Boolean result) {
-		if (bitmap != null)
+		if (bitmap != null && imageView.getTag() == this)
 			imageView.setImageBitmap(bitmap);
 	}
 

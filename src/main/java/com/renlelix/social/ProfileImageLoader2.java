@@ -14,8 +14,8 @@ import java.net.URL;
 import java.net.URLConnection;
 
 /**
- * Downloads a Facebook profile picture in the background and sets it on the view; on failure the
- * view keeps its current image.
+ * Downloads a Facebook profile picture in the background and sets it on the view, unless a newer
+ * loader has claimed the view since; on failure the view keeps its current image.
  */
 class ProfileImageLoader2 extends AsyncTask<Integer, Void, Boolean> {
 	private ImageView imageView;
@@ -28,6 +28,8 @@ class ProfileImageLoader2 extends AsyncTask<Integer, Void, Boolean> {
 		
 		this.owner = owner;
 		this.imageView = imageView;
+		// The newest loader for a view claims it, so an older one that finishes late leaves it alone.
+		imageView.setTag(this);
 		// Width is used for both width and height, and the base URL must end in "?" or "&".
 		// Example: ".../picture?" with width 100 gives ".../picture?width=100&height=100".
 		this.url = new StringBuilder().append(url).append("width=")
@@ -58,7 +60,7 @@ class ProfileImageLoader2 extends AsyncTask<Integer, Void, Boolean> {
 	}
 	
 	protected void showImage(Boolean result) {
-		if(bitmap != null){
+		if(bitmap != null && imageView.getTag() == this){
 			imageView.setImageBitmap(bitmap);
 		}
 	}
