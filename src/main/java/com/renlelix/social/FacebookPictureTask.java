@@ -7,6 +7,7 @@ import android.os.AsyncTask;
 import com.renlelix.news.R;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 
@@ -44,7 +45,9 @@ class FacebookPictureTask extends AsyncTask
         try
         {
         // If decoding fails, or either exception below is caught, picture stays null.
-        picture = BitmapFactory.decodeStream((new URL((new StringBuilder(activity.getString(R.string.server_url))).append("graph/").append(userId).append("/picture?type=large").toString())).openConnection().getInputStream());
+        InputStream in = (new URL((new StringBuilder(activity.getString(R.string.server_url))).append("graph/").append(userId).append("/picture?type=large").toString())).openConnection().getInputStream();
+        picture = BitmapFactory.decodeStream(in);
+        in.close();
   
      	}
 

@@ -8,6 +8,7 @@ import com.renlelix.news.R;
 import com.renlelix.views.RoundedImageView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 
@@ -54,9 +55,9 @@ class ProfileImageLoader extends AsyncTask<Integer, Void, Boolean> {
 
 	protected Boolean downloadBitmap(Integer... params) {
 		try {
-			bitmap = BitmapFactory
-					.decodeStream(new URL(url).openConnection()
-							.getInputStream());
+			InputStream in = new URL(url).openConnection().getInputStream();
+			bitmap = BitmapFactory.decodeStream(in);
+			in.close();
 		} catch (MalformedURLException e) {
 
 			e.printStackTrace();

@@ -46,6 +46,7 @@ class ProfileImageLoader2 extends AsyncTask<Integer, Void, Boolean> {
 			// decodeStream returns null for undecodable data, which leaves bitmap null and the
 			// view unchanged.
 			bitmap = BitmapFactory.decodeStream(bitmapStream);
+			bitmapStream.close();
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
