@@ -160,6 +160,9 @@ public class TweetAdapter extends BaseAdapter {
             holder.countOne = (TextView) convertView.findViewById(R.id.text_counter);
             holder.countFour = (TextView) convertView.findViewById(R.id.separator);
             holder.layout = (RelativeLayout) convertView.findViewById(R.id.share_text_holder);
+            // Once per inflated row: the watcher only touches this row's own views, so a recycled
+            // row keeps it instead of gaining another on every bind.
+            watchShareText(holder.input, holder.countOne, holder.button);
             convertView.setTag(holder);
 
         } else {
@@ -180,8 +183,6 @@ public class TweetAdapter extends BaseAdapter {
         // Caps input at MAX_TWEET_LENGTH, the same constant ShareTextWatcher subtracts from, so
         // its remaining count stays at or above zero.
         holder.input.setFilters(new InputFilter[]{new InputFilter.LengthFilter(AppConstants.MAX_TWEET_LENGTH)});
-
-        watchShareText(holder.input, holder.countOne, holder.button);
 
         NewsItem item = tweets.get(i);
         holder.handleView.setText(NewsUtils.relativeTimeFromRfc(item.getCreatedAt()));

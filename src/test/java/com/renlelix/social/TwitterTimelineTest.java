@@ -116,6 +116,17 @@ public class TwitterTimelineTest {
 	}
 
 	@Test
+	public void scrolledBackRowsShareBoxHasOneWatcher() throws Exception {
+		ListView list = SocialPages.openTwitter();
+		for (int pass = 0; pass < 3; pass++) {
+			SocialPages.row(list, 5);
+			SocialPages.row(list, 0);
+		}
+		EditText box = (EditText) SocialPages.row(list, 0).findViewById(R.id.share_text);
+		assertEquals(1, shadowOf(box).getWatchers().size());
+	}
+
+	@Test
 	public void hashtagSearchListsTheMatchingTweetsAndFollowSucceeds() throws Exception {
 		ListView list = SocialPages.openTwitter();
 		TextView text = (TextView) SocialPages.row(list, find(list, "Heavy rain", "city_traffic")).findViewById(R.id.headline_message);
