@@ -228,6 +228,11 @@ public class EventListFragment extends ListFragment implements
 			playVideoView.setVisibility(View.VISIBLE);
 		}
 
+		// The item shown before may have hidden the picture and its button, or coloured it.
+		fullEventImage.setVisibility(View.VISIBLE);
+		fullEventImage.setBackgroundResource(0);
+		fullScreenView.setVisibility(View.VISIBLE);
+
 		// getImageUrl() must be non-null. With no image, the image view is hidden unless a video
 		// exists, in which case it keeps a placeholder background.
 		if (!selectedEvent.getImageUrl().equals("")) {

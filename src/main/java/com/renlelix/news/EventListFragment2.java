@@ -278,6 +278,11 @@ public class EventListFragment2 extends ListFragment implements LoaderManager.Lo
             playVideo.setVisibility(View.VISIBLE);
         }
 
+        // The item shown before may have hidden the picture and its button, or coloured it.
+        image.setVisibility(View.VISIBLE);
+        image.setBackgroundResource(0);
+        fullScreen.setVisibility(View.VISIBLE);
+
         // getImageUrl() must not be null. With no image, a video item keeps a coloured
         // placeholder, and any other item hides the image entirely.
         if (!selectedEvent.getImageUrl().equals("")) {

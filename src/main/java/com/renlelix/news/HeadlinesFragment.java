@@ -233,6 +233,11 @@ public class HeadlinesFragment extends ListFragment implements LoaderCallbacks<L
     	else
     		playVideo.setVisibility(View.GONE);
     	
+		// The item shown before may have hidden the picture and its button, or coloured it.
+		image.setVisibility(View.VISIBLE);
+		image.setBackgroundResource(0);
+		fullScreen.setVisibility(View.VISIBLE);
+
 		//show the selected image
 		if (!selectedEvent.getImageUrl().equals(""))
 		{

@@ -231,6 +231,11 @@ public class RecentEventsFragment extends ListFragment implements
 			playVideo.setVisibility(View.GONE);
 		}
 
+		// The item shown before may have hidden the picture and its button, or coloured it.
+		imageView.setVisibility(View.VISIBLE);
+		imageView.setBackgroundResource(0);
+		fullScreen.setVisibility(View.VISIBLE);
+
 		// The image URL must be non-null. With a video but no image, the view stays as a coloured
 		// placeholder; with neither, it is hidden.
 		if (!selectedEvent.getImageUrl().equals("")) {

@@ -30,6 +30,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import com.renlelix.provider.NewsProvider;
 
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import org.junit.Test;
@@ -119,6 +120,76 @@ public class MainScreenTest {
 		page.getView().findViewById(R.id.readmore_link).performClick();
 		AppRun.followTo(FullEventActivity.class);
 		assertSame(page.adapter.getItems().get(1), FullEventActivity.currentNewsItem);
+	}
+
+	@Test
+	@Config(qualifiers = "large")
+	public void onALargeScreenAHeadlineWithAPictureShowsItAndItsButtonAfterOneWithout() throws Exception {
+		MainActivity main = AppRun.launch();
+		Category source = MainActivity.sectionGroups.get(Category.BUSINESS_ORDER).getItems().get(0);
+		keep(main, source.getCategoryId(), "Kept without a picture", "");
+		tapSource(main, Category.BUSINESS_ORDER, 0);
+		HeadlinesFragment page = page(main);
+		AppRun.waitFor("fresh items", () -> page.adapter.getCount() > 1);
+		View picture = page.getView().findViewById(R.id.full_event_image);
+		View fullScreen = page.getView().findViewById(R.id.full_screen);
+
+		tapRow(page.getListView(), titled(page.adapter.getItems(), "Kept without a picture"));
+		assertEquals(View.GONE, picture.getVisibility());
+		tapRow(page.getListView(), 0);
+		assertEquals(View.VISIBLE, picture.getVisibility());
+		assertEquals(View.VISIBLE, fullScreen.getVisibility());
+	}
+
+	@Test
+	@Config(qualifiers = "large")
+	public void onALargeScreenASectionItemWithAPictureShowsItAndItsButtonAfterOneWithout() throws Exception {
+		MainActivity main = AppRun.launch();
+		Category source = MainActivity.sectionGroups.get(Category.NEWS_ORDER).getItems().get(0);
+		keep(main, source.getCategoryId(), "Kept without a picture", "");
+		HomeEventListFragment home = (HomeEventListFragment) shown(main);
+		AppRun.waitFor("the News row on top", () -> home.getListView().getChildCount() > 0
+				&& ((TextView) home.getListView().getChildAt(0).findViewById(R.id.section_name)).getText().toString().equals("News"));
+		home.getListView().getChildAt(0).findViewById(R.id.layout_more_stories).performClick();
+		SectionHeadlinesActivity section = AppRun.followTo(SectionHeadlinesActivity.class);
+		EventListFragment2 list = (EventListFragment2) section.getSupportFragmentManager().findFragmentById(R.id.fragment_holder);
+		AppRun.waitFor("the server's items above the kept one", () -> list.adapter.getCount() > 1
+				&& titled(list.adapter.getItems(), "Kept without a picture") > 0);
+		View picture = list.getView().findViewById(R.id.full_event_image);
+		View fullScreen = list.getView().findViewById(R.id.full_screen);
+
+		tapRow(list.getListView(), titled(list.adapter.getItems(), "Kept without a picture"));
+		assertEquals(View.GONE, picture.getVisibility());
+		tapRow(list.getListView(), 0);
+		assertEquals(View.VISIBLE, picture.getVisibility());
+		assertEquals(View.VISIBLE, fullScreen.getVisibility());
+	}
+
+	@Test
+	@Config(qualifiers = "large")
+	public void onALargeScreenARecentlyReadItemWithAPictureShowsItAndItsButtonAfterOnesWithout() throws Exception {
+		MainActivity main = AppRun.launch();
+		NewsItem withPicture = read(main, "Read with a picture", NewsApi.getServerUrl() + "news/img/a93226.png", "");
+		read(main, "Read without a picture", "", "");
+		read(main, "Read video without a picture", "", "Q2v1dE0pX7s");
+		tapGroup(main, Category.TYPE_GROUP_1);
+		RecentEventsFragment recent = (RecentEventsFragment) shown(main);
+		AppRun.waitFor("the list", () -> recent.getListAdapter().getCount() == 3);
+		List<NewsItem> items = recent.adapter.getItems();
+		View picture = recent.getView().findViewById(R.id.full_event_image);
+		View fullScreen = recent.getView().findViewById(R.id.full_screen);
+
+		tapRow(recent.getListView(), titled(items, "Read without a picture"));
+		assertEquals(View.GONE, picture.getVisibility());
+		tapRow(recent.getListView(), titled(items, withPicture.getTitle()));
+		assertEquals(View.VISIBLE, picture.getVisibility());
+		assertEquals(View.VISIBLE, fullScreen.getVisibility());
+
+		// A video without a picture leaves a coloured stand-in that a picture covers again.
+		tapRow(recent.getListView(), titled(items, "Read video without a picture"));
+		assertEquals(View.GONE, fullScreen.getVisibility());
+		tapRow(recent.getListView(), titled(items, withPicture.getTitle()));
+		assertNull(picture.getBackground());
 	}
 
 	@Test
@@ -332,6 +403,40 @@ public class MainScreenTest {
 		AppRun.waitFor("the server's answer again", () -> prefs.contains("PS_SERVER_GCM_REGID"));
 		assertEquals(id, prefs.getString("PS_SERVER_GCM_REGID", null));
 		assertEquals(id, main.getSharedPreferences("MainActivity", 0).getString("Sample_News_Drft_regd_id", ""));
+	}
+
+	/** Stores an item of a source, without a picture, as if an earlier visit had left it. */
+	static void keep(MainActivity main, int categoryId, String title, String video) {
+		ContentValues kept = new ContentValues();
+		kept.put("eventID", 1);
+		kept.put("categoryID", categoryId);
+		kept.put("title", title);
+		kept.put("description", "<p>" + title + ".</p>");
+		kept.put("date", "2024-01-02 08:00:00");
+		kept.put("link", "http://cache.example/" + title.hashCode());
+		kept.put("rssSource", video);
+		main.getContentResolver().insert(NewsProvider.CONTENT_URI, kept);
+	}
+
+	/** Marks an article as read, as an earlier visit's article screen did. */
+	static NewsItem read(MainActivity main, String title, String picture, String video) {
+		NewsItem item = new NewsItem();
+		item.setTitle(title);
+		item.setDescription("<p>" + title + ".</p>");
+		item.setDate("2024-01-02 08:00:00");
+		item.setLink("http://read.example/" + title.hashCode());
+		item.setImageUrl(picture);
+		item.setRssSource(video);
+		RecentEventsFragment.markRead(main, item);
+		return item;
+	}
+
+	/** The position of the item with this title. */
+	static int titled(List<NewsItem> items, String title) {
+		for (int i = 0; i < items.size(); i++)
+			if (items.get(i).getTitle().equals(title))
+				return i;
+		return -1;
 	}
 
 	/** Taps the drawer group of this type. */
