@@ -320,6 +320,12 @@ public class HomeEventListFragment extends ListFragment implements LoaderCallbac
 		else
 		{
 			if (newsItems.size() > 0) {
+				// Fresh section results take the place of the sections shown; My Feed keeps its
+				// own items.
+				ArrayList<NewsItem> myFeed = sectionsMap.get(Category.FEED_ID_59);
+				sectionsMap.clear();
+				if (myFeed != null) sectionsMap.put(Category.FEED_ID_59, myFeed);
+				
 				// distribute events
 				distributeEvents(newsItems);
 			}
@@ -430,8 +436,10 @@ public class HomeEventListFragment extends ListFragment implements LoaderCallbac
 		}
 		
 		// Front insertion keeps input order because distributeEvents and addEvents both loop
-		// from last to first, so refreshed items land at the top in their own order.
-		sectionsMap.get(Category.FEED_ID_59).add(0, newsItem);
+		// from last to first, so refreshed items land at the top in their own order. An item
+		// already in the section, from an earlier load, is not added again.
+		if (!sectionsMap.get(Category.FEED_ID_59).contains(newsItem))
+			sectionsMap.get(Category.FEED_ID_59).add(0, newsItem);
 	}
 	
 	private void addToNewsSection(NewsItem newsItem)

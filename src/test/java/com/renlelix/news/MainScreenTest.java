@@ -29,14 +29,18 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.renlelix.provider.NewsProvider;
 
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -212,6 +216,42 @@ public class MainScreenTest {
 		SectionHeadlinesActivity section = AppRun.followTo(SectionHeadlinesActivity.class);
 		assertEquals(Category.SECTION_NEWS, SectionHeadlinesActivity.sectionId);
 		assertEquals("News", section.getActionBar().getTitle());
+	}
+
+	@Test
+	public void homePullThatBringsNothingNewLeavesEachSectionAsItWas() throws Exception {
+		MainActivity main = AppRun.launch();
+		HomeEventListFragment home = (HomeEventListFragment) shown(main);
+		AppRun.waitFor("the server's sections", () -> home.sectionsMap.indexOfKey(Category.FEED_ID_65) >= 0
+				&& !home.getLoaderManager().hasRunningLoaders());
+		Map<Integer, List<NewsItem>> before = sections(home);
+
+		pull(home.getListView());
+		AppRun.waitFor("the reload", () -> !home.getLoaderManager().hasRunningLoaders());
+		assertEquals(before, sections(home));
+	}
+
+	@Test
+	public void homePullThatBringsNothingNewLeavesMyFeedAsItWas() throws Exception {
+		MainActivity main = AppRun.launch();
+		SettingsSteps.tapDrawer(main, Category.MY_FEED_TITLE, Category.ADD_SITES_HINT);
+		ActivityController<FeedSettingsActivity> feeds = SettingsSteps.open(FeedSettingsActivity.class);
+		shadowOf(feeds.get()).clickMenuItem(R.id.action_search);
+		feeds.newIntent(SettingsSteps.search(FeedSettingsActivity.class, "gardenjournal"));
+		SettingsSteps.waitForRow(SettingsSteps.list(feeds.get(), android.R.id.list), "Garden Journal - Recipes")
+				.findViewById(R.id.feed_add_image).performClick();
+		feeds.get().onBackPressed(); // results -> the feed list
+		feeds.get().onBackPressed(); // -> the main screen, rebuilt
+		main = AppRun.followTo(MainActivity.class);
+		tapGroup(main, Category.SECTION_HOME);
+		HomeEventListFragment home = (HomeEventListFragment) shown(main);
+		AppRun.waitFor("the My Feed section", () -> home.sectionsMap.indexOfKey(Category.FEED_ID_59) >= 0
+				&& !home.getLoaderManager().hasRunningLoaders());
+		List<NewsItem> before = new ArrayList<NewsItem>(home.sectionsMap.get(Category.FEED_ID_59));
+
+		pull(home.getListView());
+		AppRun.waitFor("the reload", () -> !home.getLoaderManager().hasRunningLoaders());
+		assertEquals(before, home.sectionsMap.get(Category.FEED_ID_59));
 	}
 
 	@Test
@@ -437,6 +477,14 @@ public class MainScreenTest {
 			if (items.get(i).getTitle().equals(title))
 				return i;
 		return -1;
+	}
+
+	/** Each home section's items, by the section's key. */
+	static Map<Integer, List<NewsItem>> sections(HomeEventListFragment home) {
+		Map<Integer, List<NewsItem>> sections = new LinkedHashMap<Integer, List<NewsItem>>();
+		for (int i = 0; i < home.sectionsMap.size(); i++)
+			sections.put(home.sectionsMap.keyAt(i), new ArrayList<NewsItem>(home.sectionsMap.valueAt(i)));
+		return sections;
 	}
 
 	/** Taps the drawer group of this type. */
