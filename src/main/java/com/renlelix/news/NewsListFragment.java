@@ -403,6 +403,9 @@ public class NewsListFragment extends ListFragment implements
 				else
 					footerView.setVisibility(View.VISIBLE);
 			}
+
+			else
+				setLoading(true);
 		} else {
 
 			if (items.size() > 0) {
