@@ -113,6 +113,7 @@ public class NewsUtils {
 			FileInputStream fis2 = new FileInputStream(file);
 			o.inJustDecodeBounds = false;
 			returnBitmap = BitmapFactory.decodeStream(fis2,null,o);
+			fis2.close();
 		} catch (FileNotFoundException e) {
 			return null;
 		} catch (IOException e) {
@@ -446,6 +447,7 @@ public class NewsUtils {
 			FileInputStream fis2 = new FileInputStream(file);
 			o.inJustDecodeBounds = false;
 			returnBitmap = BitmapFactory.decodeStream(fis2,null,o);
+			fis2.close();
 		} catch (FileNotFoundException e) {
 			Log.d("error: ", String.format("ShowPicture.java file[%s]Not Found", fileName));
 		} catch (IOException e) {
