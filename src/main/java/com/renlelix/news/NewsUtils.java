@@ -486,6 +486,10 @@ public class NewsUtils {
 			temp = temp.substring(12);
 			else if((temp.startsWith("www.")) && (temp.length() > 4))
 			temp = temp.substring(4);
+			else if(temp.startsWith("http://"))
+			temp = temp.substring(7);
+			else if(temp.startsWith("https://"))
+			temp = temp.substring(8);
 
 			/* trim everything after first (remaining) . */
 			int x1 = temp.indexOf(".");

@@ -86,9 +86,9 @@ public class MyFeedTest {
 	}
 
 	/**
-	 * The add buttons of result rows: a web address is searched by its site name, each added feed
-	 * takes the next id, a saved one is refused; a site without feeds gives "No Results"; back
-	 * from results shows the feed list.
+	 * The add buttons of result rows: a web address, with or without www, is searched by its site
+	 * name, each added feed takes the next id, a saved one is refused; a site without feeds gives
+	 * "No Results"; back from results shows the feed list.
 	 */
 	@Test
 	public void resultRowsAddEachFeedOnceUnderItsOwnId() throws Exception {
@@ -110,6 +110,8 @@ public class MyFeedTest {
 		controller.newIntent(search(FeedSettingsActivity.class, "www.nosuchsite.org"));
 		AppRun.waitFor("search finished", () -> text(feeds).contains(Category.MY_FEED_NAME));
 		assertTrue(text(feeds), text(feeds).contains("No Results"));
+		controller.newIntent(search(FeedSettingsActivity.class, "https://gardenjournal.com"));
+		AppRun.waitFor("the site's feeds", () -> text(feeds).contains("Search Results - gardenjournal"));
 
 		feeds.onBackPressed();
 		ListView list = list(feeds, R.id.list_feeds);
