@@ -491,9 +491,9 @@ public class NewsUtils {
 			else if(temp.startsWith("https://"))
 			temp = temp.substring(8);
 
-			/* trim everything after first (remaining) . */
+			/* trim everything after first (remaining) ., if one remains */
 			int x1 = temp.indexOf(".");
-			return temp.substring(0, x1);
+			return x1 == -1 ? temp : temp.substring(0, x1);
 		}
 		else
 		return url;

@@ -87,8 +87,8 @@ public class MyFeedTest {
 
 	/**
 	 * The add buttons of result rows: a web address, with or without www, is searched by its site
-	 * name, each added feed takes the next id, a saved one is refused; a site without feeds gives
-	 * "No Results"; back from results shows the feed list.
+	 * name, each added feed takes the next id, a saved one is refused; a site without feeds (typed
+	 * with no dot after www) gives "No Results"; back from results shows the feed list.
 	 */
 	@Test
 	public void resultRowsAddEachFeedOnceUnderItsOwnId() throws Exception {
@@ -107,7 +107,7 @@ public class MyFeedTest {
 		assertEquals(1, count(CategoriesProvider.CONTENT_URI, "categoryID=10003 and status=1 and categoryName='Garden Journal - Recipes'"));
 		assertEquals(2, count(CategoriesProvider.CONTENT_URI, "sectionID=6"));
 
-		controller.newIntent(search(FeedSettingsActivity.class, "www.nosuchsite.org"));
+		controller.newIntent(search(FeedSettingsActivity.class, "www.nosuchsite"));
 		AppRun.waitFor("search finished", () -> text(feeds).contains(Category.MY_FEED_NAME));
 		assertTrue(text(feeds), text(feeds).contains("No Results"));
 		controller.newIntent(search(FeedSettingsActivity.class, "https://gardenjournal.com"));
