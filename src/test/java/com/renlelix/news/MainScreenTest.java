@@ -219,20 +219,7 @@ public class MainScreenTest {
 	}
 
 	@Test
-	public void homePullThatBringsNothingNewLeavesEachSectionAsItWas() throws Exception {
-		MainActivity main = AppRun.launch();
-		HomeEventListFragment home = (HomeEventListFragment) shown(main);
-		AppRun.waitFor("the server's sections", () -> home.sectionsMap.indexOfKey(Category.FEED_ID_65) >= 0
-				&& !home.getLoaderManager().hasRunningLoaders());
-		Map<Integer, List<NewsItem>> before = sections(home);
-
-		pull(home.getListView());
-		AppRun.waitFor("the reload", () -> !home.getLoaderManager().hasRunningLoaders());
-		assertEquals(before, sections(home));
-	}
-
-	@Test
-	public void homePullThatBringsNothingNewLeavesMyFeedAsItWas() throws Exception {
+	public void homePullThatBringsNothingNewLeavesEachSectionAndMyFeedAsTheyWere() throws Exception {
 		MainActivity main = AppRun.launch();
 		SettingsSteps.tapDrawer(main, Category.MY_FEED_TITLE, Category.ADD_SITES_HINT);
 		ActivityController<FeedSettingsActivity> feeds = SettingsSteps.open(FeedSettingsActivity.class);
@@ -245,13 +232,13 @@ public class MainScreenTest {
 		main = AppRun.followTo(MainActivity.class);
 		tapGroup(main, Category.SECTION_HOME);
 		HomeEventListFragment home = (HomeEventListFragment) shown(main);
-		AppRun.waitFor("the My Feed section", () -> home.sectionsMap.indexOfKey(Category.FEED_ID_59) >= 0
-				&& !home.getLoaderManager().hasRunningLoaders());
-		List<NewsItem> before = new ArrayList<NewsItem>(home.sectionsMap.get(Category.FEED_ID_59));
+		AppRun.waitFor("the My Feed and server's sections", () -> home.sectionsMap.indexOfKey(Category.FEED_ID_59) >= 0
+				&& home.sectionsMap.indexOfKey(Category.FEED_ID_65) >= 0 && !home.getLoaderManager().hasRunningLoaders());
+		Map<Integer, List<NewsItem>> before = sections(home);
 
 		pull(home.getListView());
 		AppRun.waitFor("the reload", () -> !home.getLoaderManager().hasRunningLoaders());
-		assertEquals(before, home.sectionsMap.get(Category.FEED_ID_59));
+		assertEquals(before, sections(home));
 	}
 
 	@Test
