@@ -16,9 +16,9 @@ public class CategoryFilterLoader extends AsyncTaskLoader<List<NewsItem>> {
 	
 	private Category category;
     private List<NewsItem> items;
-    private String keyword,sectionFilter;
-    private String fromDate,toDate;
-    private long fromId,toId;
+    private String accessToken,facebookUserId;
+    private String twitterToken,twitterTokenSecret;
+    private long sinceId,maxId;
 
     public CategoryFilterLoader(Context context,Category category) 
     {
@@ -26,26 +26,26 @@ public class CategoryFilterLoader extends AsyncTaskLoader<List<NewsItem>> {
         this.category=category;
     }
     
-    public CategoryFilterLoader(Context context,Category category,String keyword,String sectionFilter) 
+    public CategoryFilterLoader(Context context,Category category,String accessToken,String facebookUserId) 
     {
         super(context);
         this.category=category;
-        this.keyword=keyword;
-        this.sectionFilter=sectionFilter;
+        this.accessToken=accessToken;
+        this.facebookUserId=facebookUserId;
     }
     
     /**
      * Each constructor sets only its own extra fields. The rest stay null or 0 and are passed on
      * as is.
      */
-    public CategoryFilterLoader(Context context,Category category,String fromDate,String toDate, long sinceID, long maxID) 
+    public CategoryFilterLoader(Context context,Category category,String twitterToken,String twitterTokenSecret, long sinceID, long maxID) 
     {
         super(context);
         this.category=category;
-        this.fromDate=fromDate;
-        this.toDate=toDate;
-        this.fromId=sinceID;
-        this.toId=maxID;
+        this.twitterToken=twitterToken;
+        this.twitterTokenSecret=twitterTokenSecret;
+        this.sinceId=sinceID;
+        this.maxId=maxID;
     }
     
     public List<NewsItem> loadItems() 
@@ -54,11 +54,11 @@ public class CategoryFilterLoader extends AsyncTaskLoader<List<NewsItem>> {
     	// branches.
     	if(category.getSectionId()==Category.SECTION_LIFESTYLE)
     		return NewsApi.loadFeed(category);
-    	// keyword and sectionFilter are null unless the four-argument constructor was used.
+    	// accessToken and facebookUserId are null unless the four-argument constructor was used.
     	if(category.getCategoryId()==Category.FEED_ID_51)
-    		return NewsApi.fetchFacebookFeed(category,keyword,sectionFilter);
+    		return NewsApi.fetchFacebookFeed(category,accessToken,facebookUserId);
     	else if((category.getCategoryId()==Category.FEED_ID_52)||(category.getCategoryId()==Category.FEED_ID_72))
-    		return NewsApi.fetchTwitterTimeline(category,fromDate,toDate,fromId,toId);
+    		return NewsApi.fetchTwitterTimeline(category,twitterToken,twitterTokenSecret,sinceId,maxId);
     	else
     		return NewsApi.fetchNews(category);
     }
