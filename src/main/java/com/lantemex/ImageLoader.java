@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 /**
- * The concrete image loader: into picks the view, withTag the progress view, loadImage fetches
+ * The concrete image loader: into picks the view, withProgress the progress view, loadImage fetches
  * the picture into it.
  */
 public class ImageLoader extends ImageRequestBuilder<ImageLoader>

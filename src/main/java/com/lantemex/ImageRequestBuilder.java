@@ -32,7 +32,7 @@ public abstract class ImageRequestBuilder<T extends ImageRequestBuilder<T>>
     private static final Class<?>[] intParams = {int.class};
     private static Class<?>[] intPaintParams = {int.class, Paint.class};
 
-    protected Object tag;
+    protected Object progress;
     protected View targetView;
     protected RequestOptions options;
     private Context context;
@@ -41,7 +41,7 @@ public abstract class ImageRequestBuilder<T extends ImageRequestBuilder<T>>
 
     private RequestState loaderState;
     private HttpHost proxyHost;
-    private int requestFlags = 0;
+    private int policy = 0;
 
     public ImageRequestBuilder(Activity activity)
     {
@@ -67,44 +67,44 @@ public abstract class ImageRequestBuilder<T extends ImageRequestBuilder<T>>
     public T into(View targetView)
     {
         this.targetView = targetView;
-        // Clearing after the assignment means the tag, options, flags and proxy of an earlier
+        // Clearing after the assignment means the progress, options, policy and proxy of an earlier
         // request never carry over to this view.
         reset();
         return self();
     }
 
-    public T withTag(Object tag)
+    public T withProgress(Object progress)
     {
-        this.tag = tag;
+        this.progress = progress;
         return self();
     }
 
-    public T loadImage(final String layoutId, final boolean ring, final boolean ringAnimation, final int cornerRadiusDP, final int w, final Bitmap overlay, final int corner)
+    public T loadImage(final String url, final boolean memCache, final boolean fileCache, final int targetWidth, final int fallbackId, final Bitmap preset, final int animId)
     {
-        // Uses a scale offset of 0, with no stretch index and no category.
-        return loadImageWithScale(layoutId, ring, ringAnimation, cornerRadiusDP, w, overlay, corner, 0F);
+        // Uses a ratio of 0, with no round and no network URL.
+        return loadImageWithScale(url, memCache, fileCache, targetWidth, fallbackId, preset, animId, 0F);
     }
 
     public T loadImageWithScale(final String url,
-                                final boolean ring,
-                                final boolean ringAnimation,
-                                final int cornerRadiusDP,
-                                final int w,
-                                final Bitmap overlay,
-                                final int corner,
-                                final float offset)
+                                final boolean memCache,
+                                final boolean fileCache,
+                                final int targetWidth,
+                                final int fallbackId,
+                                final Bitmap preset,
+                                final int animId,
+                                final float ratio)
     {
-        return loadImageInternal(url, ring, ringAnimation, cornerRadiusDP, w, overlay, corner, offset, 0, null);
+        return loadImageInternal(url, memCache, fileCache, targetWidth, fallbackId, preset, animId, ratio, 0, null);
     }
 
-    protected T loadImageInternal(final String url, final boolean ring, final boolean ringAnimation,
-                                  final int cornerRadiusDP, final int w, final Bitmap overlay, final int corner, final float offset, final int imageStretchObjectIndex, final String category)
+    protected T loadImageInternal(final String url, final boolean memCache, final boolean fileCache,
+                                  final int targetWidth, final int fallbackId, final Bitmap preset, final int animId, final float ratio, final int round, final String networkUrl)
     {
-        // Only ImageView targets are loaded. For any other view nothing is cleared, so tag and
+        // Only ImageView targets are loaded. For any other view nothing is cleared, so progress and
         // options stay for the next call.
         if (targetView instanceof ImageView)
         {
-            ImageRenderer.load(activity, getContext(), (ImageView)targetView, url, ring, ringAnimation, cornerRadiusDP, w, overlay, corner, offset, Float.MAX_VALUE, tag, options, requestFlags, imageStretchObjectIndex, proxyHost, category);
+            ImageRenderer.load(activity, getContext(), (ImageView)targetView, url, memCache, fileCache, targetWidth, fallbackId, preset, animId, ratio, Float.MAX_VALUE, progress, options, policy, round, proxyHost, networkUrl);
             // Clears per-request state once it is handed to the renderer. targetView is kept, so
             // the next load reuses the same view unless into is called.
             reset();
@@ -121,9 +121,9 @@ public abstract class ImageRequestBuilder<T extends ImageRequestBuilder<T>>
 
     protected void reset()
     {
-        tag = null;
+        progress = null;
         loaderState = null;
-        requestFlags = 0;
+        policy = 0;
         options = null;
         proxyHost = null;
     }

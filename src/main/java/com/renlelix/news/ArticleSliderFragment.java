@@ -254,7 +254,7 @@ public class ArticleSliderFragment extends SherlockFragment {
 			{
 				if (!newsItem.getImageUrl().equals("")) {
 					// Loads at sliderImageWidth wide, with height wrapping the content.
-					FullEventActivity.imageLoader.into(image).withTag(spinner)
+					FullEventActivity.imageLoader.into(image).withProgress(spinner)
 					.loadImage(newsItem.getImageUrl(), true, true, FullEventActivity.sliderImageWidth, ViewGroup.LayoutParams.WRAP_CONTENT, null, -1);
 					
 				}

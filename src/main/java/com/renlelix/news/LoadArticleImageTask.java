@@ -65,7 +65,7 @@ class LoadArticleImageTask extends AsyncTask<Integer, Void, Boolean> {
 				//load from url with a progress indicator
 				ProgressBar progressBar=new ProgressBar(FullEventActivity.appContext,null,android.R.attr.progressBarStyleLarge);
 				
-				FullEventActivity.imageLoader.into(imageView).withTag(progressBar)
+				FullEventActivity.imageLoader.into(imageView).withProgress(progressBar)
 						.loadImage(imageUrl, true,true,FullEventActivity.sliderImageWidth,-2, null, -1);
 			}			
 	}
