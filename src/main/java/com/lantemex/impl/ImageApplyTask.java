@@ -3,26 +3,26 @@ package com.lantemex.impl;
 import com.lantemex.apply.ImageApplier;
 
 /**
- * Applies a loaded payload to the task's target. The immediate flag is passed through unchanged.
+ * Shows or hides a progress view for the task's target. The show flag is passed through unchanged.
  */
 class ImageApplyTask implements Runnable
 {
-    final ImageTask builder;
-    private final Object payload;
-    private final boolean immediate;
+    final ImageTask task;
+    private final Object progress;
+    private final boolean show;
 
-    ImageApplyTask(ImageTask builderImpl, Object payload, boolean immediate)
+    ImageApplyTask(ImageTask task, Object progress, boolean show)
     {
-        this.builder = builderImpl;
-        this.payload = payload;
-        this.immediate = immediate;
+        this.task = task;
+        this.progress = progress;
+        this.show = show;
     }
 
     @Override
     public void run()
     {
         // The target is read when the task runs, not when it is built.
-        ImageApplier.apply(payload, builder.target, immediate);
+        ImageApplier.apply(progress, task.target, show);
     }
 
 }
