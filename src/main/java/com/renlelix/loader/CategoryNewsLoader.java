@@ -66,8 +66,8 @@ public class CategoryNewsLoader  extends AsyncTaskLoader<List<NewsItem>>
 					String src = pendingRead.getString(10).trim(); 
 					String title = pendingRead.getString(3).trim(); 
 					String date = pendingRead.getString(4).trim(); 
-					String time = pendingRead.getString(6).trim(); 
-					String relativeTime = pendingRead.getString(5).trim(); 
+					String dateSaved = pendingRead.getString(6).trim(); 
+					String summary = pendingRead.getString(5).trim(); 
 					String link = pendingRead.getString(9).trim(); 
 					String description = pendingRead.getString(7).trim(); 
 					String img = pendingRead.getString(8).trim(); 
@@ -76,14 +76,14 @@ public class CategoryNewsLoader  extends AsyncTaskLoader<List<NewsItem>>
 					// parse as a long ends the load with the items read so far.
 					if(category.getCategoryId() == Category.FEED_ID_52) id = Long.parseLong(title);  
 
-					NewsItem po = new NewsItem(id, cat, src, title, relativeTime,date, time, link,  
-							description, relativeTime, img);
+					NewsItem item = new NewsItem(id, cat, src, title, summary,date, dateSaved, link,  
+							description, summary, img);
 
-					po.setRssSource(src);
-					po.setImageUrl(img);
-					po.setTitle(title);
+					item.setRssSource(src);
+					item.setImageUrl(img);
+					item.setTitle(title);
 					
-					mData.add(po);
+					mData.add(item);
 
 					// Treats ids as timestamps, so the largest one becomes the new published and
 					// last-update time.

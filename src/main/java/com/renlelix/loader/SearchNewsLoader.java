@@ -64,17 +64,17 @@ public class SearchNewsLoader extends AsyncTaskLoader<List<NewsItem>> {
 					String src = pendingRead.getString(10).trim(); 
 					String title = pendingRead.getString(3).trim(); 
 					String date = pendingRead.getString(4).trim(); 
-					String time = pendingRead.getString(6).trim(); 
-					String relativeTime = pendingRead.getString(5).trim(); 
+					String dateSaved = pendingRead.getString(6).trim(); 
+					String summary = pendingRead.getString(5).trim(); 
 					String link = pendingRead.getString(9).trim(); 
 					String description = pendingRead.getString(7).trim(); 
 					String img = pendingRead.getString(8).trim(); 
 
-					// relativeTime is passed in both the relative-time and source positions.
-					NewsItem po = new NewsItem(id, cat, src, title, relativeTime,date, time, link,  
-							description, relativeTime, img);
+					// summary is passed in both the summary and the repeated-summary positions.
+					NewsItem item = new NewsItem(id, cat, src, title, summary,date, dateSaved, link,  
+							description, summary, img);
 					
-					mData.add(po);
+					mData.add(item);
 
 
 				}while(pendingRead.moveToNext());

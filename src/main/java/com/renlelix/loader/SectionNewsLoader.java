@@ -115,17 +115,17 @@ public class SectionNewsLoader  extends AsyncTaskLoader<List<NewsItem>>
                                 String src = pendingRead.getString(10).trim(); 
                                 String title = pendingRead.getString(3).trim(); 
                                 String date = pendingRead.getString(4).trim();
-                                String time = pendingRead.getString(6).trim();
-                                String relativeT = pendingRead.getString(5).trim(); 
+                                String dateSaved = pendingRead.getString(6).trim();
+                                String summary = pendingRead.getString(5).trim(); 
                                 String link = pendingRead.getString(9).trim(); 
                                 String description = pendingRead.getString(7).trim(); 
                                 String img = pendingRead.getString(8).trim(); 
                                 
                              
-                                // Column 5 feeds both relativeT and source.
-                                String source = pendingRead.getString(5).trim(); 
-                                nl.add(new NewsItem(id, cat, src, title, relativeT,date, time,
-                                		link, description, source, img));
+                                // Column 5 feeds both summary and summaryAgain.
+                                String summaryAgain = pendingRead.getString(5).trim(); 
+                                nl.add(new NewsItem(id, cat, src, title, summary,date, dateSaved,
+                                		link, description, summaryAgain, img));
 
                         }while(pendingRead.moveToNext());
                 }
