@@ -42,35 +42,35 @@ public class CategoryNewsLoader  extends AsyncTaskLoader<List<NewsItem>>
     private List<NewsItem> queryItems()
 	{
 		List<NewsItem> mData = new ArrayList<NewsItem>();
-		Cursor pendingRead = null;
+		Cursor cursor = null;
 		try{
 			 String where = "status=1 and categoryID=" + category.getCategoryId(); 
 			 // Orders by the first result column, descending, and caps the result at 40 rows.
 			 String order = "1 DESC LIMIT 40";
  
-			pendingRead = getContext().getContentResolver().query(NewsProvider.CONTENT_URI,null, where, null, order);
+			cursor = getContext().getContentResolver().query(NewsProvider.CONTENT_URI,null, where, null, order);
 
-			if (pendingRead.moveToFirst())
+			if (cursor.moveToFirst())
 			{
 				long latestTime = category.getPublishedTime(); //Latest post time
 				
 				// Seeds the minimum with the first row's column 1, the same value parsed as id
 				// below.
-				long lowestTime = Long.parseLong(pendingRead.getString(1).trim()); //Lowest time in this fetch
+				long lowestTime = Long.parseLong(cursor.getString(1).trim()); //Lowest time in this fetch
 				do{
-					int rowIndex = pendingRead.getColumnIndexOrThrow("_id");
-					long rowId = pendingRead.getLong(rowIndex); 
+					int rowIndex = cursor.getColumnIndexOrThrow("_id");
+					long rowId = cursor.getLong(rowIndex); 
 
-					long id = Long.parseLong(pendingRead.getString(1).trim()); 
-					int cat = Integer.parseInt(pendingRead.getString(2).trim()); 
-					String src = pendingRead.getString(10).trim(); 
-					String title = pendingRead.getString(3).trim(); 
-					String date = pendingRead.getString(4).trim(); 
-					String dateSaved = pendingRead.getString(6).trim(); 
-					String summary = pendingRead.getString(5).trim(); 
-					String link = pendingRead.getString(9).trim(); 
-					String description = pendingRead.getString(7).trim(); 
-					String img = pendingRead.getString(8).trim(); 
+					long id = Long.parseLong(cursor.getString(1).trim()); 
+					int cat = Integer.parseInt(cursor.getString(2).trim()); 
+					String src = cursor.getString(10).trim(); 
+					String title = cursor.getString(3).trim(); 
+					String date = cursor.getString(4).trim(); 
+					String dateSaved = cursor.getString(6).trim(); 
+					String summary = cursor.getString(5).trim(); 
+					String link = cursor.getString(9).trim(); 
+					String description = cursor.getString(7).trim(); 
+					String img = cursor.getString(8).trim(); 
 
 					// For this category the id comes from the title, so a title that does not
 					// parse as a long ends the load with the items read so far.
@@ -92,7 +92,7 @@ public class CategoryNewsLoader  extends AsyncTaskLoader<List<NewsItem>>
 
 				    // On the last row, the category times are updated and older rows deleted
 				    // before leaving the loop.
-				    if(!pendingRead.moveToNext()) {
+				    if(!cursor.moveToNext()) {
 				    	
 				    	category.setPublishedTime(latestTime);
 				    	category.setLastUpdate(latestTime);
@@ -115,7 +115,7 @@ public class CategoryNewsLoader  extends AsyncTaskLoader<List<NewsItem>>
 		finally
 		{
 			// The cursor is released on every path, including after an exception.
-			if (pendingRead != null) pendingRead.close();
+			if (cursor != null) cursor.close();
 		}
 		return mData;
 	}

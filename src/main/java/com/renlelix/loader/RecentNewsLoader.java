@@ -114,44 +114,44 @@ public class RecentNewsLoader  extends AsyncTaskLoader<List<NewsItem>>
     private ArrayList<NewsItem> queryByCategories(String ids)
     {
         ArrayList<NewsItem> nl = new ArrayList<NewsItem>(); 
-        Cursor pendingRead = null;
+        Cursor cursor = null;
         try{
             String where = "categoryID in ("+ids+")"; 
             
             // The limit of 3 applies to the whole section's categories together, not to each
             // category.
-            pendingRead = getContext().getContentResolver().query(NewsProvider.CONTENT_URI, null, where, null, "date desc limit " + 3);
+            cursor = getContext().getContentResolver().query(NewsProvider.CONTENT_URI, null, where, null, "date desc limit " + 3);
 
-               if (pendingRead.moveToFirst())
+               if (cursor.moveToFirst())
                 {
                         do{
-                                int rowIndex = pendingRead.getColumnIndexOrThrow("_id");
+                                int rowIndex = cursor.getColumnIndexOrThrow("_id");
                                 @SuppressWarnings("unused")
-								long rowId = pendingRead.getLong(rowIndex); 
+								long rowId = cursor.getLong(rowIndex); 
 
                                 // A non-numeric column 1 or 2 ends this section's list at the rows
                                 // read so far.
-                                long id = Long.parseLong(pendingRead.getString(1).trim()); 
-                                int cat = Integer.parseInt(pendingRead.getString(2).trim()); 
-                                String src = pendingRead.getString(10).trim(); 
-                                String title = pendingRead.getString(3).trim(); 
-                                String date = pendingRead.getString(4).trim();
-                                String dateSaved = pendingRead.getString(6).trim();
-                                String summary = pendingRead.getString(5).trim(); 
-                                String link = pendingRead.getString(9).trim(); 
-                                String description = pendingRead.getString(7).trim(); 
-                                String img = pendingRead.getString(8).trim(); 
+                                long id = Long.parseLong(cursor.getString(1).trim()); 
+                                int cat = Integer.parseInt(cursor.getString(2).trim()); 
+                                String src = cursor.getString(10).trim(); 
+                                String title = cursor.getString(3).trim(); 
+                                String date = cursor.getString(4).trim();
+                                String dateSaved = cursor.getString(6).trim();
+                                String summary = cursor.getString(5).trim(); 
+                                String link = cursor.getString(9).trim(); 
+                                String description = cursor.getString(7).trim(); 
+                                String img = cursor.getString(8).trim(); 
                                 
                              
                                 
                                 // Column 5 feeds both summary and summaryAgain.
-                                String summaryAgain = pendingRead.getString(5).trim(); 
+                                String summaryAgain = cursor.getString(5).trim(); 
 
                                 
                                 nl.add(new NewsItem(id, cat, src, title, summary,date, dateSaved,
                                 		link, description, summaryAgain, img));
 
-                        }while(pendingRead.moveToNext());
+                        }while(cursor.moveToNext());
                 }
         }
         catch(Exception e)
@@ -161,7 +161,7 @@ public class RecentNewsLoader  extends AsyncTaskLoader<List<NewsItem>>
         }
         finally
         {
-        	if (pendingRead != null) pendingRead.close();
+        	if (cursor != null) cursor.close();
         }
 
         return nl;

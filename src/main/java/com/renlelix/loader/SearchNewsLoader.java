@@ -39,7 +39,7 @@ public class SearchNewsLoader extends AsyncTaskLoader<List<NewsItem>> {
     private List<NewsItem> queryItems()
 	{
 		List<NewsItem> mData = new ArrayList<NewsItem>();
-		Cursor pendingRead = null;
+		Cursor cursor = null;
 		// A null query throws on replace and yields an empty list through the catch.
 		try{
             // Quotes are doubled so the search text stays inside the SQL string literals
@@ -51,24 +51,24 @@ public class SearchNewsLoader extends AsyncTaskLoader<List<NewsItem>> {
             // Newest first by the first result column, at most 50 rows.
             String order = "1 DESC LIMIT 50";
                 
-			pendingRead = getContext().getContentResolver().query(NewsProvider.CONTENT_URI,null, where, null, order);
+			cursor = getContext().getContentResolver().query(NewsProvider.CONTENT_URI,null, where, null, order);
 
-			if (pendingRead.moveToFirst())
+			if (cursor.moveToFirst())
 			{
 				do{
-					int rowIndex = pendingRead.getColumnIndexOrThrow("_id");
-					long rowId = pendingRead.getLong(rowIndex); 
+					int rowIndex = cursor.getColumnIndexOrThrow("_id");
+					long rowId = cursor.getLong(rowIndex); 
 
-					long id = Long.parseLong(pendingRead.getString(1).trim()); 
-					int cat = Integer.parseInt(pendingRead.getString(2).trim()); 
-					String src = pendingRead.getString(10).trim(); 
-					String title = pendingRead.getString(3).trim(); 
-					String date = pendingRead.getString(4).trim(); 
-					String dateSaved = pendingRead.getString(6).trim(); 
-					String summary = pendingRead.getString(5).trim(); 
-					String link = pendingRead.getString(9).trim(); 
-					String description = pendingRead.getString(7).trim(); 
-					String img = pendingRead.getString(8).trim(); 
+					long id = Long.parseLong(cursor.getString(1).trim()); 
+					int cat = Integer.parseInt(cursor.getString(2).trim()); 
+					String src = cursor.getString(10).trim(); 
+					String title = cursor.getString(3).trim(); 
+					String date = cursor.getString(4).trim(); 
+					String dateSaved = cursor.getString(6).trim(); 
+					String summary = cursor.getString(5).trim(); 
+					String link = cursor.getString(9).trim(); 
+					String description = cursor.getString(7).trim(); 
+					String img = cursor.getString(8).trim(); 
 
 					// summary is passed in both the summary and the repeated-summary positions.
 					NewsItem item = new NewsItem(id, cat, src, title, summary,date, dateSaved, link,  
@@ -77,14 +77,14 @@ public class SearchNewsLoader extends AsyncTaskLoader<List<NewsItem>> {
 					mData.add(item);
 
 
-				}while(pendingRead.moveToNext());
+				}while(cursor.moveToNext());
 			}
 		}
 		catch(Exception e)
 		{}
 		finally
 		{
-			if (pendingRead != null) pendingRead.close();
+			if (cursor != null) cursor.close();
 		}
 		return mData;
 	}

@@ -58,35 +58,35 @@ public class SectionNewsLoader  extends AsyncTaskLoader<List<NewsItem>>
 	private ArrayList<Integer> getCategoryIds()
     {
         ArrayList<Integer> ids = new ArrayList<Integer>();
-        Cursor pendingRead = null;
+        Cursor cursor = null;
 
         try{
             // Only categories with status=1 in this section, ordered by categoryOrder ascending.
             String where = "status=1 and sectionID="+category.getSectionId(); 
 
-            pendingRead = getContext().getContentResolver().query(CategoriesProvider.CONTENT_URI, null, where, null, "categoryOrder asc");
+            cursor = getContext().getContentResolver().query(CategoriesProvider.CONTENT_URI, null, where, null, "categoryOrder asc");
 
-               if (pendingRead.moveToFirst())
+               if (cursor.moveToFirst())
                 {
                         do{
-                                int rowIndex = pendingRead.getColumnIndexOrThrow("_id");
+                                int rowIndex = cursor.getColumnIndexOrThrow("_id");
                                 @SuppressWarnings("unused")
-								long rowId = pendingRead.getLong(rowIndex); 
+								long rowId = cursor.getLong(rowIndex); 
 
                                 // A non-numeric column 1 stops the id list at the rows read so
                                 // far.
-                                int id = Integer.parseInt(pendingRead.getString(1).trim()); 
+                                int id = Integer.parseInt(cursor.getString(1).trim()); 
 
                                 ids.add(id);
 
-                        }while(pendingRead.moveToNext());
+                        }while(cursor.moveToNext());
                 }
         }
         catch(Exception e)
         {}
         finally
         {
-        	if (pendingRead != null) pendingRead.close();
+        	if (cursor != null) cursor.close();
         }
 
         return ids;
@@ -95,46 +95,46 @@ public class SectionNewsLoader  extends AsyncTaskLoader<List<NewsItem>>
     private ArrayList<NewsItem> queryCategory(int catId)
     {
         ArrayList<NewsItem> nl = new ArrayList<NewsItem>(); 
-        Cursor pendingRead = null;
+        Cursor cursor = null;
         try{
             String where = "categoryID="+catId; 
             // The limit of 10 is per category, so the total can reach 10 times the number of
             // categories.
-            pendingRead = getContext().getContentResolver().query(NewsProvider.CONTENT_URI, null, where, null, "date desc limit " + 10);
+            cursor = getContext().getContentResolver().query(NewsProvider.CONTENT_URI, null, where, null, "date desc limit " + 10);
 
-               if (pendingRead.moveToFirst())
+               if (cursor.moveToFirst())
                 {
                         do{
-                                int rowIndex = pendingRead.getColumnIndexOrThrow("_id");
+                                int rowIndex = cursor.getColumnIndexOrThrow("_id");
                                 @SuppressWarnings("unused")
-								long rowId = pendingRead.getLong(rowIndex); 
+								long rowId = cursor.getLong(rowIndex); 
 
-                                long id = Long.parseLong(pendingRead.getString(1).trim()); 
+                                long id = Long.parseLong(cursor.getString(1).trim()); 
                                 // Uses the requested category id, not the row's column 2.
                                 int cat = catId; 
-                                String src = pendingRead.getString(10).trim(); 
-                                String title = pendingRead.getString(3).trim(); 
-                                String date = pendingRead.getString(4).trim();
-                                String dateSaved = pendingRead.getString(6).trim();
-                                String summary = pendingRead.getString(5).trim(); 
-                                String link = pendingRead.getString(9).trim(); 
-                                String description = pendingRead.getString(7).trim(); 
-                                String img = pendingRead.getString(8).trim(); 
+                                String src = cursor.getString(10).trim(); 
+                                String title = cursor.getString(3).trim(); 
+                                String date = cursor.getString(4).trim();
+                                String dateSaved = cursor.getString(6).trim();
+                                String summary = cursor.getString(5).trim(); 
+                                String link = cursor.getString(9).trim(); 
+                                String description = cursor.getString(7).trim(); 
+                                String img = cursor.getString(8).trim(); 
                                 
                              
                                 // Column 5 feeds both summary and summaryAgain.
-                                String summaryAgain = pendingRead.getString(5).trim(); 
+                                String summaryAgain = cursor.getString(5).trim(); 
                                 nl.add(new NewsItem(id, cat, src, title, summary,date, dateSaved,
                                 		link, description, summaryAgain, img));
 
-                        }while(pendingRead.moveToNext());
+                        }while(cursor.moveToNext());
                 }
         }
         catch(Exception e)
         {}
         finally
         {
-        	if (pendingRead != null) pendingRead.close();
+        	if (cursor != null) cursor.close();
         }
 
         return nl;
