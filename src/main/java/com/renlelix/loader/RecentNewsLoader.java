@@ -99,12 +99,12 @@ public class RecentNewsLoader  extends AsyncTaskLoader<List<NewsItem>>
 		return mData;
 	}
 	
-	private String joinCategoryIds(List<Category> cl )
+	private String joinCategoryIds(List<Category> categories )
 	{
 	    // Starts with "0" so the IN list is never empty. Ids 5 and 9 give "0,5,9"; an empty
 	    // category list gives "0".
 	    String ids="0";
-        for (Category category : cl) 
+        for (Category category : categories) 
         {
             ids+=","+category.getCategoryId();
         }
@@ -113,7 +113,7 @@ public class RecentNewsLoader  extends AsyncTaskLoader<List<NewsItem>>
 	
     private ArrayList<NewsItem> queryByCategories(String ids)
     {
-        ArrayList<NewsItem> nl = new ArrayList<NewsItem>(); 
+        ArrayList<NewsItem> newsList = new ArrayList<NewsItem>(); 
         Cursor cursor = null;
         try{
             String where = "categoryID in ("+ids+")"; 
@@ -148,7 +148,7 @@ public class RecentNewsLoader  extends AsyncTaskLoader<List<NewsItem>>
                                 String summaryAgain = cursor.getString(5).trim(); 
 
                                 
-                                nl.add(new NewsItem(id, cat, src, title, summary,date, dateSaved,
+                                newsList.add(new NewsItem(id, cat, src, title, summary,date, dateSaved,
                                 		link, description, summaryAgain, img));
 
                         }while(cursor.moveToNext());
@@ -164,7 +164,7 @@ public class RecentNewsLoader  extends AsyncTaskLoader<List<NewsItem>>
         	if (cursor != null) cursor.close();
         }
 
-        return nl;
+        return newsList;
     }
 
     @Override

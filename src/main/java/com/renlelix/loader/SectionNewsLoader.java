@@ -94,7 +94,7 @@ public class SectionNewsLoader  extends AsyncTaskLoader<List<NewsItem>>
 	
     private ArrayList<NewsItem> queryCategory(int catId)
     {
-        ArrayList<NewsItem> nl = new ArrayList<NewsItem>(); 
+        ArrayList<NewsItem> newsList = new ArrayList<NewsItem>(); 
         Cursor cursor = null;
         try{
             String where = "categoryID="+catId; 
@@ -124,7 +124,7 @@ public class SectionNewsLoader  extends AsyncTaskLoader<List<NewsItem>>
                              
                                 // Column 5 feeds both summary and summaryAgain.
                                 String summaryAgain = cursor.getString(5).trim(); 
-                                nl.add(new NewsItem(id, cat, src, title, summary,date, dateSaved,
+                                newsList.add(new NewsItem(id, cat, src, title, summary,date, dateSaved,
                                 		link, description, summaryAgain, img));
 
                         }while(cursor.moveToNext());
@@ -137,7 +137,7 @@ public class SectionNewsLoader  extends AsyncTaskLoader<List<NewsItem>>
         	if (cursor != null) cursor.close();
         }
 
-        return nl;
+        return newsList;
     }
 
   
