@@ -27,7 +27,7 @@ public class ScrollSpeedListener implements AbsListView.OnScrollListener {
 			elapsed = now - lastTimestamp;
 			// Items per second for one step: 250 ms gives 4.0. Zero elapsed time gives Infinity,
 			// not an exception.
-			speed = (double) 1 / (double) elapsed * (double) 1000;
+			speed = (double) 1 / elapsed * 1000;
 			lastFirstItem = firstVisibleItem;
 			lastTimestamp = now;
 		}
