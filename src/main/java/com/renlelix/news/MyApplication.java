@@ -3,7 +3,7 @@ package com.renlelix.news;
 import android.app.Application;
 import android.text.Html;
 
-import com.renlelix.social.SocialPost;
+import com.renlelix.social.SocialSession;
 import com.lantemex.impl.ImageRenderer;
 
 import java.util.ArrayList;
@@ -12,7 +12,7 @@ public class MyApplication extends Application {
 	
 	private ArrayList<Category> categories = new ArrayList<Category>();	
 
-	private SocialPost socialSession = new SocialPost();
+	private SocialSession socialSession = new SocialSession();
 	
 	public void setCategories(ArrayList<Category> categs){
 		this.categories = categs;		
@@ -22,7 +22,7 @@ public class MyApplication extends Application {
 		return this.categories;
 	}
 	
-	public SocialPost getSocialSession(){
+	public SocialSession getSocialSession(){
 		return this.socialSession;
 	}
 	

@@ -283,6 +283,6 @@ public class SocialAccountsTest {
 		forgetProcessState();
 		Field session = MyApplication.class.getDeclaredField("socialSession");
 		session.setAccessible(true);
-		session.set(any.getApplication(), new SocialPost());
+		session.set(any.getApplication(), new SocialSession());
 	}
 }

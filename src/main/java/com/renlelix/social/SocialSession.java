@@ -1,9 +1,10 @@
 package com.renlelix.social;
 
 /**
- * Plain data holder for a post; only some setters trim their input.
+ * Plain data holder for the app's social session, as MyApplication.getSocialSession() hands it
+ * out; only some setters trim their input.
  */
-public class SocialPost {
+public class SocialSession {
 
 
 	/**
