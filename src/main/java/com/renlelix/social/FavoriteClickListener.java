@@ -21,6 +21,6 @@ class FavoriteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        new FavoriteTask(adapter, tweet, holder.imageThree, holder.countThree).execute();
+        new FavoriteTask(adapter, tweet, holder.favoriteLink, holder.favoritesView).execute();
     }
 }

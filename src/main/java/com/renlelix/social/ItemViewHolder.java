@@ -18,21 +18,21 @@ class ItemViewHolder{
 	ItemViewHolder(TweetAdapter owner){
 		this.owner = owner;
 	}
-	TextView nameView;
-	TextView textView;
-	TextView handleView;
-	TextView timeView;
+	TextView messageView;
+	TextView screenNameView;
+	TextView dateView;
+	TextView userNameView;
 	ImageView icon;
 	RoundedImageView avatar;
 	EditText input;
 	Button button;
 	RelativeLayout layout;
-	ImageView imageOne;
-	ImageView imageTwo;
-	ImageView imageThree;
-	ImageView imageFour;
-	TextView countOne;
-	TextView countTwo;
-	TextView countThree;
-	TextView countFour;
+	ImageView replyLink;
+	ImageView shareLink;
+	ImageView favoriteLink;
+	ImageView retweetLink;
+	TextView counterView;
+	TextView retweetsView;
+	TextView favoritesView;
+	TextView separatorView;
 }

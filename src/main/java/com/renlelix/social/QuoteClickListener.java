@@ -22,7 +22,7 @@ class QuoteClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         holder.input.setText(adapter.quoteText(tweet));
-        holder.countFour.setVisibility(View.VISIBLE);
+        holder.separatorView.setVisibility(View.VISIBLE);
         holder.button.setVisibility(View.VISIBLE);
         holder.layout.setVisibility(View.VISIBLE);
 

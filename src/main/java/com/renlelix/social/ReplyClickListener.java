@@ -24,7 +24,7 @@ class ReplyClickListener implements View.OnClickListener {
         String hashTagsJoined = adapter.joinHashtags(tweet);
 
         holder.input.setText(hashTagsJoined);
-        holder.countFour.setVisibility(View.VISIBLE);
+        holder.separatorView.setVisibility(View.VISIBLE);
         holder.button.setVisibility(View.VISIBLE);
         holder.layout.setVisibility(View.VISIBLE);
 

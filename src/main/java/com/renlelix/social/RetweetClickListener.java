@@ -21,6 +21,6 @@ class RetweetClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        new RetweetTask(adapter, tweet, holder.imageFour, holder.countTwo).execute();
+        new RetweetTask(adapter, tweet, holder.retweetLink, holder.retweetsView).execute();
     }
 }

@@ -17,6 +17,6 @@ class SendClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        new SendTweetTask(adapter, holder.input.getText().toString().trim(), holder.button, holder.layout, holder.countFour).execute();
+        new SendTweetTask(adapter, holder.input.getText().toString().trim(), holder.button, holder.layout, holder.separatorView).execute();
     }
 }

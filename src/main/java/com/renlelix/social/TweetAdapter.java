@@ -145,39 +145,39 @@ public class TweetAdapter extends BaseAdapter {
 
             holder.icon = (ImageView) convertView.findViewById(R.id.headline_image);
             holder.avatar = (RoundedImageView) convertView.findViewById(R.id.profile_image);
-            holder.nameView = (TextView) convertView.findViewById(R.id.headline_message);
-            holder.textView = (TextView) convertView.findViewById(R.id.screen_name);
-            holder.timeView = (TextView) convertView.findViewById(R.id.username);
-            holder.handleView = (TextView) convertView.findViewById(R.id.date);
-            holder.imageOne = (ImageView) convertView.findViewById(R.id.link_reply);
-            holder.imageFour = (ImageView) convertView.findViewById(R.id.link_retweet);
-            holder.imageTwo = (ImageView) convertView.findViewById(R.id.link_share);
-            holder.imageThree = (ImageView) convertView.findViewById(R.id.link_favorite);
+            holder.messageView = (TextView) convertView.findViewById(R.id.headline_message);
+            holder.screenNameView = (TextView) convertView.findViewById(R.id.screen_name);
+            holder.userNameView = (TextView) convertView.findViewById(R.id.username);
+            holder.dateView = (TextView) convertView.findViewById(R.id.date);
+            holder.replyLink = (ImageView) convertView.findViewById(R.id.link_reply);
+            holder.retweetLink = (ImageView) convertView.findViewById(R.id.link_retweet);
+            holder.shareLink = (ImageView) convertView.findViewById(R.id.link_share);
+            holder.favoriteLink = (ImageView) convertView.findViewById(R.id.link_favorite);
             holder.button = (Button) convertView.findViewById(R.id.send_button);
             holder.input = (EditText) convertView.findViewById(R.id.share_text);
-            holder.countThree = (TextView) convertView.findViewById(R.id.favorites);
-            holder.countTwo = (TextView) convertView.findViewById(R.id.retweets);
-            holder.countOne = (TextView) convertView.findViewById(R.id.text_counter);
-            holder.countFour = (TextView) convertView.findViewById(R.id.separator);
+            holder.favoritesView = (TextView) convertView.findViewById(R.id.favorites);
+            holder.retweetsView = (TextView) convertView.findViewById(R.id.retweets);
+            holder.counterView = (TextView) convertView.findViewById(R.id.text_counter);
+            holder.separatorView = (TextView) convertView.findViewById(R.id.separator);
             holder.layout = (RelativeLayout) convertView.findViewById(R.id.share_text_holder);
             // Once per inflated row: the watcher only touches this row's own views, so a recycled
             // row keeps it instead of gaining another on every bind.
-            watchShareText(holder.input, holder.countOne, holder.button);
+            watchShareText(holder.input, holder.counterView, holder.button);
             convertView.setTag(holder);
 
         } else {
             holder = (ItemViewHolder) convertView.getTag();
         }
 
-        holder.nameView.setTypeface(lightFont);
-        holder.handleView.setTypeface(lightFont);
+        holder.messageView.setTypeface(lightFont);
+        holder.dateView.setTypeface(lightFont);
         holder.input.setTypeface(lightFont);
-        holder.nameView.setLineSpacing(0, 1.2f);
-        holder.timeView.setTypeface(regularFont);
-        holder.textView.setTypeface(lightFont);
-        holder.countThree.setTypeface(lightFont);
-        holder.countTwo.setTypeface(lightFont);
-        holder.countFour.setVisibility(View.GONE);
+        holder.messageView.setLineSpacing(0, 1.2f);
+        holder.userNameView.setTypeface(regularFont);
+        holder.screenNameView.setTypeface(lightFont);
+        holder.favoritesView.setTypeface(lightFont);
+        holder.retweetsView.setTypeface(lightFont);
+        holder.separatorView.setVisibility(View.GONE);
         holder.button.setVisibility(View.GONE);
         holder.layout.setVisibility(View.GONE);
         // Caps input at MAX_TWEET_LENGTH, the same constant ShareTextWatcher subtracts from, so
@@ -185,14 +185,14 @@ public class TweetAdapter extends BaseAdapter {
         holder.input.setFilters(new InputFilter[]{new InputFilter.LengthFilter(AppConstants.MAX_TWEET_LENGTH)});
 
         NewsItem item = tweets.get(i);
-        holder.handleView.setText(NewsUtils.relativeTimeFromRfc(item.getCreatedAt()));
-        holder.timeView.setText(item.getUserName());
-        holder.textView.setText(item.getScreenName());
+        holder.dateView.setText(NewsUtils.relativeTimeFromRfc(item.getCreatedAt()));
+        holder.userNameView.setText(item.getUserName());
+        holder.screenNameView.setText(item.getScreenName());
         // buildLinkedText also adds each hashtag it finds to the item's hashtag list, which
         // ReplyClickListener later reads.
-        holder.nameView.setText(buildLinkedText(item));
+        holder.messageView.setText(buildLinkedText(item));
         // Without LinkMovementMethod, taps on the TweetLinkSpan ranges are not delivered.
-        holder.nameView.setMovementMethod(LinkMovementMethod.getInstance());
+        holder.messageView.setMovementMethod(LinkMovementMethod.getInstance());
 
         // A null or empty URL hides the image view. Setting GONE explicitly matters because a
         // recycled row may still show the previous image.
@@ -207,55 +207,55 @@ public class TweetAdapter extends BaseAdapter {
         }
 
         if (item.getRetweetCount() > 1) {
-            holder.countTwo.setVisibility(View.GONE);
-            holder.countTwo.setText(item.getRetweetCount() + " Retweets");
+            holder.retweetsView.setVisibility(View.GONE);
+            holder.retweetsView.setText(item.getRetweetCount() + " Retweets");
         } else if (item.getRetweetCount() == 1) {
-            holder.countTwo.setVisibility(View.GONE);
-            holder.countTwo.setText(item.getRetweetCount() + " Retweet");
+            holder.retweetsView.setVisibility(View.GONE);
+            holder.retweetsView.setText(item.getRetweetCount() + " Retweet");
         } else {
-            holder.countTwo.setVisibility(View.GONE);
+            holder.retweetsView.setVisibility(View.GONE);
         }
         if (item.getFavoriteCount() > 1) {
-            holder.countThree.setVisibility(View.VISIBLE);
-            holder.countThree.setText(item.getFavoriteCount() + " Favorites");
+            holder.favoritesView.setVisibility(View.VISIBLE);
+            holder.favoritesView.setText(item.getFavoriteCount() + " Favorites");
         } else if (item.getFavoriteCount() == 1) {
-            holder.countThree.setVisibility(View.VISIBLE);
-            holder.countThree.setText(item.getFavoriteCount() + " Favorite");
+            holder.favoritesView.setVisibility(View.VISIBLE);
+            holder.favoritesView.setText(item.getFavoriteCount() + " Favorite");
         } else {
-            holder.countThree.setVisibility(View.GONE);
+            holder.favoritesView.setVisibility(View.GONE);
         }
 
-        // This runs after the count block, so isRetweetCountHidden alone decides whether countTwo
+        // This runs after the count block, so isRetweetCountHidden alone decides whether retweetsView
         // ends up visible.
         if (!item.isRetweetCountHidden()) {
-            holder.countTwo.setVisibility(View.VISIBLE);
+            holder.retweetsView.setVisibility(View.VISIBLE);
         } else {
-            holder.countTwo.setVisibility(View.GONE);
+            holder.retweetsView.setVisibility(View.GONE);
         }
 
         if (item.isFavorited()) {
-            holder.imageThree.setImageResource(R.drawable.favorited);
+            holder.favoriteLink.setImageResource(R.drawable.favorited);
         } else {
-            holder.imageThree.setImageResource(R.drawable.favorite);
+            holder.favoriteLink.setImageResource(R.drawable.favorite);
         }
         if (item.isRetweeted()) {
-            holder.imageFour.setImageResource(R.drawable.retweeted);
+            holder.retweetLink.setImageResource(R.drawable.retweeted);
         } else {
-            holder.imageFour.setImageResource(R.drawable.retweet);
+            holder.retweetLink.setImageResource(R.drawable.retweet);
         }
 
         // Listeners are replaced on every bind so they capture this item and holder, not those of
         // the row the view showed before recycling.
-        holder.imageTwo.setOnClickListener(new QuoteClickListener(this, holder, item));
-        holder.imageOne.setOnClickListener(new ReplyClickListener(this, holder, item));
-        holder.imageFour.setOnClickListener(new RetweetClickListener(this, item, holder));
-        holder.imageThree.setOnClickListener(new FavoriteClickListener(this, item, holder));
+        holder.shareLink.setOnClickListener(new QuoteClickListener(this, holder, item));
+        holder.replyLink.setOnClickListener(new ReplyClickListener(this, holder, item));
+        holder.retweetLink.setOnClickListener(new RetweetClickListener(this, item, holder));
+        holder.favoriteLink.setOnClickListener(new FavoriteClickListener(this, item, holder));
         holder.button.setOnClickListener(new SendClickListener(this, holder));
-        holder.countThree.setOnClickListener(new FavoritesClickListener(this, item));
-        holder.countTwo.setOnClickListener(new RetweetsClickListener(this, item));
+        holder.favoritesView.setOnClickListener(new FavoritesClickListener(this, item));
+        holder.retweetsView.setOnClickListener(new RetweetsClickListener(this, item));
         holder.avatar.setOnClickListener(new ProfileImageClickListener(this, item));
-        holder.timeView.setOnClickListener(new UsernameClickListener(this, item));
-        holder.textView.setOnClickListener(new ScreenNameClickListener(this, item));
+        holder.userNameView.setOnClickListener(new UsernameClickListener(this, item));
+        holder.screenNameView.setOnClickListener(new ScreenNameClickListener(this, item));
         holder.icon.setOnClickListener(new ImageClickListener(this, item));
 
         // Animates each row once, the first time it scrolls into view; faster scrolling shortens the animation
