@@ -172,11 +172,11 @@ public class HeadlineAdapter
             holder = new ViewHolder(this);
             holder.icon = (ImageView) convertView.findViewById(R.id.headline_image);
             holder.avatar = (RoundedImageView) convertView.findViewById(R.id.profile_image);
-            holder.nameView = (TextView) convertView.findViewById(R.id.headline_message);
-            holder.countView = (TextView) convertView.findViewById(R.id.date);
-            holder.dateView = (TextView) convertView.findViewById(R.id.text_likes);
-            holder.sourceView = (TextView) convertView.findViewById(R.id.text_comments);
-            holder.textView = (TextView) convertView.findViewById(R.id.username);
+            holder.messageView = (TextView) convertView.findViewById(R.id.headline_message);
+            holder.dateView = (TextView) convertView.findViewById(R.id.date);
+            holder.likesView = (TextView) convertView.findViewById(R.id.text_likes);
+            holder.commentsView = (TextView) convertView.findViewById(R.id.text_comments);
+            holder.userNameView = (TextView) convertView.findViewById(R.id.username);
 
             convertView.setTag(holder);
         }
@@ -185,14 +185,14 @@ public class HeadlineAdapter
             holder = (ViewHolder) convertView.getTag();
         }
 
-        holder.nameView.setTypeface(lightFont);
-        holder.countView.setTypeface(lightFont);
-        holder.textView.setTypeface(lightFont);
-        holder.textView.setTypeface(regularFont);
-        holder.sourceView.setTypeface(regularFont);
-        holder.dateView.setTypeface(regularFont);
+        holder.messageView.setTypeface(lightFont);
+        holder.dateView.setTypeface(lightFont);
+        holder.userNameView.setTypeface(lightFont);
+        holder.userNameView.setTypeface(regularFont);
+        holder.commentsView.setTypeface(regularFont);
+        holder.likesView.setTypeface(regularFont);
 
-        holder.nameView.setLineSpacing(0,1.2f);
+        holder.messageView.setLineSpacing(0,1.2f);
 
         NewsItem headline = (NewsItem) headlines.get(position);
 
@@ -218,53 +218,53 @@ public class HeadlineAdapter
             holder.avatar.setTag(null);
         }
 
-        holder.countView.setText(NewsUtils.relativeTimeFromUtc(headline.getDate()));
+        holder.dateView.setText(NewsUtils.relativeTimeFromUtc(headline.getDate()));
         // The count is shown only when above zero. The empty-string branch stops a reused card
         // from keeping an old count.
         if(headline.getComments().size() > 0) {
-            holder.sourceView.setText(Integer.toString(headline.getComments().size()));
+            holder.commentsView.setText(Integer.toString(headline.getComments().size()));
         } else {
-            holder.sourceView.setText("");
+            holder.commentsView.setText("");
         }
 
         if(headline.getLikes().size() > 0) {
-            holder.dateView.setText(Integer.toString(headline.getLikes().size()));
+            holder.likesView.setText(Integer.toString(headline.getLikes().size()));
         } else {
-            holder.dateView.setText("");
+            holder.likesView.setText("");
         }
 
-        holder.textView.setText(headline.getUserName());
+        holder.userNameView.setText(headline.getUserName());
 
         if(headline.getMessage() != null && !headline.getMessage().equals("")) {
-            holder.nameView.setText(linkify(headline.getMessage()));
-            holder.nameView.setVisibility(View.VISIBLE);
+            holder.messageView.setText(linkify(headline.getMessage()));
+            holder.messageView.setVisibility(View.VISIBLE);
         } else {
-            holder.nameView.setVisibility(View.GONE);
+            holder.messageView.setVisibility(View.GONE);
         }
 
         // Needed so that the LinkSpans set by linkify react to taps. Without it the links render
         // but cannot be clicked.
-        holder.nameView.setMovementMethod(LinkMovementMethod.getInstance());
+        holder.messageView.setMovementMethod(LinkMovementMethod.getInstance());
 
         // Both branches set text colour, background and icon, so a recycled card never keeps the
         // other like state.
         if(headline.isLiked()) {
-            holder.dateView.setTextColor(context.getResources().getColor(android.R.color.white));
-            holder.dateView.setBackgroundResource(R.drawable.card_bg_2_selected);
-            holder.dateView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.liked,0,0,0);
+            holder.likesView.setTextColor(context.getResources().getColor(android.R.color.white));
+            holder.likesView.setBackgroundResource(R.drawable.card_bg_2_selected);
+            holder.likesView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.liked,0,0,0);
         } else {
-            holder.dateView.setBackgroundResource(R.drawable.card_bg_2);
-            holder.dateView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.like,0,0,0);
-            holder.dateView.setTextColor(context.getResources().getColor(R.color.text_80));
+            holder.likesView.setBackgroundResource(R.drawable.card_bg_2);
+            holder.likesView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.like,0,0,0);
+            holder.likesView.setTextColor(context.getResources().getColor(R.color.text_80));
         }
 
         // Listeners are recreated on every bind so that each one refers to the headline now shown,
         // not the one the recycled view last held.
-        holder.sourceView.setOnClickListener(new CommentsButtonListener(this, headline));
+        holder.commentsView.setOnClickListener(new CommentsButtonListener(this, headline));
 
-        holder.dateView.setOnClickListener(new LikeButtonListener(this, headline, holder));
+        holder.likesView.setOnClickListener(new LikeButtonListener(this, headline, holder));
 
-        holder.nameView.setOnClickListener(new HeadlineTextListener(this, headline));
+        holder.messageView.setOnClickListener(new HeadlineTextListener(this, headline));
 
         convertView.setOnClickListener(new HeadlineClickListener(this, headline));
 
@@ -349,9 +349,9 @@ public class HeadlineAdapter
      * <id>/likes runs asynchronously behind a progress dialog, and LikeRequestCallback receives
      * the dialog, headline and count view.
      */
-    final void toggleLike(NewsItem headline, TextView dateView) {
+    final void toggleLike(NewsItem headline, TextView likesView) {
         ProgressDialog dialog = new ProgressDialog(this.context);
-        Request.Callback callback = new LikeRequestCallback(this, dialog, headline, dateView);
+        Request.Callback callback = new LikeRequestCallback(this, dialog, headline, likesView);
 
         if (headline.isLiked()) {
             Bundle params = new Bundle();

@@ -31,8 +31,8 @@ class LikeButtonListener
             Toast.makeText(this.adapter.context, "Sorry an error has occurred", Toast.LENGTH_LONG).show();
             return;
         }
-        // dateView is the view that shows the like count, so it is passed on for updating once the
+        // likesView is the view that shows the like count, so it is passed on for updating once the
         // request completes.
-        adapter.toggleLike(headline, holder.dateView);
+        adapter.toggleLike(headline, holder.likesView);
     }
 }

@@ -10,12 +10,12 @@ import com.renlelix.views.RoundedImageView;
  */
 class ViewHolder {
 	RoundedImageView avatar;
-	TextView nameView;
+	TextView messageView;
+	TextView likesView;
+	TextView userNameView;
 	TextView dateView;
-	TextView textView;
-	TextView countView;
 	ImageView icon;
-	TextView sourceView;
+	TextView commentsView;
 	
 	final HeadlineAdapter adapter;
 
