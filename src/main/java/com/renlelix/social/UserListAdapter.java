@@ -54,31 +54,31 @@ class UserListAdapter extends BaseAdapter {
 
 		LayoutInflater inflater = LayoutInflater.from(context);
 		FacebookLike item = items.get(position);
-		TweetViewHolder holder = null;
+		UserViewHolder holder = null;
 
 		// A row is inflated only when no recycled view is passed in; recycled rows reuse the
 		// holder kept in their tag.
 		if(convertView == null){
 			convertView = inflater.inflate(R.layout.twitter_user_like_layout, parent, false);
-			holder = new TweetViewHolder(owner);
+			holder = new UserViewHolder(owner);
 			holder.nameView = (TextView)convertView.findViewById(R.id.username);
-			holder.textView = (TextView)convertView.findViewById(R.id.screen_name);
+			holder.screenNameView = (TextView)convertView.findViewById(R.id.screen_name);
 			holder.image = (ImageView)convertView.findViewById(R.id.user_image);
 			convertView.setTag(holder);
 		}
 		else{
-			holder  = (TweetViewHolder)convertView.getTag();
+			holder  = (UserViewHolder)convertView.getTag();
 		}
 
 		holder.nameView.setTypeface(owner.regularFont);
-		holder.textView.setTypeface(owner.lightFont);
+		holder.screenNameView.setTypeface(owner.lightFont);
 
 		// An empty image URL skips the load, and the image view is not cleared here.
 		if(!item.getAvatarUrl().equals("")){
 			owner.imageLoader.into(holder.image).loadImage(item.getAvatarUrl(), true, true, owner.sampleImageWidth, 0, null, -1);
 		}
 		holder.nameView.setText(item.getUserName());
-		holder.textView.setText(new StringBuilder().append(AppConstants.SCREEN_NAME_PREFIX).append(item.getScreenName()).toString());
+		holder.screenNameView.setText(new StringBuilder().append(AppConstants.SCREEN_NAME_PREFIX).append(item.getScreenName()).toString());
 		convertView.setTag(holder);
 		// A new listener is set on every bind, so a recycled row opens the user now shown at its
 		// position.

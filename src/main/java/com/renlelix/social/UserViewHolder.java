@@ -6,13 +6,13 @@ import android.widget.TextView;
 /**
  * Cached view references for one recycled row, plus the adapter that created it.
  */
-class TweetViewHolder {
+class UserViewHolder {
     final TweetAdapter adapter;
-    TextView textView;
+    TextView screenNameView;
     TextView nameView;
     ImageView image;
 
-    TweetViewHolder(final TweetAdapter adapter) {
+    UserViewHolder(final TweetAdapter adapter) {
         this.adapter = adapter;
     }
 }
