@@ -1,19 +1,24 @@
 package com.renlelix.social;
 
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * Holds the text and avatar views of one comment row.
+ * Caches the views of one comment row, so getView looks them up only when it inflates a new row.
  */
-class CommentViewHolder{
+class CommentViewHolder
+{
 
-	final FacebookCommentsActivity owner;
-	
-	CommentViewHolder(FacebookCommentsActivity owner){
-		this.owner = owner;
-	}
-	
-		TextView text;
-		ImageView avatar;
-	}
+    LinearLayout holder;
+    TextView message;
+    TextView date;
+    TextView user;
+    ImageView image;
+    final FacebookCommentsActivity activity;
+
+    CommentViewHolder(FacebookCommentsActivity activity)
+    {
+        this.activity = activity;
+    }
+}

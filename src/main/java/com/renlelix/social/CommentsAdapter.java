@@ -53,14 +53,14 @@ class CommentsAdapter extends BaseAdapter {
      * picture and the click listener, so a recycled row shows nothing from its previous comment.
      */
     public View getView(int position, View convertView, ViewGroup parent) {
-        CommentViewHolder2 holder = null;
+        CommentViewHolder holder = null;
 
         LayoutInflater layoutInflater = LayoutInflater.from(this.context);
         FacebookComment comment = comments.get(position);
         if(convertView == null) {
 
             convertView = layoutInflater.inflate(R.layout.user_comment_layout, parent, false);
-            holder = new CommentViewHolder2(activity);
+            holder = new CommentViewHolder(activity);
             holder.holder = (LinearLayout) convertView.findViewById(R.id.comment_holder);
             holder.message = (TextView) convertView.findViewById(R.id.comment_message);
             holder.date = (TextView) convertView.findViewById(R.id.comment_date);
@@ -70,7 +70,7 @@ class CommentsAdapter extends BaseAdapter {
             convertView.setTag(holder);
         }
         else {
-            holder = (CommentViewHolder2) convertView.getTag();
+            holder = (CommentViewHolder) convertView.getTag();
         }
 
         holder.message.setTypeface(activity.regularFont);

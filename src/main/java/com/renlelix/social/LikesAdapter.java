@@ -79,7 +79,7 @@ class LikesAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent)
     {
         // The item view holder
-        CommentViewHolder holder=null;
+        LikeViewHolder holder=null;
 
         //Initialize LayoutInflater
         LayoutInflater inflater = LayoutInflater.from(this.context);
@@ -94,7 +94,7 @@ class LikesAdapter extends BaseAdapter {
 
             // The holder is created once per inflated view and stored in its tag, so a reused view
             // skips the findViewById lookups.
-            holder = new CommentViewHolder(activity);
+            holder = new LikeViewHolder(activity);
 
             //Get text view and image view
             holder.text = (TextView) convertView.findViewById(R.id.username);
@@ -105,7 +105,7 @@ class LikesAdapter extends BaseAdapter {
         else{
             //Exists, reuse view
             //Get the holder from tag we assigned before
-            holder = (CommentViewHolder) convertView.getTag();
+            holder = (LikeViewHolder) convertView.getTag();
         }
 
         // The typeface is set on every bind, for new and reused rows alike.
