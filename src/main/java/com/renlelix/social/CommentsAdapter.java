@@ -83,7 +83,7 @@ class CommentsAdapter extends BaseAdapter {
         // getAvatarUrl must not return null here, since equals is called on it. An empty URL
         // starts no image load.
         if(!comment.getAvatarUrl().equals("")) {
-            ProfileImageLoader2 loader = new ProfileImageLoader2(activity, comment.getAvatarUrl(), holder.image);
+            CommentsProfileImageLoader loader = new CommentsProfileImageLoader(activity, comment.getAvatarUrl(), holder.image);
             loader.execute();
         }
         holder.user.setText(comment.getUserName());

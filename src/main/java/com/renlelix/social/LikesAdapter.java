@@ -117,7 +117,7 @@ class LikesAdapter extends BaseAdapter {
         // getAvatarUrl must not return null, since equals is called on it. An empty URL starts no
         // image load.
         if(!like.getAvatarUrl().equals("")) {
-            ProfileImageLoader2 loader = new ProfileImageLoader2(activity, like.getAvatarUrl(), holder.avatar);
+            CommentsProfileImageLoader loader = new CommentsProfileImageLoader(activity, like.getAvatarUrl(), holder.avatar);
             loader.execute();
         }
 

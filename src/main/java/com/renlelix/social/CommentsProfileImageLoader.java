@@ -11,20 +11,19 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
-import java.net.URLConnection;
 
 /**
  * Downloads a Facebook profile picture in the background and sets it on the view, unless a newer
  * loader has claimed the view since; on failure the view keeps its current image.
  */
-class ProfileImageLoader2 extends AsyncTask<Integer, Void, Boolean> {
+class CommentsProfileImageLoader extends AsyncTask<Integer, Void, Boolean> {
 	private ImageView imageView;
 	private String url;
 	private Bitmap bitmap;
 
 	 final com.renlelix.social.FacebookCommentsActivity owner;
 
-	public ProfileImageLoader2(FacebookCommentsActivity owner, String url, ImageView imageView) {
+	public CommentsProfileImageLoader(FacebookCommentsActivity owner, String url, ImageView imageView) {
 		
 		this.owner = owner;
 		this.imageView = imageView;
@@ -40,9 +39,7 @@ class ProfileImageLoader2 extends AsyncTask<Integer, Void, Boolean> {
 
 	protected Boolean loadInBackground(Integer... size) {
 		try {
-			URL ulr = new URL(url);
-			URLConnection connection = ulr.openConnection();
-			InputStream bitmapStream = connection.getInputStream();
+			InputStream bitmapStream = new URL(url).openConnection().getInputStream();
 			// decodeStream returns null for undecodable data, which leaves bitmap null and the
 			// view unchanged.
 			bitmap = BitmapFactory.decodeStream(bitmapStream);
