@@ -38,6 +38,6 @@ class FacebookLogoutListener
         activity.prefsEditor.putString("NEWSDRIFT_SOCIAL_FACEBOOK_NAME", "");
         activity.prefsEditor.putString("NEWSDRIFT_SOCIAL_FACEBOOK_IMAGE", "");
         activity.prefsEditor.putBoolean("NEWSDRIFT_SOCIAL_FACEBOOK_SHOW_STATUS", false);
-        activity.refreshSocialCounts();
+        activity.commitSettings();
     }
 }

@@ -65,7 +65,7 @@ class FacebookPictureTask extends AsyncTask
 
     protected void onPictureLoaded(Boolean boolean1)
     {
-        // Runs on the UI thread; the counts refresh even when no picture arrived.
+        // Runs on the UI thread; the settings are committed even when no picture arrived.
         if(picture != null)
         {
             activity.facebookImage.setImageBitmap(picture);
@@ -73,7 +73,7 @@ class FacebookPictureTask extends AsyncTask
             activity.app.getSocialSession().setFacebookImage(s);
             activity.prefsEditor.putString("NEWSDRIFT_SOCIAL_FACEBOOK_IMAGE", s);
         }
-        activity.refreshSocialCounts();
+        activity.commitSettings();
     }
 
     protected void onPreExecute()

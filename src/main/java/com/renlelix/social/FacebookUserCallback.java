@@ -34,7 +34,7 @@ class FacebookUserCallback
             activity.prefsEditor.putString("NEWSDRIFT_SOCIAL_FACEBOOK_ID", graphuser.getId());
             activity.prefsEditor.putString("NEWSDRIFT_SOCIAL_FACEBOOK_NAME", graphuser.getName());
             activity.prefsEditor.putBoolean("NEWSDRIFT_SOCIAL_FACEBOOK_SHOW_STATUS", true);
-            activity.refreshSocialCounts();
+            activity.commitSettings();
             // Any exception from dismissing is swallowed so the follow-up below still runs.
             try
             {

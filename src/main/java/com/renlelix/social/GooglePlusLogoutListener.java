@@ -39,6 +39,6 @@ class GooglePlusLogoutListener implements DialogInterface.OnClickListener
         activity.prefsEditor.putString("NEWSDRIFT_SOCIAL_GOOGLEPLUS_NAME", "");
         activity.prefsEditor.putString("NEWSDRIFT_SOCIAL_GOOGLEPLUS_IMAGE", "");
         activity.prefsEditor.putBoolean("NEWSDRIFT_SOCIAL_GOOGLEPLUS_SHOW_STATUS", false);
-        activity.refreshSocialCounts();
+        activity.commitSettings();
     }
 }

@@ -360,7 +360,7 @@ public class SocialSettingsActivity extends SherlockFragmentActivity implements 
             task.execute();
     }
 
-    final void refreshSocialCounts() {
+    final void commitSettings() {
         new CommitSettingsTask(this).execute();
     }
 
@@ -497,7 +497,7 @@ public class SocialSettingsActivity extends SherlockFragmentActivity implements 
         prefsEditor.putString("NEWSDRIFT_SOCIAL_GOOGLEPLUS_NAME", plusClient.getCurrentPerson().getDisplayName());
         prefsEditor.putString("NEWSDRIFT_SOCIAL_GOOGLEPLUS_IMAGE", plusClient.getCurrentPerson().getImage().getUrl());
         prefsEditor.putBoolean("NEWSDRIFT_SOCIAL_GOOGLEPLUS_SHOW_STATUS", true);
-        refreshSocialCounts();
+        commitSettings();
         ((com.lantemex.ImageLoader) imageLoader.into(googlePlusImage)).loadImage(app.getSocialSession()
                 .getGooglePlusImage(), true, true, getResources().getInteger(R.integer.profile_image_height), -2, null, -1);
         try {

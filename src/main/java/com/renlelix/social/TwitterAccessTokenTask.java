@@ -118,7 +118,7 @@ class TwitterAccessTokenTask extends AsyncTask<String, Void, Object>
         {
             activity.twitterCheckBox.setChecked(true);
             activity.twitterName.setText(activity.app.getSocialSession().getTwitterName());
-            activity.refreshSocialCounts();
+            activity.commitSettings();
             ((com.lantemex.ImageLoader)activity.imageLoader.into(activity.twitterImage)).loadImage(activity.app.getSocialSession().getTwitterImage(), true, true, activity.getResources().getInteger(R.integer.profile_image_height), -2, null, -1);
             // Leaves this screen only when a fetch was requested; otherwise the user stays on
             // settings.

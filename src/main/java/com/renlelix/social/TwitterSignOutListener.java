@@ -44,6 +44,6 @@ class TwitterSignOutListener implements DialogInterface.OnClickListener {
         activity.prefsEditor.putString("NEWSDRIFT_SOCIAL_TWITTER_NAME", "");
         activity.prefsEditor.putString("NEWSDRIFT_SOCIAL_TWITTER_IMAGE", "");
         activity.prefsEditor.putBoolean("NEWSDRIFT_SOCIAL_TWITTER_SHOW_STATUS", false);
-        activity.refreshSocialCounts();
+        activity.commitSettings();
     }
 }
