@@ -24,7 +24,7 @@ class FacebookLogoutListener
         // Closing also clears the cached token, so the next login asks again.
         if(!session.isClosed())
             session.closeAndClearTokenInformation();
-        activity.googlePlusFetched = true;
+        activity.accountsChanged = true;
         activity.app.getSocialSession().setFacebookId("");
         activity.app.getSocialSession().setFacebookName("");
         activity.app.getSocialSession().setFacebookImage("");

@@ -21,7 +21,7 @@ class FacebookUserCallback
         // A null user changes nothing and leaves the progress dialog showing.
         if(graphuser != null)
         {
-            activity.googlePlusFetched = true;
+            activity.accountsChanged = true;
             // Reloads the values SaveSettingsTask committed before the session was opened.
             SocialSettingsActivity.proceedToFetch = activity.prefs.getBoolean("PS_SOCIAL_SETTINGS_PROCEED_TO_FETCH", false);
             SocialSettingsActivity.categoryId = activity.prefs.getInt("PS_SOCIAL_SETTINGS_CATEGORY_ID", 0);

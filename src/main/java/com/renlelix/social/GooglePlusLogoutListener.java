@@ -25,7 +25,7 @@ class GooglePlusLogoutListener implements DialogInterface.OnClickListener
             // without that account.
             activity.plusClient.connect();
         }
-        activity.googlePlusFetched = true;
+        activity.accountsChanged = true;
         activity.app.getSocialSession().setGooglePlusId("");
         activity.app.getSocialSession().setGooglePlusName("");
         activity.app.getSocialSession().setGooglePlusImage("");

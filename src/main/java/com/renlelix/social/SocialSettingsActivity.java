@@ -82,7 +82,7 @@ public class SocialSettingsActivity extends SherlockFragmentActivity implements 
 
     com.google.android.gms.plus.PlusClient plusClient;
     private com.google.android.gms.common.ConnectionResult connectionResult;
-    boolean googlePlusFetched = false;
+    boolean accountsChanged = false;
     boolean pendingPublishReauthorization = false;
     /**
      * Added to the active session in onStart and removed in onStop. It is also passed to
@@ -441,8 +441,8 @@ public class SocialSettingsActivity extends SherlockFragmentActivity implements 
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
         case android.R.id.home:
-            // Both branches return to the main screen, whatever googlePlusFetched is.
-            if (!googlePlusFetched)
+            // Both branches return to the main screen, whatever accountsChanged is.
+            if (!accountsChanged)
                 returnToMainScreen();
             else {
                 returnToMainScreen();
@@ -455,7 +455,7 @@ public class SocialSettingsActivity extends SherlockFragmentActivity implements 
 
     @Override
     public void onBackPressed() {
-        if (!googlePlusFetched) 
+        if (!accountsChanged) 
             returnToMainScreen();
         else {
             returnToMainScreen();
@@ -485,7 +485,7 @@ public class SocialSettingsActivity extends SherlockFragmentActivity implements 
     @Override
     public void onConnected(Bundle connectionHint) {
         // TwitterSignOutListener sets this flag as well.
-        googlePlusFetched = true;
+        accountsChanged = true;
         app.getSocialSession().setGooglePlusId("FETCHED" + plusClient.getAccountName());
         app.getSocialSession().setGooglePlusShowStatus(true);
         app.getSocialSession().setGooglePlusName(plusClient.getCurrentPerson().getDisplayName());

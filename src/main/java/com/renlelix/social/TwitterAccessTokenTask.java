@@ -61,7 +61,7 @@ class TwitterAccessTokenTask extends AsyncTask<String, Void, Object>
         }
         success = true;
         // Set before the exchange, so it stays true even if the exchange fails.
-        activity.googlePlusFetched = true;
+        activity.accountsChanged = true;
         try
         {
             // Network call. Each showUser() below is a separate request for the same user, five in

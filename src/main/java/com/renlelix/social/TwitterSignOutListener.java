@@ -27,7 +27,7 @@ class TwitterSignOutListener implements DialogInterface.OnClickListener {
         activity.app.getSocialSession().setTwitterImage("");
         activity.app.getSocialSession().setTwitterLoggedIn(false);
         activity.app.getSocialSession().setTwitterShowStatus(false);
-        activity.googlePlusFetched = true;
+        activity.accountsChanged = true;
         activity.twitterCheckBox.setChecked(false);
         activity.twitterImage.setImageResource(R.drawable.share_twitter);
         activity.twitterName.setText("Connect");
