@@ -47,7 +47,6 @@ import com.facebook.Request;
 import com.facebook.RequestAsyncTask;
 import com.facebook.Response;
 import com.facebook.Session;
-import com.facebook.model.GraphObject;
 import com.lantemex.ImageLoader;
 
 import java.util.List;
@@ -194,7 +193,7 @@ public class FacebookCommentsActivity extends SherlockFragmentActivity implement
 		articleImage=(ImageView)headerView.findViewById(R.id.article_image);
 		commentsProgress=(ProgressBar)headerView.findViewById(R.id.comments_progress);
 		
-		((ImageLoader)imageLoader.into(articleImage)).loadImage(post.getImageUrl(), true,true, imageWidth, -2, null, -1);
+		imageLoader.into(articleImage).loadImage(post.getImageUrl(), true,true, imageWidth, -2, null, -1);
 		likesView.setOnClickListener(new ActionClickListener());
 		
 		articleImage.setOnClickListener(new ShareImageListener());
@@ -630,7 +629,7 @@ public class FacebookCommentsActivity extends SherlockFragmentActivity implement
 	            	// Builds the comment locally from the id in the Graph response, with "just
 	            	// now" as its time, instead of reloading the list. The response must carry an
 	            	// "id" property.
-	            	FacebookComment newComment=new FacebookComment(((GraphObject) response.getGraphObject()).getProperty("id").toString(),
+	            	FacebookComment newComment=new FacebookComment(response.getGraphObject().getProperty("id").toString(),
 	            								app.getSocialSession().getFacebookId(), app.getSocialSession().getFacebookName(),
 	            								getString(R.string.server_url)+"graph/"+app.getSocialSession().getFacebookId()+"/picture?",
 	            								commentText, 

@@ -194,7 +194,7 @@ public class HeadlineAdapter
 
         holder.messageView.setLineSpacing(0,1.2f);
 
-        NewsItem headline = (NewsItem) headlines.get(position);
+        NewsItem headline = headlines.get(position);
 
         // Both branches set visibility. A recycled card may have been GONE, so VISIBLE must be
         // restored explicitly.

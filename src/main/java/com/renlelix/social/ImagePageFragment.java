@@ -54,7 +54,7 @@ public class ImagePageFragment extends Fragment {
 		// An empty URL skips loading but still shows the counter. For example, position 0 of 5
 		// URLs shows "1/5".
 		if (!value.equals(""))
-			((com.lantemex.ImageLoader) imageLoader.into(imageView)).loadImage(value, 
+			imageLoader.into(imageView).loadImage(value, 
 					true, true, 0, -2, 
 					null, -1);
 		counterView.setText(Integer.toString(position+1)+"/"+SocialImagesActivity.imageUrls.size());

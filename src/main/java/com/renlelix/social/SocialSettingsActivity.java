@@ -223,7 +223,7 @@ public class SocialSettingsActivity extends SherlockFragmentActivity implements 
         // Needs both the logged-in flag and a non-empty Twitter id.
         if (app.getSocialSession().isTwitterLoggedIn() && !app.getSocialSession().getTwitterId().equals("")) {
             twitterName.setText(app.getSocialSession().getTwitterName());
-            ((com.lantemex.ImageLoader) imageLoader.into(twitterImage)).loadImage(app.getSocialSession()
+            imageLoader.into(twitterImage).loadImage(app.getSocialSession()
                     .getTwitterImage(), true, true, getResources().getInteger(R.integer.profile_image_height), -2, null, -1);
             twitterCheckBox.setChecked(true);
         }
@@ -498,7 +498,7 @@ public class SocialSettingsActivity extends SherlockFragmentActivity implements 
         prefsEditor.putString("NEWSDRIFT_SOCIAL_GOOGLEPLUS_IMAGE", plusClient.getCurrentPerson().getImage().getUrl());
         prefsEditor.putBoolean("NEWSDRIFT_SOCIAL_GOOGLEPLUS_SHOW_STATUS", true);
         commitSettings();
-        ((com.lantemex.ImageLoader) imageLoader.into(googlePlusImage)).loadImage(app.getSocialSession()
+        imageLoader.into(googlePlusImage).loadImage(app.getSocialSession()
                 .getGooglePlusImage(), true, true, getResources().getInteger(R.integer.profile_image_height), -2, null, -1);
         try {
     		if (loadingDialog.isShowing())

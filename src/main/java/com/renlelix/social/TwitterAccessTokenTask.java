@@ -48,7 +48,7 @@ class TwitterAccessTokenTask extends AsyncTask<String, Void, Object>
     // Trades the OAuth verifier for an access token and stores the account details
     protected String exchangeVerifier(String as[])
     {
-        Object obj = TwitterProvider.getInstance().getTwitter();
+        Twitter twitter = TwitterProvider.getInstance().getTwitter();
         RequestToken requesttoken = TwitterProvider.getInstance().getRequestToken();
         // Falls back to the token committed by TwitterRequestTokenTask.
         if(requesttoken == null)
@@ -66,13 +66,13 @@ class TwitterAccessTokenTask extends AsyncTask<String, Void, Object>
         {
             // Network call. Each showUser() below is a separate request for the same user, five in
             // all.
-            AccessToken accesstoken = ((Twitter) (obj)).getOAuthAccessToken(requesttoken, as[0]);
+            AccessToken accesstoken = twitter.getOAuthAccessToken(requesttoken, as[0]);
             activity.prefsEditor.putString(AppConstants.TWITTER_TOKEN_KEY, accesstoken.getToken());
             activity.prefsEditor.putString(AppConstants.TWITTER_TOKEN_SECRET_KEY, accesstoken.getTokenSecret());
             activity.prefsEditor.putBoolean(AppConstants.TWITTER_SHOW_STATUS_KEY, true);
             activity.prefsEditor.putString("NEWSDRIFT_SOCIAL_TWITTER_ID", Long.toString(accesstoken.getUserId()));
-            activity.prefsEditor.putString("NEWSDRIFT_SOCIAL_TWITTER_NAME", ((Twitter) (obj)).showUser(accesstoken.getUserId()).getName());
-            activity.prefsEditor.putString("NEWSDRIFT_SOCIAL_TWITTER_IMAGE", ((Twitter) (obj)).showUser(accesstoken.getUserId()).getBiggerProfileImageURL());
+            activity.prefsEditor.putString("NEWSDRIFT_SOCIAL_TWITTER_NAME", twitter.showUser(accesstoken.getUserId()).getName());
+            activity.prefsEditor.putString("NEWSDRIFT_SOCIAL_TWITTER_IMAGE", twitter.showUser(accesstoken.getUserId()).getBiggerProfileImageURL());
             activity.prefsEditor.putBoolean("NEWSDRIFT_SOCIAL_TWITTER_SHOW_STATUS", true);
             // Prefs are committed before the session is touched. If showUser fails at the
             // session steps, the prefs are already saved and the session is only partly updated.
@@ -81,10 +81,10 @@ class TwitterAccessTokenTask extends AsyncTask<String, Void, Object>
             activity.app.getSocialSession().setTwitterToken(accesstoken.getToken());
             activity.app.getSocialSession().setTwitterTokenSecret(accesstoken.getTokenSecret());
             activity.app.getSocialSession().setTwitterId(Long.toString(accesstoken.getUserId()));
-            activity.app.getSocialSession().setTwitterName(((Twitter) (obj)).showUser(accesstoken.getUserId()).getName());
-            activity.app.getSocialSession().setTwitterImage(((Twitter) (obj)).showUser(accesstoken.getUserId()).getBiggerProfileImageURL());
+            activity.app.getSocialSession().setTwitterName(twitter.showUser(accesstoken.getUserId()).getName());
+            activity.app.getSocialSession().setTwitterImage(twitter.showUser(accesstoken.getUserId()).getBiggerProfileImageURL());
             // The caller branches on success, not on this returned name.
-            return ((Twitter) (obj)).showUser(accesstoken.getUserId()).getName();
+            return twitter.showUser(accesstoken.getUserId()).getName();
         }
         catch(TwitterException twitterexception)
         {
@@ -119,7 +119,7 @@ class TwitterAccessTokenTask extends AsyncTask<String, Void, Object>
             activity.twitterCheckBox.setChecked(true);
             activity.twitterName.setText(activity.app.getSocialSession().getTwitterName());
             activity.commitSettings();
-            ((com.lantemex.ImageLoader)activity.imageLoader.into(activity.twitterImage)).loadImage(activity.app.getSocialSession().getTwitterImage(), true, true, activity.getResources().getInteger(R.integer.profile_image_height), -2, null, -1);
+            activity.imageLoader.into(activity.twitterImage).loadImage(activity.app.getSocialSession().getTwitterImage(), true, true, activity.getResources().getInteger(R.integer.profile_image_height), -2, null, -1);
             // Leaves this screen only when a fetch was requested; otherwise the user stays on
             // settings.
             if(SocialSettingsActivity.proceedToFetch)
