@@ -7,6 +7,7 @@ import android.content.res.Resources;
 import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.method.LinkMovementMethod;
 import android.util.SparseBooleanArray;
@@ -269,7 +270,7 @@ public class HeadlineAdapter
         convertView.setOnClickListener(new HeadlineClickListener(this, headline));
 
         // Animate new items on API 14 and later.
-        if ((Build.VERSION.SDK_INT >= 14)
+        if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
                 && convertView != null){
 
             // Only positions past the furthest one already animated qualify, so scrolling back up
@@ -393,9 +394,9 @@ public class HeadlineAdapter
         Matcher matcher = pattern.matcher(text);
         while (matcher.find()) {
             LinkSpan link = new LinkSpan(this, text.substring(matcher.start(), matcher.end()), pretty);
-            // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so a span does not grow when text is
+            // SPAN_EXCLUSIVE_EXCLUSIVE keeps a span from growing when text is
             // inserted at its edges.
-            spannableString.setSpan(link, matcher.start(), matcher.end(), 33);
+            spannableString.setSpan(link, matcher.start(), matcher.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return spannableString;
     }

@@ -46,7 +46,7 @@ class LikeRequestCallback implements Request.Callback {
 
 		FacebookRequestError error = response.getError();
 		if (error != null) {
-			Toast.makeText(adapter.context, "Sorry an error has occurred", 1).show();
+			Toast.makeText(adapter.context, "Sorry an error has occurred", Toast.LENGTH_LONG).show();
 			Log.i("TAG", "ERROR>>>>> " + error);
 			return;
 		}

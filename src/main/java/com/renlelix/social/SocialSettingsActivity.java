@@ -267,7 +267,7 @@ public class SocialSettingsActivity extends SherlockFragmentActivity implements 
      * with request code 51. If sending it fails, the result is dropped and connect() is called instead.
      */
     final void connectGooglePlus() {
-        if (com.google.android.gms.common.GooglePlayServicesUtil.isGooglePlayServicesAvailable(this) != 0) {
+        if (com.google.android.gms.common.GooglePlayServicesUtil.isGooglePlayServicesAvailable(this) != com.google.android.gms.common.ConnectionResult.SUCCESS) {
             showDialog(1);
         }
         else if (connectionResult == null) {
@@ -336,7 +336,7 @@ public class SocialSettingsActivity extends SherlockFragmentActivity implements 
      * Restarts LoadingActivity, on API 11+ as the root of a cleared task. dataLoaded is set false
      * only while proceedToFetch is true.
      */
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     final void returnToMainScreen() {
         if (!proceedToFetch) {
             LoadingActivity.dataLoaded = true;
@@ -345,7 +345,7 @@ public class SocialSettingsActivity extends SherlockFragmentActivity implements 
         else
             LoadingActivity.dataLoaded = false;
         Intent launchIntent = new Intent(this, LoadingActivity.class);
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             launchIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         }
@@ -354,7 +354,7 @@ public class SocialSettingsActivity extends SherlockFragmentActivity implements 
         // because plain execute() runs tasks one at a time.
         proceedToFetch = false;
         ClearFetchFlagTask task = new ClearFetchFlagTask(this);
-        if (Build.VERSION.SDK_INT >= 11)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         else
             task.execute();
@@ -374,8 +374,7 @@ public class SocialSettingsActivity extends SherlockFragmentActivity implements 
             NewsUtils.saveBitmap(bitmap, imagePath);
         } catch (Exception e) {
             Log.i("ERRROR", "ERROR >>>>>>>>>>>>>>>>>>>>>."+e.getMessage());
-            // 1 is the value of Toast.LENGTH_LONG.
-            Toast.makeText(this, "Sorry, an error occurred", 1).show();
+            Toast.makeText(this, "Sorry, an error occurred", Toast.LENGTH_LONG).show();
             return "";
         }
         return imagePath;
@@ -520,7 +519,7 @@ public class SocialSettingsActivity extends SherlockFragmentActivity implements 
             final int errorCode = com.google.android.gms.common.GooglePlayServicesUtil.isGooglePlayServicesAvailable(this);
             // Returns no dialog when the code is 0. When isUserRecoverableError is true, the dialog uses
             // request code 52, which onActivityResult handles. Otherwise a plain message is shown.
-            if (errorCode == 0) {
+            if (errorCode == com.google.android.gms.common.ConnectionResult.SUCCESS) {
                 return null;
             }
 

@@ -134,7 +134,7 @@ public class TweetAdapter extends BaseAdapter {
      * bind. That is why the share box, send button and separator are hidden again here, not only
      * when inflated.
      */
-    @TargetApi(14)
+    @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
     @Override
     public View getView(int i, View convertView, ViewGroup viewGroup) {
         ItemViewHolder holder;

@@ -131,7 +131,7 @@ class TwitterAccessTokenTask extends AsyncTask<String, Void, Object>
         {
             // Unchecks the box so the screen does not show a failed account as connected.
             activity.twitterCheckBox.setChecked(false);
-            Toast.makeText(activity, "Sorry, an error occurred", 1).show();
+            Toast.makeText(activity, "Sorry, an error occurred", Toast.LENGTH_LONG).show();
         }
         // Runs on both outcomes, so Facebook state reloads after every Twitter attempt.
         activity.loadFacebookState();

@@ -44,7 +44,7 @@ class TwitterRequestTokenTask extends AsyncTask<String, Void, Object>
         }
         catch(Exception exception) { }
         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(requesttoken.getAuthenticationURL()));
-        intent.addFlags(0x40000000);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
         activity.startActivity(intent);
     }
 
