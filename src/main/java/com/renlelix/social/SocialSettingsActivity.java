@@ -254,7 +254,7 @@ public class SocialSettingsActivity extends SherlockFragmentActivity implements 
      * checkbox is just ticked again.
      */
     final void startTwitterLogin() {
-        if (!prefs.getBoolean(AppConstants.PREF_TWITTER_LOGGED_IN, false))
+        if (!prefs.getBoolean(AppConstants.TWITTER_PREF_LOGGED_IN, false))
             new TwitterRequestTokenTask(this).execute();
         else {
             twitterCheckBox.setChecked(true);

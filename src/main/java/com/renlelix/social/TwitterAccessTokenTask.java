@@ -67,9 +67,9 @@ class TwitterAccessTokenTask extends AsyncTask<String, Void, Object>
             // Network call. Each showUser() below is a separate request for the same user, five in
             // all.
             AccessToken accesstoken = twitter.getOAuthAccessToken(requesttoken, as[0]);
-            activity.prefsEditor.putString(AppConstants.TWITTER_TOKEN_KEY, accesstoken.getToken());
-            activity.prefsEditor.putString(AppConstants.TWITTER_TOKEN_SECRET_KEY, accesstoken.getTokenSecret());
-            activity.prefsEditor.putBoolean(AppConstants.TWITTER_SHOW_STATUS_KEY, true);
+            activity.prefsEditor.putString(AppConstants.TWITTER_PREF_TOKEN, accesstoken.getToken());
+            activity.prefsEditor.putString(AppConstants.TWITTER_PREF_SECRET, accesstoken.getTokenSecret());
+            activity.prefsEditor.putBoolean(AppConstants.TWITTER_PREF_LOGGED_IN, true);
             activity.prefsEditor.putString("NEWSDRIFT_SOCIAL_TWITTER_ID", Long.toString(accesstoken.getUserId()));
             activity.prefsEditor.putString("NEWSDRIFT_SOCIAL_TWITTER_NAME", twitter.showUser(accesstoken.getUserId()).getName());
             activity.prefsEditor.putString("NEWSDRIFT_SOCIAL_TWITTER_IMAGE", twitter.showUser(accesstoken.getUserId()).getBiggerProfileImageURL());

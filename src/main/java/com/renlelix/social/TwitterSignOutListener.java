@@ -37,9 +37,9 @@ class TwitterSignOutListener implements DialogInterface.OnClickListener {
         twitter.shutdown();
         // Blank tokens and profile values match the empty-string checks that treat Twitter as not
         // linked.
-        activity.prefsEditor.putBoolean(AppConstants.PREF_TWITTER_LOGGED_IN, false);
-        activity.prefsEditor.putString(AppConstants.PREF_OAUTH_TOKEN, "");
-        activity.prefsEditor.putString(AppConstants.PREF_OAUTH_SECRET, "");
+        activity.prefsEditor.putBoolean(AppConstants.TWITTER_PREF_LOGGED_IN, false);
+        activity.prefsEditor.putString(AppConstants.TWITTER_PREF_TOKEN, "");
+        activity.prefsEditor.putString(AppConstants.TWITTER_PREF_SECRET, "");
         activity.prefsEditor.putString("NEWSDRIFT_SOCIAL_TWITTER_ID", "");
         activity.prefsEditor.putString("NEWSDRIFT_SOCIAL_TWITTER_NAME", "");
         activity.prefsEditor.putString("NEWSDRIFT_SOCIAL_TWITTER_IMAGE", "");

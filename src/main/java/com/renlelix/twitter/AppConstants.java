@@ -1,8 +1,8 @@
 package com.renlelix.twitter;
 
 /**
- * Twitter settings. The login flag, token and secret are written and read under three names
- * each, so each group holds one preference key.
+ * Twitter settings: the sign-in callback, the preference keys of the login flag, token and
+ * secret, and tweet limits.
  */
 public class AppConstants {
 
@@ -15,16 +15,10 @@ public class AppConstants {
 	public static final String OAUTH_VERIFIER_PARAM = "oauth_verifier";
 
 	public static final String TWITTER_PREF_LOGGED_IN = "PS_TWITTER_LOGGED_IN";
-	public static final String PREF_TWITTER_LOGGED_IN = TWITTER_PREF_LOGGED_IN;
-	public static final String TWITTER_SHOW_STATUS_KEY = TWITTER_PREF_LOGGED_IN;
 
 	public static final String TWITTER_PREF_TOKEN = "PS_TWITTER_OAUTH_TOKEN";
-	public static final String PREF_OAUTH_TOKEN = TWITTER_PREF_TOKEN;
-	public static final String TWITTER_TOKEN_KEY = TWITTER_PREF_TOKEN;
 
 	public static final String TWITTER_PREF_SECRET = "PS_TWITTER_OAUTH_SECRET";
-	public static final String PREF_OAUTH_SECRET = TWITTER_PREF_SECRET;
-	public static final String TWITTER_TOKEN_SECRET_KEY = TWITTER_PREF_SECRET;
 
 	public static final int MAX_TWEET_LENGTH = 140;
 

@@ -243,7 +243,7 @@ public class SocialAccountsTest {
 
 	/** The sign-out's commit runs later, in a background task; a tap on the Twitter box reads what it stored. */
 	private static void waitForTwitterSignOutStored(SocialSettingsActivity settings) throws InterruptedException {
-		AppRun.waitFor("Twitter sign-out stored", () -> !settings.prefs.getBoolean(AppConstants.PREF_TWITTER_LOGGED_IN, true));
+		AppRun.waitFor("Twitter sign-out stored", () -> !settings.prefs.getBoolean(AppConstants.TWITTER_PREF_LOGGED_IN, true));
 	}
 
 	private static void answerDialog(int button) {
