@@ -20,14 +20,14 @@ class LikeRequestCallback implements Request.Callback {
 
 	final HeadlineAdapter adapter;
 	private final ProgressDialog progressDialog;
-	private final NewsItem likeState;
+	private final NewsItem headline;
 	private final TextView countView;
 
-	LikeRequestCallback(HeadlineAdapter adapter, ProgressDialog progressDialog, NewsItem state,
+	LikeRequestCallback(HeadlineAdapter adapter, ProgressDialog progressDialog, NewsItem headline,
 			TextView countView) {
 		this.adapter = adapter;
 		this.progressDialog = progressDialog;
-		this.likeState = state;
+		this.headline = headline;
 		this.countView = countView;
 	}
 
@@ -57,24 +57,24 @@ class LikeRequestCallback implements Request.Callback {
 				adapter.application.getSocialSession().getFacebookName(), adapter.context.getString(R.string.server_url) + "graph/"
 						+ adapter.application.getSocialSession().getFacebookId() + "/picture?");
 
-		if (likeState.isLiked()) {
-			if (likeState.getLikes().contains(like))
-				likeState.getLikes().remove(like);
+		if (headline.isLiked()) {
+			if (headline.getLikes().contains(like))
+				headline.getLikes().remove(like);
 			// A count of zero shows an empty label rather than "0".
-			if (likeState.getLikes().size() > 0)
-				countView.setText(Integer.toString(likeState.getLikes().size()));
+			if (headline.getLikes().size() > 0)
+				countView.setText(Integer.toString(headline.getLikes().size()));
 			else
 				countView.setText("");
-			likeState.setLiked(false);
+			headline.setLiked(false);
 			countView.setBackgroundResource(R.drawable.card_bg_2);
 			countView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.like,
 					0, 0, 0);
 			countView.setTextColor(adapter.context.getResources().getColor(R.color.text_80));
 		}
 		else {
-			likeState.setLiked(true);
-			likeState.getLikes().add(like);
-			countView.setText(Integer.toString(likeState.getLikes().size()));
+			headline.setLiked(true);
+			headline.getLikes().add(like);
+			countView.setText(Integer.toString(headline.getLikes().size()));
 			countView.setBackgroundResource(R.drawable.card_bg_2_selected);
 			countView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.liked,
 					0, 0, 0);
