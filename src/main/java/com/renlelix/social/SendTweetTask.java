@@ -31,14 +31,14 @@ class SendTweetTask extends AsyncTask<String, Void, Boolean> {
 	 * Becomes true only after updateStatus returns without throwing.
 	 */
 	private boolean success = false;
-	private TextView statusView;
+	private TextView separatorView;
 
-	public SendTweetTask(TweetAdapter owner, String text, Button sendButton, RelativeLayout layout, TextView statusView) {
+	public SendTweetTask(TweetAdapter owner, String text, Button sendButton, RelativeLayout layout, TextView separatorView) {
 		this.owner = owner;
 		this.text = text;
 		this.sendButton = sendButton;
 		this.layout = layout;
-		this.statusView = statusView;
+		this.separatorView = separatorView;
 		dialog = new ProgressDialog(owner.context);
 		dialog.setMessage("Sending...");
 	}
@@ -55,8 +55,8 @@ class SendTweetTask extends AsyncTask<String, Void, Boolean> {
 		}
 		if(success){
 			Toast.makeText(owner.context, "Sent successfully", Toast.LENGTH_SHORT).show();
-			// On success the status line, the button and the compose layout are all hidden.
-			statusView.setVisibility(View.GONE);
+			// On success the separator, the button and the compose layout are all hidden.
+			separatorView.setVisibility(View.GONE);
 			sendButton.setVisibility(View.GONE);
 			layout.setVisibility(View.GONE);
 		}else{
