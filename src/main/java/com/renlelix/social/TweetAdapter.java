@@ -65,8 +65,8 @@ public class TweetAdapter extends BaseAdapter {
      */
     protected int tweetCount;
     protected Interpolator interpolator;
-    protected ScrollSpeedListener rateLimiter;
-    protected double retweetDelay;
+    protected ScrollSpeedListener speedSource;
+    protected double scrollSpeed;
     protected SparseBooleanArray animatedPositions;
     protected long animationDuration;
     /**
@@ -83,10 +83,10 @@ public class TweetAdapter extends BaseAdapter {
      * Both typefaces are loaded from assets here, once per adapter rather than on every bind. The
      * screen size is read once as the slide-in distance.
      */
-    public TweetAdapter(Context context, ScrollSpeedListener rateLimiter, MyApplication app, int layoutId, ArrayList<NewsItem> tweets) {
+    public TweetAdapter(Context context, ScrollSpeedListener speedSource, MyApplication app, int layoutId, ArrayList<NewsItem> tweets) {
         this.context = context;
         this.tweets = tweets;
-        this.rateLimiter = rateLimiter;
+        this.speedSource = speedSource;
         this.app = app;
         this.layoutId = R.layout.twitter_headline_layout;
         imageLoader = new com.lantemex.ImageLoader(context);
@@ -263,11 +263,11 @@ public class TweetAdapter extends BaseAdapter {
             // convertView is already non-null here. i > lastAnimatedPosition means only rows newly
             // revealed below the last animated one animate.
             if (convertView != null && !animatedPositions.get(i) && i > lastAnimatedPosition) {
-                retweetDelay = rateLimiter.getSpeed();
+                scrollSpeed = speedSource.getSpeed();
                 // The int cast makes any speed below 1 count as zero, which gives 1000 ms.
                 // Otherwise the duration is 15000 / speed: speed 30 gives 500 ms, speed 10 gives
                 // 1500 ms, capped to 1000 below.
-                animationDuration = (int)retweetDelay == 0 ? 1000 : (long)((1.0 / retweetDelay) * 15000);
+                animationDuration = (int)scrollSpeed == 0 ? 1000 : (long)((1.0 / scrollSpeed) * 15000);
 
                 if (animationDuration > 1000)
                     animationDuration = 1000;
