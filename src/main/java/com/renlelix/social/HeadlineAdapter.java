@@ -76,14 +76,14 @@ public class HeadlineAdapter
     public HeadlineAdapter(Context context,
                            ScrollSpeedListener speedSource,
                            MyApplication application,
-                                             int num_added,
-                                             ArrayList<NewsItem> mObjects){
+                                             int layoutId,
+                                             ArrayList<NewsItem> headlines){
 
 
         this.context = context;
         // The list is kept as the same object, not copied, so appendHeadlines and prependHeadlines
         // also change the caller's list.
-        this.headlines=mObjects;
+        this.headlines=headlines;
 
         // Save the speed source.
         this.speedSource = speedSource;
@@ -380,8 +380,8 @@ public class HeadlineAdapter
     private SpannableString linkify(String text)
     {
         SpannableString spannableString = new SpannableString(text);
-        int twitterPretty = 3;
-        applyLinkSpans(spannableString, text, LinkPatterns.LINK_PATTERN, twitterPretty);
+        int webLinkType = 3;
+        applyLinkSpans(spannableString, text, LinkPatterns.LINK_PATTERN, webLinkType);
         return spannableString;
     }
 
@@ -389,11 +389,11 @@ public class HeadlineAdapter
      * Each match becomes a LinkSpan covering exactly the matched text. text must be the same
      * string the SpannableString was built from, so that the match offsets line up.
      */
-    private SpannableString applyLinkSpans(SpannableString spannableString, String text, Pattern pattern, int pretty)
+    private SpannableString applyLinkSpans(SpannableString spannableString, String text, Pattern pattern, int linkType)
     {
         Matcher matcher = pattern.matcher(text);
         while (matcher.find()) {
-            LinkSpan link = new LinkSpan(this, text.substring(matcher.start(), matcher.end()), pretty);
+            LinkSpan link = new LinkSpan(this, text.substring(matcher.start(), matcher.end()), linkType);
             // SPAN_EXCLUSIVE_EXCLUSIVE keeps a span from growing when text is
             // inserted at its edges.
             spannableString.setSpan(link, matcher.start(), matcher.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
