@@ -90,9 +90,9 @@ class FetchUsersTask extends AsyncTask<String, Void, Boolean> {
 			for (twitter4j.Status status : statuses) {
 				// The entry id is the status id, not the user id; name, image and screen name come
 				// from the status's user.
-				FacebookLike newsItem = new FacebookLike(Long.toString(status.getId()), status.getUser().getName(), status.getUser().getProfileImageURL());
-				newsItem.setScreenName(status.getUser().getScreenName());
-				users.add(newsItem);
+				FacebookLike user = new FacebookLike(Long.toString(status.getId()), status.getUser().getName(), status.getUser().getProfileImageURL());
+				user.setScreenName(status.getUser().getScreenName());
+				users.add(user);
 			}
 		}catch (TwitterException e) {
 			// Only logged; the list stays empty, so showResult shows the error toast.
