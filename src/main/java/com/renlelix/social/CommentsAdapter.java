@@ -106,7 +106,7 @@ class CommentsAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
 
-    void deletedComment(FacebookComment comment) {
+    void removeComment(FacebookComment comment) {
         comments.remove(comment);
         notifyDataSetChanged();
     }

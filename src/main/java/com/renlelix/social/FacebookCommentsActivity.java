@@ -593,7 +593,7 @@ public class FacebookCommentsActivity extends SherlockFragmentActivity implement
 		            	Toast.makeText(FacebookCommentsActivity.this,"Post was successfully deleted", Toast.LENGTH_SHORT).show();
 		            	// The comment is removed from the list only after the server reports
 		            	// success.
-		            	commentsAdapter.deletedComment(comment);
+		            	commentsAdapter.removeComment(comment);
 		            	
 		            }
            }
