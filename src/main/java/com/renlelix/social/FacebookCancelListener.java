@@ -9,9 +9,9 @@ class FacebookCancelListener
     final SocialSettingsActivity activity;
     private final AlertDialog dialog;
 
-    FacebookCancelListener(SocialSettingsActivity socialsettingsactivity1, AlertDialog alertdialog)
+    FacebookCancelListener(SocialSettingsActivity socialsettingsactivity, AlertDialog alertdialog)
     {
-        activity = socialsettingsactivity1;
+        activity = socialsettingsactivity;
         dialog = alertdialog;
     }
 

@@ -10,9 +10,9 @@ class FacebookLogoutListener
 {
     final SocialSettingsActivity activity;
 
-    FacebookLogoutListener(SocialSettingsActivity socialsettingsactivity1)
+    FacebookLogoutListener(SocialSettingsActivity socialsettingsactivity)
     {
-        activity = socialsettingsactivity1;
+        activity = socialsettingsactivity;
     }
 
     /**
