@@ -171,7 +171,7 @@ public class HeadlineAdapter
             convertView = inflater.inflate(itemLayout, parent, false);
 
             holder = new ViewHolder(this);
-            holder.icon = (ImageView) convertView.findViewById(R.id.headline_image);
+            holder.headlineImage = (ImageView) convertView.findViewById(R.id.headline_image);
             holder.avatar = (RoundedImageView) convertView.findViewById(R.id.profile_image);
             holder.messageView = (TextView) convertView.findViewById(R.id.headline_message);
             holder.dateView = (TextView) convertView.findViewById(R.id.date);
@@ -200,12 +200,12 @@ public class HeadlineAdapter
         // Both branches set visibility. A recycled card may have been GONE, so VISIBLE must be
         // restored explicitly.
         if(headline.getImageUrl() != null && !headline.getImageUrl().equals("")) {
-            holder.icon.setVisibility(View.VISIBLE);
+            holder.headlineImage.setVisibility(View.VISIBLE);
             // The image is kept in AQuery's memory and file caches and downsampled to a target
             // width of imageHeight pixels.
-            imageLoader.id(holder.icon).image(headline.getImageUrl(), true, true, imageHeight, 0, null, -1);
+            imageLoader.id(holder.headlineImage).image(headline.getImageUrl(), true, true, imageHeight, 0, null, -1);
         } else
-            holder.icon.setVisibility(View.GONE);
+            holder.headlineImage.setVisibility(View.GONE);
 
         if(headline.getUserImageUrl() != null && !headline.getUserImageUrl().equals("")) {
             // The avatar is cleared to white before the async load. Otherwise a recycled card

@@ -22,7 +22,7 @@ class ItemViewHolder{
 	TextView screenNameView;
 	TextView dateView;
 	TextView userNameView;
-	ImageView icon;
+	ImageView headlineImage;
 	RoundedImageView avatar;
 	EditText input;
 	Button button;

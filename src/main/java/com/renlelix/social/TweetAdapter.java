@@ -143,7 +143,7 @@ public class TweetAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(layoutId, viewGroup, false);
             holder = new ItemViewHolder(this);
 
-            holder.icon = (ImageView) convertView.findViewById(R.id.headline_image);
+            holder.headlineImage = (ImageView) convertView.findViewById(R.id.headline_image);
             holder.avatar = (RoundedImageView) convertView.findViewById(R.id.profile_image);
             holder.messageView = (TextView) convertView.findViewById(R.id.headline_message);
             holder.screenNameView = (TextView) convertView.findViewById(R.id.screen_name);
@@ -197,10 +197,10 @@ public class TweetAdapter extends BaseAdapter {
         // A null or empty URL hides the image view. Setting GONE explicitly matters because a
         // recycled row may still show the previous image.
         if (item.getImageUrl() != null && !item.getImageUrl().equals("")) {
-            holder.icon.setVisibility(View.VISIBLE);
-            imageLoader.into(holder.icon).loadImage(item.getImageUrl(), true, true, sampleImageWidth, 0, null, -1);
+            holder.headlineImage.setVisibility(View.VISIBLE);
+            imageLoader.into(holder.headlineImage).loadImage(item.getImageUrl(), true, true, sampleImageWidth, 0, null, -1);
         } else {
-            holder.icon.setVisibility(View.GONE);
+            holder.headlineImage.setVisibility(View.GONE);
         }
         if (item.getProfileImageUrl() != null && !item.getProfileImageUrl().equals("")) {
             imageLoader.into(holder.avatar).loadImage(item.getProfileImageUrl(), true, true, sampleImageWidth, 0, null, -1);
@@ -256,7 +256,7 @@ public class TweetAdapter extends BaseAdapter {
         holder.avatar.setOnClickListener(new ProfileImageClickListener(this, item));
         holder.userNameView.setOnClickListener(new UsernameClickListener(this, item));
         holder.screenNameView.setOnClickListener(new ScreenNameClickListener(this, item));
-        holder.icon.setOnClickListener(new ImageClickListener(this, item));
+        holder.headlineImage.setOnClickListener(new ImageClickListener(this, item));
 
         // Animates each row once, the first time it scrolls into view; faster scrolling shortens the animation
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {

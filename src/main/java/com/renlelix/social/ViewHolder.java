@@ -14,7 +14,7 @@ class ViewHolder {
 	TextView likesView;
 	TextView userNameView;
 	TextView dateView;
-	ImageView icon;
+	ImageView headlineImage;
 	TextView commentsView;
 	
 	final HeadlineAdapter adapter;
