@@ -45,7 +45,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 9: linking and unlinking Facebook, Twitter and Google+ in the social settings screen. */
+/** Linking and unlinking Facebook, Twitter and Google+ in the social settings screen. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SocialAccountsTest {
