@@ -30,10 +30,10 @@ class FacebookPictureTask extends AsyncTask
         onPictureLoaded((Boolean)obj);
     }
 
-    public FacebookPictureTask(SocialSettingsActivity socialsettingsactivity, String s)
+    public FacebookPictureTask(SocialSettingsActivity socialsettingsactivity, String userId)
     {
         activity = socialsettingsactivity;
-        userId = s;
+        this.userId = userId;
     }
 
     /**
@@ -69,9 +69,9 @@ class FacebookPictureTask extends AsyncTask
         if(picture != null)
         {
             activity.facebookImage.setImageBitmap(picture);
-            String s = activity.saveBitmapToFile(picture);
-            activity.app.getSocialSession().setFacebookImage(s);
-            activity.prefsEditor.putString("NEWSDRIFT_SOCIAL_FACEBOOK_IMAGE", s);
+            String imagePath = activity.saveBitmapToFile(picture);
+            activity.app.getSocialSession().setFacebookImage(imagePath);
+            activity.prefsEditor.putString("NEWSDRIFT_SOCIAL_FACEBOOK_IMAGE", imagePath);
         }
         activity.commitSettings();
     }
