@@ -31,7 +31,7 @@ class CommitSettingsTask extends AsyncTask<Integer, Void, Object>
         return null;
     }
 
-    protected void onCommitResult(Boolean boolean1)
+    protected void onCommitResult(Boolean result)
     {
     }
 

@@ -63,7 +63,7 @@ class FacebookPictureTask extends AsyncTask
 		return null;
     }
 
-    protected void onPictureLoaded(Boolean boolean1)
+    protected void onPictureLoaded(Boolean result)
     {
         // Runs on the UI thread; the settings are committed even when no picture arrived.
         if(picture != null)

@@ -29,7 +29,7 @@ class SaveSettingsTask extends AsyncTask<String, Void, Object>
         progressDialog.setMessage("Loading...");
     }
 
-    protected void finishLoading(Boolean boolean1)
+    protected void finishLoading(Boolean result)
     {
         try
         {
