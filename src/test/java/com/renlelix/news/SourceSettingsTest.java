@@ -27,7 +27,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 8, jobs 1 and 3: a section's sources chosen in SettingsActivity, and the change on the main screen after return. */
+/** A section's sources chosen in SettingsActivity, and the change on the main screen after return. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SourceSettingsTest {
