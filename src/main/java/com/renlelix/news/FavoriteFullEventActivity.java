@@ -299,11 +299,11 @@ public class FavoriteFullEventActivity extends SherlockFragmentActivity implemen
         fullImageView.setOnClickListener(new ArticleImagesClickListener(this));
 
         // share buttons
-        facebookShareView.setOnClickListener(new FullEventActionAListener(this));
-        twitterShareView.setOnClickListener(new FullEventActionBListener(this));
-        googlePlusShareView.setOnClickListener(new FullEventActionCListener(this));
-        emailShareView.setOnClickListener(new FullEventActionDListener(this));
-        shareAllView.setOnClickListener(new FullEventActionEListener(this));
+        facebookShareView.setOnClickListener(new FavoriteFacebookShareListener(this));
+        twitterShareView.setOnClickListener(new FavoriteTwitterShareListener(this));
+        googlePlusShareView.setOnClickListener(new FavoriteGooglePlusShareListener(this));
+        emailShareView.setOnClickListener(new FavoriteEmailShareListener(this));
+        shareAllView.setOnClickListener(new FavoriteShareAllListener(this));
 
         // play video
         playVideoView.setOnClickListener(new PlayVideoClickListener(this));

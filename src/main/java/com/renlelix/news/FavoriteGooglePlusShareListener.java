@@ -2,10 +2,10 @@ package com.renlelix.news;
 
 import android.view.View;
 
-class FullEventActionCListener implements View.OnClickListener {
+class FavoriteGooglePlusShareListener implements View.OnClickListener {
 	final FavoriteFullEventActivity activity;
 
-	FullEventActionCListener(FavoriteFullEventActivity favoriteActivity) {
+	FavoriteGooglePlusShareListener(FavoriteFullEventActivity favoriteActivity) {
 		activity = favoriteActivity;
 	}
 

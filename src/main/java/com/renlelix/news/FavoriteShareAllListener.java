@@ -2,17 +2,17 @@ package com.renlelix.news;
 
 import android.view.View;
 
-class FullEventActionDListener implements View.OnClickListener {
+class FavoriteShareAllListener implements View.OnClickListener {
 	final FavoriteFullEventActivity activity;
 
-	FullEventActionDListener(FavoriteFullEventActivity favoriteActivity) {
+	FavoriteShareAllListener(FavoriteFullEventActivity favoriteActivity) {
 		activity = favoriteActivity;
 	}
 
 	@Override
 	public void onClick(View v) {
-		// The shared values come from the static article, so it must be set.
-		FavoriteFullEventActivity.shareViaEmail(
+		// Link then title. The constructor's activity reference is not used here.
+		FavoriteFullEventActivity.shareViaChooser(
 				FavoriteFullEventActivity.article.getLink(),
 				FavoriteFullEventActivity.article.getTitle());
 	}

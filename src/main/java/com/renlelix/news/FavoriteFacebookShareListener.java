@@ -2,10 +2,10 @@ package com.renlelix.news;
 
 import android.view.View;
 
-class FullEventActionAListener implements View.OnClickListener {
+class FavoriteFacebookShareListener implements View.OnClickListener {
 	final FavoriteFullEventActivity activity;
 
-	FullEventActionAListener(FavoriteFullEventActivity favoriteActivity) {
+	FavoriteFacebookShareListener(FavoriteFullEventActivity favoriteActivity) {
 		activity = favoriteActivity;
 	}
 

@@ -2,17 +2,17 @@ package com.renlelix.news;
 
 import android.view.View;
 
-class FullEventActionEListener implements View.OnClickListener {
+class FavoriteTwitterShareListener implements View.OnClickListener {
 	final FavoriteFullEventActivity activity;
 
-	FullEventActionEListener(FavoriteFullEventActivity favoriteActivity) {
+	FavoriteTwitterShareListener(FavoriteFullEventActivity favoriteActivity) {
 		activity = favoriteActivity;
 	}
 
 	@Override
 	public void onClick(View v) {
-		// Link then title. The constructor's activity reference is not used here.
-		FavoriteFullEventActivity.shareViaChooser(
+		// Same argument order as the other share listeners: link first, then title.
+		FavoriteFullEventActivity.shareViaTwitter(
 				FavoriteFullEventActivity.article.getLink(),
 				FavoriteFullEventActivity.article.getTitle());
 	}

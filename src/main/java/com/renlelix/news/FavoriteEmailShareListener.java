@@ -2,17 +2,17 @@ package com.renlelix.news;
 
 import android.view.View;
 
-class FullEventActionBListener implements View.OnClickListener {
+class FavoriteEmailShareListener implements View.OnClickListener {
 	final FavoriteFullEventActivity activity;
 
-	FullEventActionBListener(FavoriteFullEventActivity favoriteActivity) {
+	FavoriteEmailShareListener(FavoriteFullEventActivity favoriteActivity) {
 		activity = favoriteActivity;
 	}
 
 	@Override
 	public void onClick(View v) {
-		// Same argument order as the other share listeners: link first, then title.
-		FavoriteFullEventActivity.shareViaTwitter(
+		// The shared values come from the static article, so it must be set.
+		FavoriteFullEventActivity.shareViaEmail(
 				FavoriteFullEventActivity.article.getLink(),
 				FavoriteFullEventActivity.article.getTitle());
 	}
