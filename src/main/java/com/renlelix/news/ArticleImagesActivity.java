@@ -57,7 +57,7 @@ public class ArticleImagesActivity extends SherlockFragmentActivity {
 		imagesPager.setAdapter(new TabPagerAdapter(getSupportFragmentManager(), imageUrls.size()));
 
 		findViewById(R.id.images_close).setOnClickListener(new ArticleImagesCloseListener(this));
-		findViewById(R.id.images_share).setOnClickListener(new ArticleImagesClickListener2(this));
+		findViewById(R.id.images_share).setOnClickListener(new ShareImageClickListener(this));
 	}
 
 	//Share the image on screen

@@ -273,7 +273,7 @@ public class FullEventActivity extends SherlockFragmentActivity implements TextW
 		dialog.setCancelable(true);
 		dialog.setCanceledOnTouchOutside(true);
 
-		layout.setOnClickListener(new DismissDialogListener2(this, dialog));
+		layout.setOnClickListener(new CloseFirstTimeDialogListener(this, dialog));
 		dialog.setContentView(layout);
 		
 		//Dim the background behind the dialog

@@ -621,9 +621,9 @@ public class MainActivity extends SherlockFragmentActivity implements Expandable
 		dialog.setTitle("Please share the fun");
 		dialog.setMessage("Thanks so much for using NewsDrift. We do hope you are enjoying the experience.\nPlease, help us spread the word.");
 
-		dialog.setButton(AlertDialog.BUTTON_NEGATIVE, "Tell a Friend", new DialogPositiveListener(this));
-		dialog.setButton(AlertDialog.BUTTON_NEUTRAL, "Rate Us", new DialogNegativeListener(this));
-		dialog.setButton(AlertDialog.BUTTON_POSITIVE, "Not Now", new DismissDialogListener3(this));
+		dialog.setButton(AlertDialog.BUTTON_NEGATIVE, "Tell a Friend", new ShareReminderTellFriendListener(this));
+		dialog.setButton(AlertDialog.BUTTON_NEUTRAL, "Rate Us", new ShareReminderRateListener(this));
+		dialog.setButton(AlertDialog.BUTTON_POSITIVE, "Not Now", new ShareReminderDismissListener(this));
 
 		dialog.show();
 

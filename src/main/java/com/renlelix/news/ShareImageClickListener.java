@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards any click to the activity's shareImage.
  */
-class ArticleImagesClickListener2 implements View.OnClickListener{
+class ShareImageClickListener implements View.OnClickListener{
 	final ArticleImagesActivity activity;
 
-	ArticleImagesClickListener2(ArticleImagesActivity activity) {
+	ShareImageClickListener(ArticleImagesActivity activity) {
 		this.activity = activity;
 	}
 

@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 /**
  * Dialog button whose only action is closing its dialog.
  */
-class DismissDialogListener3 implements DialogInterface.OnClickListener {
+class ShareReminderDismissListener implements DialogInterface.OnClickListener {
     final MainActivity mainActivity;
-    DismissDialogListener3(MainActivity mainActivity) {
+    ShareReminderDismissListener(MainActivity mainActivity) {
         this.mainActivity=mainActivity;
     }
 

@@ -6,12 +6,12 @@ import android.view.View;
 /**
  * View click handler that closes the dialog it was built with.
  */
-class DismissDialogListener2 implements View.OnClickListener {
+class CloseFirstTimeDialogListener implements View.OnClickListener {
 
 	private final AlertDialog dialog;
 	final FullEventActivity activity;
 
-	DismissDialogListener2(FullEventActivity activity, AlertDialog dialog) {
+	CloseFirstTimeDialogListener(FullEventActivity activity, AlertDialog dialog) {
 		this.activity=activity;
 		
 		this.dialog = dialog;

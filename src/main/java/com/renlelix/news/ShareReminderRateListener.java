@@ -3,12 +3,12 @@ package com.renlelix.news;
 import android.content.DialogInterface;
 
 /**
- * Negative dialog button that calls openPlayStore; dismissal is left to the dialog's default
+ * "Rate Us" button that calls openPlayStore; dismissal is left to the dialog's default
  * handling.
  */
-class DialogNegativeListener implements DialogInterface.OnClickListener {
+class ShareReminderRateListener implements DialogInterface.OnClickListener {
     final MainActivity mainActivity;
-    DialogNegativeListener(MainActivity mainActivity) {
+    ShareReminderRateListener(MainActivity mainActivity) {
         this.mainActivity=mainActivity;
     }
 

@@ -3,11 +3,11 @@ package com.renlelix.news;
 import android.content.DialogInterface;
 
 /**
- * Positive dialog button that calls shareApp; dismissal is left to the dialog's default handling.
+ * "Tell a Friend" button that calls shareApp; dismissal is left to the dialog's default handling.
  */
-class DialogPositiveListener implements DialogInterface.OnClickListener  {
+class ShareReminderTellFriendListener implements DialogInterface.OnClickListener  {
     final MainActivity mainActivity;
-    DialogPositiveListener(MainActivity mainActivity) {
+    ShareReminderTellFriendListener(MainActivity mainActivity) {
         this.mainActivity=mainActivity;
     }
 
