@@ -328,9 +328,9 @@ public class MainActivity extends SherlockFragmentActivity implements Expandable
 		LinearLayout linkExit = (LinearLayout) view
 				.findViewById(R.id.link_exit);
 
-		rateLayout.setOnClickListener(new SearchSubmitListener(this, feedbackComments));
-		emailLayout.setOnClickListener(new SearchTextListener(this, feedbackComments));
-		twitterLayout.setOnClickListener(new SearchQueryListener(this, feedbackComments));
+		rateLayout.setOnClickListener(new FeedbackRateListener(this, feedbackComments));
+		emailLayout.setOnClickListener(new FeedbackEmailListener(this, feedbackComments));
+		twitterLayout.setOnClickListener(new FeedbackShareListener(this, feedbackComments));
 		linkExit.setOnClickListener(new DismissAlertListener(this, alert));
 
 		alert.setContentView(view);

@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.EditText;
 
 /**
- * Submit handler that calls openPlayStore; the typed text does not change the outcome.
+ * Rate button handler that calls openPlayStore; the typed text does not change the outcome.
  */
-class SearchSubmitListener implements View.OnClickListener {
+class FeedbackRateListener implements View.OnClickListener {
     private final EditText searchText;
     final MainActivity mainActivity;
-    SearchSubmitListener(MainActivity mainActivity,EditText searchText) {
+    FeedbackRateListener(MainActivity mainActivity,EditText searchText) {
         this.mainActivity=mainActivity;
         this.searchText = searchText;
     }

@@ -3,11 +3,11 @@ package com.renlelix.news;
 import android.view.View;
 import android.widget.EditText;
 
-class SearchTextListener implements View.OnClickListener {
+class FeedbackEmailListener implements View.OnClickListener {
     private final EditText searchText;
     final MainActivity mainActivity;
 
-    SearchTextListener(MainActivity mainActivity, EditText searchText) {
+    FeedbackEmailListener(MainActivity mainActivity, EditText searchText) {
         this.mainActivity=mainActivity;
         this.searchText = searchText;
     }

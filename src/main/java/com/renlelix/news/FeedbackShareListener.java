@@ -3,11 +3,11 @@ package com.renlelix.news;
 import android.view.View;
 import android.widget.EditText;
 
-class SearchQueryListener implements View.OnClickListener {
+class FeedbackShareListener implements View.OnClickListener {
     private final EditText searchText ;
     final MainActivity mainActivity;
 
-    SearchQueryListener(MainActivity mainActivity, EditText searchText) {
+    FeedbackShareListener(MainActivity mainActivity, EditText searchText) {
         this.mainActivity=mainActivity;
         this.searchText = searchText;
     }
