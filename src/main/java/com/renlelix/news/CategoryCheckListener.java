@@ -9,11 +9,11 @@ import android.widget.Toast;
  */
 class CategoryCheckListener implements View.OnClickListener
 {
-	private final CategoryViewHolder2 holder;
-	private final CategoryItem2 category;
-	final CategoryAdapter2 adapter;
+	private final CategorySettingsViewHolder holder;
+	private final CategorySettingsItem category;
+	final CategorySettingsAdapter adapter;
 	
-	CategoryCheckListener(CategoryAdapter2 adapter, CategoryViewHolder2 holder, CategoryItem2 category)
+	CategoryCheckListener(CategorySettingsAdapter adapter, CategorySettingsViewHolder holder, CategorySettingsItem category)
 	{
 		this.adapter = adapter;
 	    this.holder= holder;
@@ -39,7 +39,7 @@ class CategoryCheckListener implements View.OnClickListener
 	  	  }
 		
 	    String[] params ={};
-		SaveCategoryTask2 task = new SaveCategoryTask2(adapter.fragment, category);
+		SaveCategoryStatusTask task = new SaveCategoryStatusTask(adapter.fragment, category);
 		task.execute(params);
 	  }
 }

@@ -27,7 +27,7 @@ import java.util.ArrayList;
  */
 public class CategorySettingsFragment extends SherlockFragment{
 	/**
-	 * Static so CategoryAdapter2 can read it. It is assigned in onActivityCreated before the load
+	 * Static so CategorySettingsAdapter can read it. It is assigned in onActivityCreated before the load
 	 * task starts, so it is set before any row is drawn.
 	 */
 	static Typeface categoryTypeface;
@@ -37,11 +37,11 @@ public class CategorySettingsFragment extends SherlockFragment{
 	int sectionId = 0;
 	private String sectionName="";
 	
-	ArrayList<CategoryItem2> categories = new ArrayList<CategoryItem2>();
+	ArrayList<CategorySettingsItem> categories = new ArrayList<CategorySettingsItem>();
 	TextView categoryNameView;
 	ImageLoader imageLoader;
 	int imageWidth = 64;
-	CategoryAdapter2 adapter;
+	CategorySettingsAdapter adapter;
 	ListView listView;
 	
 	/**
@@ -93,7 +93,7 @@ public class CategorySettingsFragment extends SherlockFragment{
 			categoryTypeface = typeFace;
 			
 			app = (MyApplication) getActivity().getApplication();
-			LoadCategoriesTask2 task = new LoadCategoriesTask2(this);
+			LoadCategorySettingsTask task = new LoadCategorySettingsTask(this);
 	        // From Honeycomb on, execute() runs all AsyncTasks one after another on a single
 	        // thread. The thread pool lets this load run alongside other tasks.
 	        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
@@ -108,9 +108,9 @@ public class CategorySettingsFragment extends SherlockFragment{
 		 * missing activity throws. The exception is swallowed, and the rows parsed so far are
 		 * returned, possibly none.
 		 */
-		public ArrayList<CategoryItem2> loadCategories()
+		public ArrayList<CategorySettingsItem> loadCategories()
 		{
-			ArrayList<CategoryItem2> categories = new ArrayList<CategoryItem2>();
+			ArrayList<CategorySettingsItem> categories = new ArrayList<CategorySettingsItem>();
 			Cursor cursor = null;
 			
 			try
@@ -138,7 +138,7 @@ public class CategorySettingsFragment extends SherlockFragment{
 						
 						String name = cursor.getString(3).trim();
 						
-						CategoryItem2 newCategory = new CategoryItem2(this, categoryId, categoryOrder, name, status);
+						CategorySettingsItem newCategory = new CategorySettingsItem(this, categoryId, categoryOrder, name, status);
 						
 						categories.add(newCategory);
 					}

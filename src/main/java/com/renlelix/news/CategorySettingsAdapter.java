@@ -13,16 +13,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The category list is held by reference, not copied. Status changes made on a CategoryItem2
+ * The category list is held by reference, not copied. Status changes made on a CategorySettingsItem
  * appear after notifyDataSetChanged.
  */
-class CategoryAdapter2 extends BaseAdapter
+class CategorySettingsAdapter extends BaseAdapter
 {
 	final CategorySettingsFragment fragment;
-	private List<CategoryItem2> categories = new ArrayList<CategoryItem2>();
+	private List<CategorySettingsItem> categories = new ArrayList<CategorySettingsItem>();
 	Context context;
 	
-	public CategoryAdapter2(CategorySettingsFragment fragment, Context context, List categories)
+	public CategorySettingsAdapter(CategorySettingsFragment fragment, Context context, List categories)
 	{
 		this.fragment = fragment;
 		this.context = context;
@@ -50,14 +50,14 @@ class CategoryAdapter2 extends BaseAdapter
     	
     	LayoutInflater inflater = LayoutInflater.from(context);
     	 
-        final CategoryItem2 category = (CategoryItem2) categories.get(position);
-        CategoryViewHolder2 holder = null;
+        final CategorySettingsItem category = (CategorySettingsItem) categories.get(position);
+        CategorySettingsViewHolder holder = null;
         
         // Rows are recycled. A holder is built once per inflated row and kept in its tag.
         if(convertView == null)
         { 
             convertView = inflater.inflate(R.layout.settings_category_layout, parent, false);
-            holder = new CategoryViewHolder2(fragment);
+            holder = new CategorySettingsViewHolder(fragment);
             
             holder.checkBox = (CheckBox) convertView.findViewById(R.id.checkbox_category); 
             holder.nameView = (TextView) convertView.findViewById(R.id.category_name);
@@ -67,7 +67,7 @@ class CategoryAdapter2 extends BaseAdapter
         } 
         else 
         {
-           holder = (CategoryViewHolder2) convertView.getTag();
+           holder = (CategorySettingsViewHolder) convertView.getTag();
         }
         
         holder.nameView.setTypeface(CategorySettingsFragment.categoryTypeface);

@@ -5,11 +5,11 @@ import android.os.AsyncTask;
 /**
  * Loads categories off the main thread, then builds the adapter on the main thread.
  */
-class LoadCategoriesTask2 extends AsyncTask
+class LoadCategorySettingsTask extends AsyncTask
 {
 	final CategorySettingsFragment fragment;
 	
-	public LoadCategoriesTask2(CategorySettingsFragment fragment)
+	public LoadCategorySettingsTask(CategorySettingsFragment fragment)
 	{
 		this.fragment = fragment;
 	}
@@ -53,7 +53,7 @@ class LoadCategoriesTask2 extends AsyncTask
 	{
 		((SettingsActivity)fragment.getActivity()).hideLoading();
 		
-		fragment.adapter = new CategoryAdapter2(fragment, fragment.getActivity(), fragment.categories);
+		fragment.adapter = new CategorySettingsAdapter(fragment, fragment.getActivity(), fragment.categories);
 		fragment.listView.setAdapter(fragment.adapter);
 		
 		if (fragment.categories.isEmpty())

@@ -5,12 +5,12 @@ import android.os.AsyncTask;
 /**
  * Persists one category's status on a background thread.
  */
-class SaveCategoryTask2 extends AsyncTask
+class SaveCategoryStatusTask extends AsyncTask
 {
 	final CategorySettingsFragment fragment;
-	private CategoryItem2 category;
+	private CategorySettingsItem category;
 	
-	public SaveCategoryTask2(CategorySettingsFragment fragment, CategoryItem2 category)
+	public SaveCategoryStatusTask(CategorySettingsFragment fragment, CategorySettingsItem category)
 	{
 		this.fragment = fragment;
 		this.category = category;

@@ -4,7 +4,7 @@ package com.renlelix.news;
  * One category row: ID, order, name and status (1 on, 0 off). Its bundled icon is resolved once,
  * at construction.
  */
-class CategoryItem2
+class CategorySettingsItem
 {
 	final CategorySettingsFragment fragment;
 	
@@ -14,7 +14,7 @@ class CategoryItem2
 	private int status;
 	private int imageResource;
 	
-  public CategoryItem2(CategorySettingsFragment fragment, int categoryId, int categoryOrder,String name, int status)
+  public CategorySettingsItem(CategorySettingsFragment fragment, int categoryId, int categoryOrder,String name, int status)
   {
 	  this.fragment = fragment;
 	  
@@ -171,7 +171,7 @@ class CategoryItem2
   }
   
   /**
-   * Changes only the in-memory value. SaveCategoryTask2 writes it to the provider.
+   * Changes only the in-memory value. SaveCategoryStatusTask writes it to the provider.
    */
   public void setStatus(int status)
   {

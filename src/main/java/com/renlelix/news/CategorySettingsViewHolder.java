@@ -7,14 +7,14 @@ import android.widget.TextView;
 /**
  * Caches a row's child views so recycled rows skip findViewById.
  */
-class CategoryViewHolder2 
+class CategorySettingsViewHolder 
 {
 	final CategorySettingsFragment fragment;
 	TextView nameView; 
 	ImageView imageView;
 	CheckBox checkBox;
 	
-	CategoryViewHolder2(CategorySettingsFragment fragment)
+	CategorySettingsViewHolder(CategorySettingsFragment fragment)
 	{
 		this.fragment = fragment;
 	}
