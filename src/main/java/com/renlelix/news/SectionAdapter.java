@@ -55,14 +55,14 @@ class SectionAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.section_settings_category_layout, parent, false);
             // Creates a ViewHolder and store references to the children views
             // we want to bind data to.
-            SectionViewHolder2 holder = new SectionViewHolder2(fragment);
+            SectionSettingsViewHolder holder = new SectionSettingsViewHolder(fragment);
             holder.checkBox = (CheckBox) convertView.findViewById(R.id.checkbox_category);
             holder.nameView = (TextView) convertView.findViewById(R.id.category_name);
             convertView.setTag(holder);
         }
 
         //Get and update views
-        SectionViewHolder2 holder = (SectionViewHolder2) convertView.getTag();
+        SectionSettingsViewHolder holder = (SectionSettingsViewHolder) convertView.getTag();
 
         holder.nameView.setTypeface(SectionSettingsFragment.headingTypeface);
         holder.nameView.setText(section.getCategoryName());
@@ -71,7 +71,7 @@ class SectionAdapter extends BaseAdapter {
         holder.checkBox.setChecked(section.isEnabled());
         // A new listener on each bind ties clicks to this row's section. A listener left over from
         // the view's previous use would update the wrong item.
-        holder.checkBox.setOnClickListener(new CategoryCheckClickListener(this, holder, section));
+        holder.checkBox.setOnClickListener(new SectionCheckClickListener(this, holder, section));
 
         return convertView;
     }

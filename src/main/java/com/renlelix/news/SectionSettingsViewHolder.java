@@ -6,12 +6,12 @@ import android.widget.TextView;
 /**
  * Holds a row's views and is stored as the row's tag, so findViewById runs once per inflated row.
  */
-class SectionViewHolder2 {
+class SectionSettingsViewHolder {
     final SectionSettingsFragment fragment;
     TextView nameView;
     CheckBox checkBox;
 
-    SectionViewHolder2(SectionSettingsFragment frag) {
+    SectionSettingsViewHolder(SectionSettingsFragment frag) {
         fragment = frag;
     }
 }

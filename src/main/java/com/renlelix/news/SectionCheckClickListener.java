@@ -3,14 +3,14 @@ package com.renlelix.news;
 import android.view.View;
 import android.widget.Toast;
 
-class CategoryCheckClickListener implements View.OnClickListener {
+class SectionCheckClickListener implements View.OnClickListener {
     final SectionAdapter adapter;
-    private final SectionViewHolder2 holder;
+    private final SectionSettingsViewHolder holder;
     private final SectionItem section;
 
-    CategoryCheckClickListener(SectionAdapter sectionAdapter, SectionViewHolder2 sectionViewHolder2, SectionItem sectionItem) {
+    SectionCheckClickListener(SectionAdapter sectionAdapter, SectionSettingsViewHolder sectionViewHolder, SectionItem sectionItem) {
         adapter = sectionAdapter;
-        holder = sectionViewHolder2;
+        holder = sectionViewHolder;
         section = sectionItem;
     }
 
