@@ -10,10 +10,10 @@ import java.util.List;
  * used.
  */
 public class SaveEventsTask extends AsyncTask<String, String, Boolean> {
-    final EventListFragment2 owner;
+    final SectionEventListFragment owner;
     List<NewsItem> events = new ArrayList<NewsItem>();
 
-    public SaveEventsTask(EventListFragment2 fragment, List<NewsItem> incomingEvents) {
+    public SaveEventsTask(SectionEventListFragment fragment, List<NewsItem> incomingEvents) {
         owner = fragment;
         events = incomingEvents;
     }

@@ -54,7 +54,7 @@ public class SectionHeadlinesActivity extends SherlockFragmentActivity implement
         titleText = (TextView) customView.findViewById(R.id.actionbar_title);
         actionBar.setCustomView(customView, layoutParams);
 
-        EventListFragment2 headlinesFragment = EventListFragment2.newInstance(sectionId);
+        SectionEventListFragment headlinesFragment = SectionEventListFragment.newInstance(sectionId);
 
         getSupportFragmentManager().beginTransaction().replace(R.id.fragment_holder, headlinesFragment).commit();
     }

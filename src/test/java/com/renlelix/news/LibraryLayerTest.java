@@ -122,7 +122,7 @@ public class LibraryLayerTest {
 		AppRun.settle();
 		ActionBar bar = section.getActionBar();
 		assertEquals(SectionHeadlinesActivity.sectionTitle, bar.getTitle());
-		EventListFragment2 headlines = fragment(section, EventListFragment2.class);
+		SectionEventListFragment headlines = fragment(section, SectionEventListFragment.class);
 		View progress = headlines.getView().findViewById(R.id.refreshing_progress);
 		Menu menu = menu(section);
 

@@ -156,7 +156,7 @@ public class MainScreenTest {
 				&& ((TextView) home.getListView().getChildAt(0).findViewById(R.id.section_name)).getText().toString().equals("News"));
 		home.getListView().getChildAt(0).findViewById(R.id.layout_more_stories).performClick();
 		SectionHeadlinesActivity section = AppRun.followTo(SectionHeadlinesActivity.class);
-		EventListFragment2 list = (EventListFragment2) section.getSupportFragmentManager().findFragmentById(R.id.fragment_holder);
+		SectionEventListFragment list = (SectionEventListFragment) section.getSupportFragmentManager().findFragmentById(R.id.fragment_holder);
 		AppRun.waitFor("the server's items above the kept one", () -> list.adapter.getCount() > 1
 				&& titled(list.adapter.getItems(), "Kept without a picture") > 0);
 		View picture = list.getView().findViewById(R.id.full_event_image);
@@ -250,7 +250,7 @@ public class MainScreenTest {
 		View row = row(home.getListView(), home.sectionsMap.indexOfKey(Category.FEED_ID_65));
 		row.findViewById(R.id.layout_more_stories).performClick();
 		SectionHeadlinesActivity section = AppRun.followTo(SectionHeadlinesActivity.class);
-		EventListFragment2 list = (EventListFragment2) section.getSupportFragmentManager().findFragmentById(R.id.fragment_holder);
+		SectionEventListFragment list = (SectionEventListFragment) section.getSupportFragmentManager().findFragmentById(R.id.fragment_holder);
 		Set<Integer> sources = new HashSet<Integer>();
 		for (Category source : MainActivity.sectionGroups.get(Category.SOCIETY_ORDER).getCategories())
 			sources.add(source.getCategoryId());

@@ -3,10 +3,10 @@ package com.renlelix.news;
 import android.content.Intent;
 import android.view.View;
 
-class OpenFullEventClickListener2 implements View.OnClickListener {
-    final EventListFragment2 fragment;
+class OpenSectionEventClickListener implements View.OnClickListener {
+    final SectionEventListFragment fragment;
 
-    OpenFullEventClickListener2(EventListFragment2 frag) {
+    OpenSectionEventClickListener(SectionEventListFragment frag) {
         fragment = frag;
     }
 

@@ -39,7 +39,7 @@ import java.util.List;
  * loaders. When the layout has selected_event_layout, the chosen item is shown beside the list;
  * otherwise FullEventActivity opens.
  */
-public class EventListFragment2 extends ListFragment implements LoaderManager.LoaderCallbacks<List<NewsItem>>, RefreshListener {
+public class SectionEventListFragment extends ListFragment implements LoaderManager.LoaderCallbacks<List<NewsItem>>, RefreshListener {
 
     /**
      * Per-category loaders use the category id as loader id. onCreateLoader tests these two fixed
@@ -65,7 +65,7 @@ public class EventListFragment2 extends ListFragment implements LoaderManager.Lo
 
     private ScrollSpeedListener scrollListener;
 
-    public EventListFragment2() {
+    public SectionEventListFragment() {
         // Required empty public constructor
     }
 
@@ -78,8 +78,8 @@ public class EventListFragment2 extends ListFragment implements LoaderManager.Lo
      * The section id travels in the arguments Bundle under "FRAGMENTSECTIONID", which onCreate
      * reads back. Arguments survive fragment re-creation, while constructor parameters would not.
      */
-    public static EventListFragment2 newInstance(int sectionId) {
-        EventListFragment2 fragment = new EventListFragment2();
+    public static SectionEventListFragment newInstance(int sectionId) {
+        SectionEventListFragment fragment = new SectionEventListFragment();
         Bundle args = new Bundle();
         args.putInt("FRAGMENTSECTIONID", sectionId);
         fragment.setArguments(args);
@@ -270,7 +270,7 @@ public class EventListFragment2 extends ListFragment implements LoaderManager.Lo
         // getDescription() must not be null.
         description.setText(MyApplication.htmlToText(selectedEvent.getDescription().toString().replaceAll("<img.+?>", "")));
         rssSource.setText(selectedEvent.getRssSource());
-        // A non-empty rssSource is what PlayVideoClickListener2 passes to VideoItem, so the play
+        // A non-empty rssSource is what PlaySectionVideoClickListener passes to VideoItem, so the play
         // button shows only then.
         if (selectedEvent.getRssSource() == null || selectedEvent.getRssSource().equals("")) {
             playVideo.setVisibility(View.GONE);
@@ -301,10 +301,10 @@ public class EventListFragment2 extends ListFragment implements LoaderManager.Lo
 
         // The listeners read fragment.selectedEvent at click time, so they follow later
         // selections.
-        readMore.setOnClickListener(new OpenFullEventClickListener2(this));
-        shareLink.setOnClickListener(new ShareEventClickListener2(this));
-        image.setOnClickListener(new OpenArticleImagesClickListener2(this));
-        playVideo.setOnClickListener(new PlayVideoClickListener2(this));
+        readMore.setOnClickListener(new OpenSectionEventClickListener(this));
+        shareLink.setOnClickListener(new ShareSectionEventClickListener(this));
+        image.setOnClickListener(new OpenSectionImagesClickListener(this));
+        playVideo.setOnClickListener(new PlaySectionVideoClickListener(this));
     }
 
     void shareEvent(String sourceUrl, String title) {

@@ -3,10 +3,10 @@ package com.renlelix.news;
 import android.content.Intent;
 import android.view.View;
 
-class OpenArticleImagesClickListener2 implements View.OnClickListener {
-    final EventListFragment2 fragment;
+class OpenSectionImagesClickListener implements View.OnClickListener {
+    final SectionEventListFragment fragment;
 
-    OpenArticleImagesClickListener2(EventListFragment2 frag) {
+    OpenSectionImagesClickListener(SectionEventListFragment frag) {
         fragment = frag;
     }
 

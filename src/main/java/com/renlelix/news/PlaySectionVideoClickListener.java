@@ -6,10 +6,10 @@ import android.view.View;
 import com.renlelix.news.video.VideoItem;
 import com.renlelix.news.video.YoutubePlayerViewActivity;
 
-class PlayVideoClickListener2 implements View.OnClickListener {
-    final EventListFragment2 fragment;
+class PlaySectionVideoClickListener implements View.OnClickListener {
+    final SectionEventListFragment fragment;
 
-    PlayVideoClickListener2(EventListFragment2 frag) {
+    PlaySectionVideoClickListener(SectionEventListFragment frag) {
         fragment = frag;
     }
 

@@ -2,10 +2,10 @@ package com.renlelix.news;
 
 import android.view.View;
 
-class ShareEventClickListener2 implements View.OnClickListener {
-    final EventListFragment2 fragment;
+class ShareSectionEventClickListener implements View.OnClickListener {
+    final SectionEventListFragment fragment;
 
-    ShareEventClickListener2(EventListFragment2 frag) {
+    ShareSectionEventClickListener(SectionEventListFragment frag) {
         fragment = frag;
     }
 
