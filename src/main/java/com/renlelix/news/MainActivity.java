@@ -79,7 +79,7 @@ public class MainActivity extends SherlockFragmentActivity implements Expandable
 	GoogleCloudMessaging gcmClient;
 	String regId;
 	private MyApplication app;
-	private ArticlePagerAdapter2 pagerAdapter;
+	private MainPagerAdapter pagerAdapter;
 	List<Fragment> fragments;
 	private AtomicInteger counter = new AtomicInteger();
 	private int pageIndex = 0;
@@ -239,7 +239,7 @@ public class MainActivity extends SherlockFragmentActivity implements Expandable
 
 		pageIndex = 0;
 		fragments = new ArrayList<Fragment>();
-		pagerAdapter = new ArticlePagerAdapter2(this,
+		pagerAdapter = new MainPagerAdapter(this,
 				getSupportFragmentManager());
 		
 		for (int i = 0; i < app.getCategories().size(); i++) {

@@ -210,7 +210,7 @@ public class SectionHeadlinesActivity extends SherlockFragmentActivity implement
         theme1.setOnClickListener(new LayoutOneClickListener(this, dialog));
         theme2.setOnClickListener(new LayoutTwoClickListener(this, dialog));
         theme3.setOnClickListener(new LayoutThreeClickListener(this, dialog));
-        theme4.setOnClickListener(new ShareDialogClickListener(this, dialog));
+        theme4.setOnClickListener(new LayoutFourClickListener(this, dialog));
 
         dialog.show();
     }

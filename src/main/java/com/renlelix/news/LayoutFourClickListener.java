@@ -3,11 +3,11 @@ package com.renlelix.news;
 import android.app.AlertDialog;
 import android.view.View;
 
-class ShareDialogClickListener implements View.OnClickListener {
+class LayoutFourClickListener implements View.OnClickListener {
     final SectionHeadlinesActivity activity;
     private final AlertDialog dialog;
 
-    ShareDialogClickListener(SectionHeadlinesActivity activity, AlertDialog alertDialog) {
+    LayoutFourClickListener(SectionHeadlinesActivity activity, AlertDialog alertDialog) {
         this.activity = activity;
         dialog = alertDialog;
     }

@@ -4,9 +4,9 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 
-public class ArticlePagerAdapter2 extends FragmentStatePagerAdapter {
+public class MainPagerAdapter extends FragmentStatePagerAdapter {
 	
-	public ArticlePagerAdapter2(MainActivity mainActivity,FragmentManager fm) {
+	public MainPagerAdapter(MainActivity mainActivity,FragmentManager fm) {
 		super(fm);
 		this.mainActivity=mainActivity;
 	}
