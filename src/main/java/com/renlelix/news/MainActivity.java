@@ -56,8 +56,8 @@ public class MainActivity extends SherlockFragmentActivity implements Expandable
 	ActionBar actionBar;
 
 	RelativeLayout latestFragmentHolder;
-	private SaveCategoryTask headlineLoader;
-	private SaveLastViewedParentTask parentLoader;
+	private SaveLastViewedCategoryTask lastCategoryTask;
+	private SaveLastViewedParentTask lastParentTask;
 	DrawerLayout drawerLayout;
 	
 	ExpandableListView drawerList;
@@ -122,8 +122,8 @@ public class MainActivity extends SherlockFragmentActivity implements Expandable
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main);
 		
-		headlineLoader = new SaveCategoryTask(this);
-		parentLoader = new SaveLastViewedParentTask(this);
+		lastCategoryTask = new SaveLastViewedCategoryTask(this);
+		lastParentTask = new SaveLastViewedParentTask(this);
 
 		prefs = getSharedPreferences("KenyaSNewsPrefs", 0);
 		prefsEditor = prefs.edit();
@@ -207,14 +207,14 @@ public class MainActivity extends SherlockFragmentActivity implements Expandable
 	/**
 	 * A new task is built on every call instead of reusing the one created in onCreate.
 	 */
-	private void loadHeadlines(int i) {
-		headlineLoader = new SaveCategoryTask(this);
-		headlineLoader.execute(i);
+	private void saveLastViewedCategory(int i) {
+		lastCategoryTask = new SaveLastViewedCategoryTask(this);
+		lastCategoryTask.execute(i);
 	}
 	
-	private void loadParent(int i) {
-		parentLoader = new SaveLastViewedParentTask(this);
-		parentLoader.execute(i);
+	private void saveLastViewedParent(int i) {
+		lastParentTask = new SaveLastViewedParentTask(this);
+		lastParentTask.execute(i);
 	}
 	
 	@Override
@@ -226,7 +226,7 @@ public class MainActivity extends SherlockFragmentActivity implements Expandable
 		// pausing never fails.
 		try {
 			
-			reloadAll();
+			saveLastViewed();
 			
 		} catch(Exception ex) {}
 		
@@ -296,10 +296,10 @@ public class MainActivity extends SherlockFragmentActivity implements Expandable
 		
 	}
 	
-	private void reloadAll() {
+	private void saveLastViewed() {
 
-		loadParent(currentParent);
-		loadHeadlines(currentCategory);
+		saveLastViewedParent(currentParent);
+		saveLastViewedCategory(currentCategory);
 
 	}
 	

@@ -2,9 +2,9 @@ package com.renlelix.news;
 
 import android.os.AsyncTask;
 
-class SaveCategoryTask extends AsyncTask<Integer, String, Boolean> {
+class SaveLastViewedCategoryTask extends AsyncTask<Integer, String, Boolean> {
 
-    SaveCategoryTask(MainActivity mainActivity) {
+    SaveLastViewedCategoryTask(MainActivity mainActivity) {
         this.mainActivity = mainActivity;
     }
 
