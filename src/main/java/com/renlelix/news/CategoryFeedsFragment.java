@@ -98,7 +98,7 @@ public class CategoryFeedsFragment extends SherlockFragment {
 
 		app = (MyApplication) getActivity().getApplication();
 
-		LoadCategoriesTask task = new LoadCategoriesTask(this);
+		LoadFeedsTask task = new LoadFeedsTask(this);
 
 		// From Honeycomb on, execute() runs tasks one after another. The thread pool lets this
 		// load run alongside other tasks.
@@ -194,8 +194,8 @@ public class CategoryFeedsFragment extends SherlockFragment {
 		return prefs.getString("PS_CATEGORY_IMAGE_URL_" + categoryId, "");
 	}
 
-	final void loadFeedsAsync(int position, int flags, String title) {
-		SaveLastViewedTask task = new SaveLastViewedTask(this,position,flags,title);
+	final void saveLastViewed(int parentId, int categoryId, String title) {
+		SaveLastViewedTask task = new SaveLastViewedTask(this,parentId,categoryId,title);
 
 		task.execute(new Integer[0]);
 	}

@@ -78,7 +78,7 @@ class DeleteCategoryTask extends AsyncTask<String, Void, Boolean> {
 				MainActivity.currentParent = Category.LIFESTYLE_ORDER;
 				
 				MainActivity.currentCategory = 0;
-				fragment.loadFeedsAsync(MainActivity.currentParent, MainActivity.currentCategory, MainActivity.currentTitle);
+				fragment.saveLastViewed(MainActivity.currentParent, MainActivity.currentCategory, MainActivity.currentTitle);
 			}
 		} catch(Exception cx){
 		}

@@ -3,9 +3,9 @@ package com.renlelix.news;
 import android.os.AsyncTask;
 import android.view.View;
 
-class LoadCategoriesTask extends AsyncTask<String, Void, Boolean> {	
+class LoadFeedsTask extends AsyncTask<String, Void, Boolean> {	
 	final CategoryFeedsFragment fragment;
-	LoadCategoriesTask(CategoryFeedsFragment fragment){
+	LoadFeedsTask(CategoryFeedsFragment fragment){
 		this.fragment=fragment;
 	}
 
@@ -19,11 +19,11 @@ class LoadCategoriesTask extends AsyncTask<String, Void, Boolean> {
 	 * Runs off the UI thread. An exception leaves fragment.feeds as it was, and null is always
 	 * returned.
 	 */
-	protected Boolean loadCategories(String... strings) {
+	protected Boolean loadFeeds(String... strings) {
 		try{
 			//Load categories
 			fragment.feeds = fragment.loadFeeds();  
-		} catch (Exception xy) {
+		} catch (Exception e) {
 		}
 		
 		return null;
@@ -33,7 +33,7 @@ class LoadCategoriesTask extends AsyncTask<String, Void, Boolean> {
 	 * Runs on the UI thread. The adapter gets fragment.feeds itself, so later removals from that
 	 * list show on notify.
 	 */
-	protected void showCategories(Boolean result) {
+	protected void showFeeds(Boolean result) {
 		//Hide progressbar		
 		fragment.progressBar.setVisibility(View.GONE);
 		
@@ -51,11 +51,11 @@ class LoadCategoriesTask extends AsyncTask<String, Void, Boolean> {
 	
 	@Override
 	protected Boolean doInBackground(String... params) {
-		return loadCategories(params);
+		return loadFeeds(params);
 	}
 	
 	@Override
 	protected void onPostExecute(Boolean result) {
-		showCategories(result);
+		showFeeds(result);
 	}
 }
