@@ -51,7 +51,7 @@ public class RecentNewsLoader  extends AsyncTaskLoader<List<NewsItem>>
 				mData.addAll(section);
 		} catch (Exception e) {}
 		try{
-			if(MainActivity.hasPendingLoad)
+			if(MainActivity.showNewsSection)
 			{
 				String categoryIDs = joinCategoryIds(MainActivity.sectionGroups.get(Category.NEWS_ORDER).getCategories());
                 	ArrayList<NewsItem>    section = queryByCategories(categoryIDs); 
@@ -61,7 +61,7 @@ public class RecentNewsLoader  extends AsyncTaskLoader<List<NewsItem>>
 		
 	
 		try{
-			if(MainActivity.reloadRequired)
+			if(MainActivity.showBusinessSection)
 			{
 				String categoryIDs = joinCategoryIds(MainActivity.sectionGroups.get(Category.BUSINESS_ORDER).getCategories());
                 ArrayList<NewsItem> section = queryByCategories(categoryIDs); 
@@ -70,7 +70,7 @@ public class RecentNewsLoader  extends AsyncTaskLoader<List<NewsItem>>
 		}catch(Exception e){}
 		
 		try{
-			if(MainActivity.panelOpen)
+			if(MainActivity.showSportsSection)
 			{
 				String categoryIDs = joinCategoryIds(MainActivity.sectionGroups.get(Category.SPORTS_ORDER).getCategories());
 			    ArrayList<NewsItem> section = queryByCategories(categoryIDs); 
@@ -78,7 +78,7 @@ public class RecentNewsLoader  extends AsyncTaskLoader<List<NewsItem>>
 			}
 		}catch(Exception e){}	
 		try{
-			if(MainActivity.refreshing)
+			if(MainActivity.showTechnologySection)
 			{
 				String categoryIDs = joinCategoryIds(MainActivity.sectionGroups.get(Category.TECHNOLOGY_ORDER).getCategories());
 			    ArrayList<NewsItem> section = queryByCategories(categoryIDs); 
@@ -87,7 +87,7 @@ public class RecentNewsLoader  extends AsyncTaskLoader<List<NewsItem>>
 		}catch(Exception e){}
 		
 		try{
-			if(MainActivity.pendingSync)
+			if(MainActivity.showLifestyleSection)
 			{
 				String categoryIDs = joinCategoryIds(MainActivity.sectionGroups.get(Category.SOCIETY_ORDER).getCategories());
                 ArrayList<NewsItem> section = queryByCategories(categoryIDs); 

@@ -155,12 +155,12 @@ public class HomeEventListFragment extends ListFragment implements LoaderCallbac
 	private String buildSectionKey()
     {
 		// The key is "0" followed by ",id" for every category of each group whose MainActivity
-		// flag is set. A set hasPendingLoad with categories 4 and 7 gives "0,4,7".
+		// flag is set. A set showNewsSection with categories 4 and 7 gives "0,4,7".
 		String key = "0";
 		
 		// Each group has its own try, so a failing group only drops its own ids from the key.
 		try {
-			if (MainActivity.hasPendingLoad)
+			if (MainActivity.showNewsSection)
 			{
 				key += buildSectionPath(Category.NEWS_ORDER);
 			}
@@ -168,7 +168,7 @@ public class HomeEventListFragment extends ListFragment implements LoaderCallbac
     	catch(Exception e) { }
 		
 		try {
-			if (MainActivity.reloadRequired)
+			if (MainActivity.showBusinessSection)
 			{
 				key += buildSectionPath(Category.BUSINESS_ORDER);
 			}
@@ -176,7 +176,7 @@ public class HomeEventListFragment extends ListFragment implements LoaderCallbac
     	catch(Exception e) { }
 		
 		try {
-			if (MainActivity.panelOpen)
+			if (MainActivity.showSportsSection)
 			{
 				key += buildSectionPath(Category.SPORTS_ORDER);
 			}
@@ -184,7 +184,7 @@ public class HomeEventListFragment extends ListFragment implements LoaderCallbac
     	catch(Exception e) { }
 		
 		try {
-			if (MainActivity.refreshing)
+			if (MainActivity.showTechnologySection)
 			{
 				key += buildSectionPath(Category.TECHNOLOGY_ORDER);
 			}
@@ -192,7 +192,7 @@ public class HomeEventListFragment extends ListFragment implements LoaderCallbac
     	catch(Exception e) { }
     	
     	try {
-    		if (MainActivity.pendingSync)
+    		if (MainActivity.showLifestyleSection)
     		{
     			key += buildSectionPath(Category.SOCIETY_ORDER);
     		}

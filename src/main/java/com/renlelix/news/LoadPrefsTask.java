@@ -38,12 +38,12 @@ class LoadPrefsTask extends AsyncTask<String, String, Boolean> {
         MainActivity.minimizePreloading =mainActivity.  readPrefs.getBoolean("PS_MINIMIZE_PRELOADING", false);
 
         // Every section key defaults to true, so a key that was never stored reads as enabled.
-        MainActivity.hasPendingLoad =mainActivity. readPrefs.getBoolean("PS_SECTION_SHOW_NEWS", true);
-        MainActivity.reloadRequired =mainActivity. readPrefs.getBoolean("PS_SECTION_SHOW_BUSINESS", true);
-        MainActivity.panelOpen =mainActivity. readPrefs.getBoolean("PS_SECTION_SHOW_SPORTS", true);
-        MainActivity.refreshing =mainActivity. readPrefs.getBoolean("PS_SECTION_SHOW_TECHNOLOGY", true);
-        MainActivity.pendingSync =mainActivity. readPrefs.getBoolean("PS_SECTION_SHOW_LIFESTYLE", true);
-        MainActivity.pendingRefreshFlag =mainActivity. readPrefs.getBoolean("PS_SECTION_SHOW_SOCIAL", true);
+        MainActivity.showNewsSection =mainActivity. readPrefs.getBoolean("PS_SECTION_SHOW_NEWS", true);
+        MainActivity.showBusinessSection =mainActivity. readPrefs.getBoolean("PS_SECTION_SHOW_BUSINESS", true);
+        MainActivity.showSportsSection =mainActivity. readPrefs.getBoolean("PS_SECTION_SHOW_SPORTS", true);
+        MainActivity.showTechnologySection =mainActivity. readPrefs.getBoolean("PS_SECTION_SHOW_TECHNOLOGY", true);
+        MainActivity.showLifestyleSection =mainActivity. readPrefs.getBoolean("PS_SECTION_SHOW_LIFESTYLE", true);
+        MainActivity.showSocialSection =mainActivity. readPrefs.getBoolean("PS_SECTION_SHOW_SOCIAL", true);
         MainActivity.sortMode =mainActivity. readPrefs.getInt("PS_READING_THEME", 1);
 
         NewsUtils.setHeadlineLayout(mainActivity.readPrefs.getInt("PS_LAST_HEADLINE_LAYOUT", 1));

@@ -136,7 +136,7 @@ public class LoadingActivity extends Activity {
 	     allCategories = loadSection(allCategories, Category.SECTION_LIFESTYLE, Category.MY_FEED_TITLE);
 	     
 	     //NEWS FEED
-	     if(MainActivity.hasPendingLoad){
+	     if(MainActivity.showNewsSection){
 	    	 allCategories = loadSection(allCategories, Category.SECTION_NEWS, Category.NEWS_TITLE); 
 	    	 sectionCount++;
 	    	 Category.NEWS_ORDER = sectionCount;
@@ -144,7 +144,7 @@ public class LoadingActivity extends Activity {
 	     
 	     
 	     //BUSINESS FEED
-	     if(MainActivity.reloadRequired){
+	     if(MainActivity.showBusinessSection){
 	    	 allCategories = loadSection(allCategories, Category.SECTION_BUSINESS, Category.BUSINESS_TITLE); 
 	    	 sectionCount++;
 	    	 Category.BUSINESS_ORDER = sectionCount;
@@ -152,7 +152,7 @@ public class LoadingActivity extends Activity {
 	     
 	     
 	     //SPORTS FEED
-	     if(MainActivity.panelOpen){
+	     if(MainActivity.showSportsSection){
 	    	 allCategories = loadSection(allCategories, Category.SECTION_SPORTS, Category.SPORTS_TITLE);
 	    	 sectionCount++;
 	    	 Category.SPORTS_ORDER = sectionCount;
@@ -160,7 +160,7 @@ public class LoadingActivity extends Activity {
 	     
 	     
 	     //TECHNOLOGY FEED
-	     if(MainActivity.refreshing){
+	     if(MainActivity.showTechnologySection){
 	    	 allCategories = loadSection(allCategories, Category.SECTION_TECHNOLOGY, Category.TECHNOLOGY_TITLE);
 	    	 sectionCount++;
 	    	 Category.TECHNOLOGY_ORDER = sectionCount;
@@ -168,7 +168,7 @@ public class LoadingActivity extends Activity {
 	     
 	     
 	     //LIFESTYLE FEED
-	     if(MainActivity.pendingSync){
+	     if(MainActivity.showLifestyleSection){
 	    	 allCategories = loadSection(allCategories, Category.SECTION_SOCIETY, Category.LIFESTYLE_TITLE); 
 	    	 sectionCount++;
 	    	 Category.SOCIETY_ORDER = sectionCount;
@@ -176,7 +176,7 @@ public class LoadingActivity extends Activity {
 	     
 	     
 	     //SOCIAL FEEDS
-	     if(MainActivity.pendingRefreshFlag){
+	     if(MainActivity.showSocialSection){
 	    	 allCategories = addShareItems(allCategories);
 	    	 sectionCount++;
 	    	 Category.OPINION_ORDER = sectionCount;

@@ -92,7 +92,7 @@ public class MainActivity extends SherlockFragmentActivity implements Expandable
 	public static int headlineLayout = R.layout.headline_layout;
 
 	public static boolean drawerOpenOnResume = false;
-	public static boolean panelOpen;
+	public static boolean showSportsSection;
 	public static boolean showFirstTimeDialog = false;
 
 	/**
@@ -102,13 +102,13 @@ public class MainActivity extends SherlockFragmentActivity implements Expandable
 	public static int currentCategory = 0;
 	public static int currentParent = 0;
 	public static int previousParent = 0;
-	public static boolean reloadRequired = false;
+	public static boolean showBusinessSection = false;
 	public static String currentTitle = "NewsDrift";
-	public static boolean refreshing;
-	public static boolean pendingSync;
+	public static boolean showTechnologySection;
+	public static boolean showLifestyleSection;
 	
-	public static boolean hasPendingLoad;
-	public static boolean pendingRefreshFlag;
+	public static boolean showNewsSection;
+	public static boolean showSocialSection;
 
 	public static String cachedRegId = "";
 	public static int sortMode = 1;
