@@ -17,7 +17,7 @@ class DrawerGroupExpandListener implements ExpandableListView.OnGroupExpandListe
         }
         MainActivity.lastPosition = groupPosition;
         // Mirrored into LoadingActivity so the next LoadPrefsTask restores the same group.
-        LoadingActivity.lastIndex = MainActivity.lastPosition;
+        LoadingActivity.lastPosition = MainActivity.lastPosition;
         mainActivity. drawerList.setSelectedGroup(groupPosition);
     }
 }

@@ -112,7 +112,7 @@ public class FeedSettingsActivity extends SherlockFragmentActivity{
 			
 			if (fromLoading) {
 				MainActivity.currentParent = Category.LIFESTYLE_ORDER;
-				LoadingActivity.dataLoaded = true;
+				LoadingActivity.drawerOpenOnResume = true;
 				Intent i = new Intent(this, LoadingActivity.class);
 				// FLAG_ACTIVITY_CLEAR_TASK exists from API 11 and must be paired with NEW_TASK.
 				// Older devices start LoadingActivity on the existing stack.
@@ -162,7 +162,7 @@ public class FeedSettingsActivity extends SherlockFragmentActivity{
 			} else {
 				if (fromLoading) {
 					MainActivity.currentParent = Category.LIFESTYLE_ORDER;
-					LoadingActivity.dataLoaded = true;
+					LoadingActivity.drawerOpenOnResume = true;
 					Intent i = new Intent(this, LoadingActivity.class);
 					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 						i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -102,14 +102,14 @@ class LoadPrefsTask extends AsyncTask<String, String, Boolean> {
         }
 
         // One-shot flags are handed to MainActivity and then cleared, so they affect only this
-        // launch. lastIndex is copied without being reset.
-        MainActivity.drawerOpenOnResume = LoadingActivity.dataLoaded;
-        LoadingActivity.dataLoaded = false;
-        MainActivity.lastPosition = LoadingActivity.lastIndex;
-        MainActivity.facebookShareRequested = LoadingActivity.networkChecked;
-        LoadingActivity.networkChecked = false;
-        MainActivity.twitterShareRequested = LoadingActivity.countryChecked;
-        LoadingActivity.countryChecked = false;
+        // launch. lastPosition is copied without being reset.
+        MainActivity.drawerOpenOnResume = LoadingActivity.drawerOpenOnResume;
+        LoadingActivity.drawerOpenOnResume = false;
+        MainActivity.lastPosition = LoadingActivity.lastPosition;
+        MainActivity.facebookShareRequested = LoadingActivity.facebookShareRequested;
+        LoadingActivity.facebookShareRequested = false;
+        MainActivity.twitterShareRequested = LoadingActivity.twitterShareRequested;
+        LoadingActivity.twitterShareRequested = false;
         // MainActivity starts only after all of its statics above have been set.
         Intent intent = new Intent(mainActivity, MainActivity.class);
         mainActivity.startActivity(intent);

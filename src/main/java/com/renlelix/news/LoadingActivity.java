@@ -26,10 +26,10 @@ import java.util.Locale;
 
 public class LoadingActivity extends Activity {
 	
-	public static boolean dataLoaded = false;
-	public static int lastIndex = -1;
-	public static boolean networkChecked = false;
-	public static boolean countryChecked = false;
+	public static boolean drawerOpenOnResume = false;
+	public static int lastPosition = -1;
+	public static boolean facebookShareRequested = false;
+	public static boolean twitterShareRequested = false;
 	
 
 	SharedPreferences prefs, readPrefs;	

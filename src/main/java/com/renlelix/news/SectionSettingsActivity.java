@@ -44,7 +44,7 @@ public class SectionSettingsActivity extends SherlockFragmentActivity {
                 // Loading is told the data is already there. On API 11 and later, setFlags
                 // replaces any earlier flags before CLEAR_TASK empties the task.
                 if (returnToLoading) {
-                    LoadingActivity.dataLoaded = true;
+                    LoadingActivity.drawerOpenOnResume = true;
                     Intent intent = new Intent(SectionSettingsActivity.this, LoadingActivity.class);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -77,7 +77,7 @@ public class SectionSettingsActivity extends SherlockFragmentActivity {
         // Exceptions here are swallowed, and the default back behaviour is never called.
         try {
             if (returnToLoading) {
-                LoadingActivity.dataLoaded = true;
+                LoadingActivity.drawerOpenOnResume = true;
                 Intent intent = new Intent(SectionSettingsActivity.this, LoadingActivity.class);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -180,7 +180,7 @@ public class SettingsActivity extends SherlockFragmentActivity {
             // When returning to Loading, the task is cleared on API 11 and later. Otherwise normal
             // back handling runs. Errors are ignored.
             if (returnToLoading) {
-                LoadingActivity.dataLoaded = true;
+                LoadingActivity.drawerOpenOnResume = true;
                 Intent intent = new Intent(SettingsActivity.this, LoadingActivity.class);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -229,7 +229,7 @@ public class SettingsActivity extends SherlockFragmentActivity {
                 // Home returns to Loading when this screen was opened with extras, and otherwise
                 // just closes.
                 if (returnToLoading) {
-                    LoadingActivity.dataLoaded = true;
+                    LoadingActivity.drawerOpenOnResume = true;
                     Intent intent = new Intent(SettingsActivity.this, LoadingActivity.class);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -46,7 +46,7 @@ class FacebookUserCallback
             // other feed does nothing more; not fetching downloads the profile picture.
             if(SocialSettingsActivity.proceedToFetch && SocialSettingsActivity.categoryId == Category.FEED_ID_51)
             {
-                LoadingActivity.networkChecked = true;
+                LoadingActivity.facebookShareRequested = true;
                 activity.returnToMainScreen();
             } else
             if(!SocialSettingsActivity.proceedToFetch)

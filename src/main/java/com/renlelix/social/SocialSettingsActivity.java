@@ -333,17 +333,17 @@ public class SocialSettingsActivity extends SherlockFragmentActivity implements 
     }
 
     /**
-     * Restarts LoadingActivity, on API 11+ as the root of a cleared task. dataLoaded is set false
+     * Restarts LoadingActivity, on API 11+ as the root of a cleared task. drawerOpenOnResume is set false
      * only while proceedToFetch is true.
      */
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     final void returnToMainScreen() {
         if (!proceedToFetch) {
-            LoadingActivity.dataLoaded = true;
+            LoadingActivity.drawerOpenOnResume = true;
             MainActivity.previousParent = Category.OPINION_ORDER;
         }
         else
-            LoadingActivity.dataLoaded = false;
+            LoadingActivity.drawerOpenOnResume = false;
         Intent launchIntent = new Intent(this, LoadingActivity.class);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

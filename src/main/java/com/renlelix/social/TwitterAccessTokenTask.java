@@ -124,7 +124,7 @@ class TwitterAccessTokenTask extends AsyncTask<String, Void, Object>
             // settings.
             if(SocialSettingsActivity.proceedToFetch)
             {
-                LoadingActivity.countryChecked = true;
+                LoadingActivity.twitterShareRequested = true;
                 activity.returnToMainScreen();
             }
         }else
