@@ -198,12 +198,12 @@ public class FullEventActivity extends SherlockFragmentActivity implements TextW
 	}
 
 	/**
-	 * Needs rootView and appContext from onCreate. A sortMode of 3 selects the dark background and
+	 * Needs rootView and appContext from onCreate. A readingTheme of 3 selects the dark background and
 	 * text colour; 2 the sepia background, and any other value the default background, both with the default colours.
 	 */
 	static void applyTextTheme(TextView articleTitle,
 			TextView articleDate, TextView textTopic, TextView articleContent, TextView articleSubtitle, TextView articleLocation, TextView authorContact) {
-		if(MainActivity.sortMode == 3){
+		if(MainActivity.readingTheme == 3){
 			rootView.setBackgroundResource(R.color.background_dark);
 			articleTitle.setTextColor(appContext.getResources().getColor(R.color.text_color_dark_theme));
 			articleDate.setTextColor(appContext.getResources().getColor(R.color.text_color_dark_theme));
@@ -212,7 +212,7 @@ public class FullEventActivity extends SherlockFragmentActivity implements TextW
 			articleSubtitle.setTextColor(appContext.getResources().getColor(R.color.text_color_dark_theme));
 			authorContact.setTextColor(appContext.getResources().getColor(R.color.text_color_dark_theme));
 		}else{
-			if(MainActivity.sortMode == 2){
+			if(MainActivity.readingTheme == 2){
 				rootView.setBackgroundResource(R.color.background_sepia);
 			}else{
 				rootView.setBackgroundResource(R.color.background);
@@ -296,10 +296,10 @@ public class FullEventActivity extends SherlockFragmentActivity implements TextW
 		LinearLayout darkThemeHolder = (LinearLayout) view.findViewById(R.id.theme3_holder);
 		LinearLayout sepiaThemeHolder = (LinearLayout) view.findViewById(R.id.theme2_holder);
 		
-		// sortMode 3 marks the third theme, 2 the second, and anything else the first.
-		if(MainActivity.sortMode == 3){
+		// readingTheme 3 marks the third theme, 2 the second, and anything else the first.
+		if(MainActivity.readingTheme == 3){
 			view.findViewById(R.id.theme3_dot).setVisibility(View.VISIBLE);
-		}else if(MainActivity.sortMode == 2){
+		}else if(MainActivity.readingTheme == 2){
 			view.findViewById(R.id.theme2_dot).setVisibility(View.VISIBLE);
 		}else{
 			view.findViewById(R.id.theme1_dot).setVisibility(View.VISIBLE);
@@ -334,7 +334,7 @@ public class FullEventActivity extends SherlockFragmentActivity implements TextW
 	 */
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	void changeTheme(int theme){
-		MainActivity.sortMode = theme;
+		MainActivity.readingTheme = theme;
 		//Save the selected sort mode
 		SaveReadingThemeTask saveReadingTask = new SaveReadingThemeTask(FullEventActivity.this, theme);
 		if(Build.VERSION.SDK_INT >= 11){

@@ -44,7 +44,7 @@ class LoadPrefsTask extends AsyncTask<String, String, Boolean> {
         MainActivity.showTechnologySection =mainActivity. readPrefs.getBoolean("PS_SECTION_SHOW_TECHNOLOGY", true);
         MainActivity.showLifestyleSection =mainActivity. readPrefs.getBoolean("PS_SECTION_SHOW_LIFESTYLE", true);
         MainActivity.showSocialSection =mainActivity. readPrefs.getBoolean("PS_SECTION_SHOW_SOCIAL", true);
-        MainActivity.sortMode =mainActivity. readPrefs.getInt("PS_READING_THEME", 1);
+        MainActivity.readingTheme =mainActivity. readPrefs.getInt("PS_READING_THEME", 1);
 
         NewsUtils.setHeadlineLayout(mainActivity.readPrefs.getInt("PS_LAST_HEADLINE_LAYOUT", 1));
 

@@ -111,7 +111,7 @@ public class MainActivity extends SherlockFragmentActivity implements Expandable
 	public static boolean showSocialSection;
 
 	public static String cachedRegId = "";
-	public static int sortMode = 1;
+	public static int readingTheme = 1;
 	public static boolean facebookShareRequested = false;
 	public static boolean twitterShareRequested = false;
 	public static List<DrawerSection> sectionGroups = new ArrayList<DrawerSection>();

@@ -86,7 +86,7 @@ public class ArticleReadingTest {
 		leave(full);
 
 		// A new process starts with the statics' defaults; the start-up reads the kept settings.
-		MainActivity.sortMode = 1;
+		MainActivity.readingTheme = 1;
 		((MyApplication) full.getApplication()).setTextScale(1f);
 		main = AppRun.launch();
 		FullEventActivity again = openArticle(main, FIRST);

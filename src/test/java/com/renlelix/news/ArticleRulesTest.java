@@ -45,7 +45,7 @@ public class ArticleRulesTest {
 	public void freshStart() {
 		// What the start-up reads from empty settings.
 		((MyApplication) RuntimeEnvironment.getApplication()).setTextScale(1f);
-		MainActivity.sortMode = 1;
+		MainActivity.readingTheme = 1;
 	}
 
 	static NewsItem item(int n) {
