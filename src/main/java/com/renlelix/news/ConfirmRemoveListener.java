@@ -61,7 +61,7 @@ class ConfirmRemoveListener implements DialogInterface.OnClickListener {
 						
 				Toast.makeText(FullEventActivity.appContext, "News article has been removed from saved items", Toast.LENGTH_LONG).show();	
 				
-						FullEventActivity.loadArticleById(id);
+						FullEventActivity.deleteArticleImage(id);
 						
 						
 							

@@ -58,7 +58,7 @@ class ConfirmRemoveSavedArticleListener implements DialogInterface.OnClickListen
 				Toast.makeText(FullEventActivity.appContext, "News article has been removed from saved items",
 						Toast.LENGTH_LONG).show();
 				
-				FullEventActivity.loadArticleById(article.getArticleId());
+				FullEventActivity.deleteArticleImage(article.getArticleId());
 			} else {
 				// Error occurred
 				Toast.makeText(FullEventActivity.appContext, "Sorry, an error has occurred",

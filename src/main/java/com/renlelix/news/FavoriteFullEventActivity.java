@@ -494,13 +494,13 @@ public class FavoriteFullEventActivity extends SherlockFragmentActivity implemen
         new LoadImageTask(this, articleId, imgUrl, simage).execute();
     }
 
-    public static void loadArticleById(final long p) {
+    public static void deleteArticleImage(final long articleId) {
 
-        // The cache path is derived from the article id and handed to PreloadTextTask for
+        // The cache path is derived from the article id and handed to DeleteFavoriteImageTask for
         // background work.
-        final String pathToCacheText = NewsUtils.imageFileName(p);
-        PreloadTextTask preloadTextTask = new PreloadTextTask();
-        preloadTextTask.execute(pathToCacheText);
+        final String fileName = NewsUtils.imageFileName(articleId);
+        DeleteFavoriteImageTask deleteTask = new DeleteFavoriteImageTask();
+        deleteTask.execute(fileName);
 
     }
 

@@ -598,11 +598,11 @@ public class FullEventActivity extends SherlockFragmentActivity implements TextW
 		storeTask.execute(imageUrl, fileName);
 	}
 	
-	public static void loadArticleById(long articleId){
+	public static void deleteArticleImage(long articleId){
 		String fileName = NewsUtils.imageFileName(articleId);
 		
-		ProcessUrlTask processTask = new ProcessUrlTask();
-		processTask.execute(fileName);
+		DeleteSavedImageTask deleteTask = new DeleteSavedImageTask();
+		deleteTask.execute(fileName);
 	}
 	
 	static void shareViaFacebook(String articleUrl, String title){

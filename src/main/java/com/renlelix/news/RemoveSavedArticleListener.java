@@ -34,7 +34,7 @@ class RemoveSavedArticleListener implements DialogInterface.OnClickListener {
 						"News article has been removed from saved articles",
 						Toast.LENGTH_LONG).show();
 
-				FavoriteFullEventActivity.loadArticleById(articleId);
+				FavoriteFullEventActivity.deleteArticleImage(articleId);
 				parent.activity.finish();
 			} else {
 				Toast.makeText(FavoriteFullEventActivity.context,

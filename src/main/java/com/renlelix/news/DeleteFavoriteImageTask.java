@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 /**
  * Passes the given key to NewsUtils.deleteImage in the background.
  */
-class PreloadTextTask extends AsyncTask<String, Integer, Boolean> {
+class DeleteFavoriteImageTask extends AsyncTask<String, Integer, Boolean> {
 
 	@Override
 	protected void onPreExecute() {

@@ -2,10 +2,10 @@ package com.renlelix.news;
 
 import android.os.AsyncTask;
 
-class ProcessUrlTask extends AsyncTask<String, Void, Boolean> {
+class DeleteSavedImageTask extends AsyncTask<String, Void, Boolean> {
 	
 	
-	ProcessUrlTask() {
+	DeleteSavedImageTask() {
 	}
 
 	@Override
@@ -14,24 +14,24 @@ class ProcessUrlTask extends AsyncTask<String, Void, Boolean> {
 	
 	@Override
 	protected Boolean doInBackground(String... params) {
-		return processUrl(params);
+		return deleteImage(params);
 	}
 	
 	@Override
 	protected void onPostExecute(Boolean result) {
-		onUrlProcessed(result);
+		onImageDeleted(result);
 	}
 	
 	/**
 	 * Uses only the first argument, so execute needs at least one URL. Null is always returned.
 	 */
-	protected Boolean processUrl(String... urls) {		
+	protected Boolean deleteImage(String... urls) {		
 		
 		NewsUtils.deleteImage(urls[0]);
 		
 		return null;
 	}
 
-	protected void onUrlProcessed(Boolean result) {
+	protected void onImageDeleted(Boolean result) {
 	}
 }
