@@ -491,7 +491,7 @@ public class HeadlinesFragment extends ListFragment implements LoaderCallbacks<L
 	
 	protected void persistEvents(List<NewsItem> list)
 	{
-		new LoadArticlesTask(this, list).execute();
+		new SaveHeadlinesTask(this, list).execute();
 	}
 	
 	public void saveEvent(NewsItem item) 

@@ -336,7 +336,7 @@ public class NewsListFragment extends ListFragment implements
 
 				loadedOnce = true;
 
-				// Only refresh results are stored, through ListProcessTask.
+				// Only refresh results are stored, through SaveNewsListTask.
 				if (loader.getId() == refreshLoaderId)
 					cacheEvents(items);
 
@@ -435,7 +435,7 @@ public class NewsListFragment extends ListFragment implements
 
 	private void cacheEvents(List<NewsItem> items) {
 		String[] params = {};
-		ListProcessTask task = new ListProcessTask(this, items);
+		SaveNewsListTask task = new SaveNewsListTask(this, items);
 		task.execute(params);
 	}
 

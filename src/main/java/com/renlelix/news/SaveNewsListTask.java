@@ -5,22 +5,22 @@ import android.os.AsyncTask;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ListProcessTask extends AsyncTask<String, Integer, Boolean> {
+public class SaveNewsListTask extends AsyncTask<String, Integer, Boolean> {
 	final NewsListFragment owner;
 	List<NewsItem> items = new ArrayList<NewsItem>();
 	
-	public ListProcessTask(NewsListFragment owner, List<NewsItem> items){
+	public SaveNewsListTask(NewsListFragment owner, List<NewsItem> items){
 		this.owner = owner;
 		this.items = items;
 	}
 	@Override
 	protected Boolean doInBackground(String... params) {
-		processItems(params);
+		saveItems(params);
 		
 		return null;
 	}
 	
-	protected Boolean processItems(String... params){
+	protected Boolean saveItems(String... params){
 		
 			// For feed FEED_ID_51 items are saved last to first; all other feeds save them in list
 			// order.

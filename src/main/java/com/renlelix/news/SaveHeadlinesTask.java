@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Saves each given article through the headlines fragment, off the UI thread and in list order.
  */
-public class LoadArticlesTask extends AsyncTask {
+public class SaveHeadlinesTask extends AsyncTask {
 
 	final HeadlinesFragment parent;
 	List<NewsItem> articles = new ArrayList<NewsItem>();
@@ -16,17 +16,17 @@ public class LoadArticlesTask extends AsyncTask {
 	/**
 	 * The passed list replaces the default empty one.
 	 */
-	public LoadArticlesTask(HeadlinesFragment parent, List articles) {
+	public SaveHeadlinesTask(HeadlinesFragment parent, List articles) {
 	this.parent = parent;
 		this.articles = articles;
 	}
 	
 	@Override
 	protected Object doInBackground(Object... params) {
-		 return addArticles();
+		 return saveArticles();
 	}
 	  
-	  protected Boolean addArticles(String... args) {
+	  protected Boolean saveArticles(String... args) {
 		  
 		  for (NewsItem article : this.articles) {
 			  parent.saveEvent(article);
