@@ -204,7 +204,7 @@ public class FavoriteFullEventActivity extends SherlockFragmentActivity implemen
         dialog.setCanceledOnTouchOutside(true);
 
         increaseLayout.setOnClickListener(new FontIncreaseListener(this));
-        decreaseLayout.setOnClickListener(new FavoriteActivityClickListener(this));
+        decreaseLayout.setOnClickListener(new FontDecreaseListener(this));
         dialog.show();
     }
 

@@ -319,8 +319,8 @@ public class FullEventActivity extends SherlockFragmentActivity implements TextW
 		dialog.setCancelable(true);
 		dialog.setCanceledOnTouchOutside(true);
 		
-		fontIncreaseHolder.setOnClickListener(new ReloadArticlesClickListener(this));
-		fontDecreaseHolder.setOnClickListener(new RefreshArticlesClickListener(this));
+		fontIncreaseHolder.setOnClickListener(new ArticleFontIncreaseListener(this));
+		fontDecreaseHolder.setOnClickListener(new ArticleFontDecreaseListener(this));
 		lightThemeHolder.setOnClickListener(new LightThemeClickListener(this));
 		darkThemeHolder.setOnClickListener(new DarkThemeClickListener(this));
 		sepiaThemeHolder.setOnClickListener(new SepiaThemeClickListener(this));

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Raises the text scale through the app, then notifies the pager adapter so the pages rebuild.
  */
-class ReloadArticlesClickListener implements View.OnClickListener{
+class ArticleFontIncreaseListener implements View.OnClickListener{
 	final FullEventActivity activity;
 
-	ReloadArticlesClickListener(FullEventActivity activity) {
+	ArticleFontIncreaseListener(FullEventActivity activity) {
 		this.activity = activity;
 	}
 	

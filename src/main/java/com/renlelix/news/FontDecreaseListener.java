@@ -2,10 +2,10 @@ package com.renlelix.news;
 
 import android.view.View;
 
-class FavoriteActivityClickListener implements View.OnClickListener {
+class FontDecreaseListener implements View.OnClickListener {
 	final FavoriteFullEventActivity activity;
 
-	FavoriteActivityClickListener(FavoriteFullEventActivity favoriteActivity) {
+	FontDecreaseListener(FavoriteFullEventActivity favoriteActivity) {
 		activity = favoriteActivity;
 	}
 

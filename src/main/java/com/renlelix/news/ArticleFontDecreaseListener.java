@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Lowers the text scale through the app, then notifies the pager adapter so the pages rebind.
  */
-class RefreshArticlesClickListener implements View.OnClickListener{
+class ArticleFontDecreaseListener implements View.OnClickListener{
 	final FullEventActivity activity;
 
-	RefreshArticlesClickListener(FullEventActivity activity) {
+	ArticleFontDecreaseListener(FullEventActivity activity) {
 		this.activity = activity;
 	}
 	
