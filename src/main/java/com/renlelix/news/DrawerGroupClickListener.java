@@ -19,7 +19,7 @@ class DrawerGroupClickListener implements ExpandableListView.OnGroupClickListene
         DrawerSection group = MainActivity.sectionGroups.get(groupPosition);
         // The type checks run in order and the first match wins.
         if (group.getType() == Category.TYPE_GROUP_2) {
-            mainActivity. showSpecialFragment();
+            mainActivity. showSavedArticlesFragment();
             mainActivity.drawerLayout.closeDrawer(mainActivity. drawerList);
         } else if (group.getType() == Category.TYPE_GROUP_3) {
             // open section settings

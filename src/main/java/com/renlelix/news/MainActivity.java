@@ -751,7 +751,7 @@ public class MainActivity extends SherlockFragmentActivity implements Expandable
 			
 		} else if (currentCategory == Category.CUSTOM_ID_SECOND) {
 		
-			showSpecialFragment();
+			showSavedArticlesFragment();
 			showLatestFragment();
 			
 		} else {
@@ -1448,9 +1448,9 @@ public class MainActivity extends SherlockFragmentActivity implements Expandable
 		
 	}
 	
-	final void showSpecialFragment() {
+	final void showSavedArticlesFragment() {
 		
-		SpecialFragment fragment = SpecialFragment.newInstance();
+		SavedArticlesFragment fragment = SavedArticlesFragment.newInstance();
 		latestFragmentHolder.setVisibility(View.VISIBLE);
 		
 		getSupportFragmentManager()

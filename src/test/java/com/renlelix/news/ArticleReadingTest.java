@@ -132,7 +132,7 @@ public class ArticleReadingTest {
 		AppRun.waitFor("stored image", () -> image.length() > 0);
 		leave(full);
 
-		SpecialFragment saved = (SpecialFragment) openDrawerGroup(main, Category.TYPE_GROUP_2);
+		SavedArticlesFragment saved = (SavedArticlesFragment) openDrawerGroup(main, Category.TYPE_GROUP_2);
 		ListView list = saved.getListView();
 		list.performItemClick(list.getChildAt(0), 0, 0);
 		FavoriteFullEventActivity favorite = AppRun.followTo(FavoriteFullEventActivity.class);

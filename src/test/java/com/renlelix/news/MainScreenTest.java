@@ -74,7 +74,7 @@ public class MainScreenTest {
 		assertEquals(Category.HOME_LABEL, main.getActionBar().getTitle());
 
 		tapGroup(main, Category.TYPE_GROUP_2);
-		assertTrue(shown(main) instanceof SpecialFragment);
+		assertTrue(shown(main) instanceof SavedArticlesFragment);
 		assertEquals(Category.SAVED_LABEL, main.getActionBar().getTitle());
 	}
 
@@ -333,7 +333,7 @@ public class MainScreenTest {
 		String saved = FullEventActivity.currentNewsItem.getTitle();
 
 		tapGroup(main, Category.TYPE_GROUP_2);
-		SpecialFragment list = (SpecialFragment) shown(main);
+		SavedArticlesFragment list = (SavedArticlesFragment) shown(main);
 		AppRun.waitFor("the list", () -> list.getListAdapter().getCount() > 0);
 		assertEquals(1, list.getListAdapter().getCount());
 		tapRow(list.getListView(), 0);

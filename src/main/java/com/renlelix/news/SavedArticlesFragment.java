@@ -16,14 +16,14 @@ import java.util.List;
 /**
  * The saved articles, newest first. A tap opens the article in FavoriteFullEventActivity.
  */
-public class SpecialFragment extends ListFragment {
+public class SavedArticlesFragment extends ListFragment {
 
 	private ArrayList<NewsItem> savedItems = new ArrayList<NewsItem>();
 	private HeadlineAdapter adapter;
 
-	public static SpecialFragment newInstance()
+	public static SavedArticlesFragment newInstance()
 	{
-		return new SpecialFragment();
+		return new SavedArticlesFragment();
 	}
 
 	@Override
