@@ -14,12 +14,12 @@ import java.util.regex.Pattern;
 
 /**
  * Pages through an article's images: the lead image, then each <img> of the article HTML. The
- * caller sets imageUrl, articleHtml and articleUrl (the title) before starting it.
+ * caller sets imageUrl, articleHtml and articleTitle (the title) before starting it.
  */
 public class ArticleImagesActivity extends SherlockFragmentActivity {
 	public static String imageUrl;
 	public static String articleHtml;
-	public static String articleUrl;
+	public static String articleTitle;
 	public static ArrayList<String> imageUrls = new ArrayList<String>();
 	public static ActionBar actionBar;
 
@@ -51,7 +51,7 @@ public class ArticleImagesActivity extends SherlockFragmentActivity {
 		setContentView(R.layout.article_images);
 
 		actionBar = getSupportActionBar();
-		actionBar.setTitle(articleUrl == null ? "" : Html.fromHtml(articleUrl).toString());
+		actionBar.setTitle(articleTitle == null ? "" : Html.fromHtml(articleTitle).toString());
 
 		imagesPager = (ViewPager) findViewById(R.id.images_pager);
 		imagesPager.setAdapter(new TabPagerAdapter(getSupportFragmentManager(), imageUrls.size()));
@@ -64,7 +64,7 @@ public class ArticleImagesActivity extends SherlockFragmentActivity {
 	void shareImage(){
 		Intent sendIntent = new Intent(Intent.ACTION_SEND);
 		sendIntent.setType("text/plain");
-		sendIntent.putExtra(Intent.EXTRA_SUBJECT, articleUrl);
+		sendIntent.putExtra(Intent.EXTRA_SUBJECT, articleTitle);
 		sendIntent.putExtra(Intent.EXTRA_TEXT, imageUrls.get(imagesPager.getCurrentItem()));
 		startActivity(Intent.createChooser(sendIntent, "Share via"));
 	}

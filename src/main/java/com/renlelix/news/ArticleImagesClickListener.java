@@ -18,7 +18,7 @@ class ArticleImagesClickListener implements View.OnClickListener {
 				.getImageUrl();
 		ArticleImagesActivity.articleHtml = FavoriteFullEventActivity.article
 				.getDescription();
-		ArticleImagesActivity.articleUrl = FavoriteFullEventActivity.article
+		ArticleImagesActivity.articleTitle = FavoriteFullEventActivity.article
 				.getTitle();
 
 		Intent intent = new Intent(FavoriteFullEventActivity.context,

@@ -15,10 +15,10 @@ class HeadlineImagesListener implements View.OnClickListener {
 	public void onClick(View arg0) {
 
 		// Reads selectedEvent at tap time. The static fields are set before the images screen
-		// starts, and articleUrl holds the title.
+		// starts, and articleTitle holds the title.
 		ArticleImagesActivity.imageUrl = parent.selectedEvent.getImageUrl();
 		ArticleImagesActivity.articleHtml = parent.selectedEvent.getDescription();
-		ArticleImagesActivity.articleUrl = parent.selectedEvent.getTitle();
+		ArticleImagesActivity.articleTitle = parent.selectedEvent.getTitle();
 		Intent finalIntent = new Intent(parent.getActivity(), ArticleImagesActivity.class);
 		parent.startActivity(finalIntent);
 

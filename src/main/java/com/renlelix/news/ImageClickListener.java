@@ -5,7 +5,7 @@ import android.view.View;
 
 /**
  * Passes the selected item's image URL and description to ArticleImagesActivity through static
- * fields. articleUrl receives the title.
+ * fields. articleTitle receives the title.
  */
 class ImageClickListener implements View.OnClickListener {
 
@@ -20,7 +20,7 @@ class ImageClickListener implements View.OnClickListener {
 
 		ArticleImagesActivity.imageUrl = fragment.selectedEvent.getImageUrl();
 		ArticleImagesActivity.articleHtml = fragment.selectedEvent.getDescription();
-		ArticleImagesActivity.articleUrl = fragment.selectedEvent.getTitle();
+		ArticleImagesActivity.articleTitle = fragment.selectedEvent.getTitle();
 
 		Intent intent = new Intent(fragment.getActivity(),
 				ArticleImagesActivity.class);

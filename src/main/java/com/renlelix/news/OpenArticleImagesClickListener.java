@@ -16,7 +16,7 @@ class OpenArticleImagesClickListener implements View.OnClickListener {
 		// The fields are set before the start.
 		ArticleImagesActivity.imageUrl = fragment.selectedEvent.getImageUrl();
 		ArticleImagesActivity.articleHtml = fragment.selectedEvent.getDescription();
-		ArticleImagesActivity.articleUrl = fragment.selectedEvent.getTitle();
+		ArticleImagesActivity.articleTitle = fragment.selectedEvent.getTitle();
 
 		Intent intent = new Intent(fragment.getActivity(),
 				ArticleImagesActivity.class);

@@ -17,11 +17,11 @@ class OpenImagesListener implements View.OnClickListener {
 	@Override
 	public void onClick(View arg0) {
 
-		// Handed over through static fields that are set before the activity starts. articleUrl is
+		// Handed over through static fields that are set before the activity starts. articleTitle is
 		// given the title, not the link.
 		ArticleImagesActivity.imageUrl = newsItem.getImageUrl();
 		ArticleImagesActivity.articleHtml = newsItem.getDescription();
-		ArticleImagesActivity.articleUrl = newsItem.getTitle();
+		ArticleImagesActivity.articleTitle = newsItem.getTitle();
 		Intent finalIntent = new Intent(FullEventActivity.appContext, ArticleImagesActivity.class);
 		parent.startActivity(finalIntent);
 

@@ -16,7 +16,7 @@ class OpenSectionImagesClickListener implements View.OnClickListener {
         // are set before startActivity from the current selection.
         ArticleImagesActivity.imageUrl = fragment.selectedEvent.getImageUrl();
         ArticleImagesActivity.articleHtml = fragment.selectedEvent.getDescription();
-        ArticleImagesActivity.articleUrl = fragment.selectedEvent.getTitle();
+        ArticleImagesActivity.articleTitle = fragment.selectedEvent.getTitle();
 
         Intent i = new Intent(fragment.getActivity(), ArticleImagesActivity.class);
         fragment.startActivity(i);

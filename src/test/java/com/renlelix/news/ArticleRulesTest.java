@@ -174,7 +174,7 @@ public class ArticleRulesTest {
 	public void imagesScreenTakesTheLeadImageOnceAndClosesWithoutImages() throws Exception {
 		ArticleImagesActivity.imageUrl = "http://localhost:1/a.png";
 		ArticleImagesActivity.articleHtml = "<p><img src=\"http://localhost:1/a.png\"/></p><p>Text</p><img alt='x' src='http://localhost:1/b.png'>";
-		ArticleImagesActivity.articleUrl = "Article 1";
+		ArticleImagesActivity.articleTitle = "Article 1";
 		ArticleImagesActivity images = Robolectric.buildActivity(ArticleImagesActivity.class).setup().get();
 		assertEquals(Arrays.asList("http://localhost:1/a.png", "http://localhost:1/b.png"), ArticleImagesActivity.imageUrls);
 		assertEquals("1/2", ((TextView) images.findViewById(R.id.description)).getText().toString());
