@@ -45,7 +45,7 @@ class AddFeedClickListener implements View.OnClickListener{
 			//Add to table
 			
 			//Mark feed settings as changed
-			FeedSettingsActivity.fromLoading=true;
+			FeedSettingsActivity.feedsChanged=true;
 			
 			//Insert category
 			if(NewsUtils.insertCategory(adapter.fragment.getActivity().getContentResolver(), category)){

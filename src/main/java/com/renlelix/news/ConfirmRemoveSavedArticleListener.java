@@ -23,7 +23,7 @@ class ConfirmRemoveSavedArticleListener implements DialogInterface.OnClickListen
 		try {
 			// A positive id means the delete worked. Zero or less shows the error toast and
 			// changes nothing.
-			int id = FullEventActivity.deleteSavedArticle(article.getArticleId());
+			int id = FullEventActivity.deleteSavedArticle(article.getSavedId());
 
 			if (id > 0) {
 				
@@ -58,7 +58,7 @@ class ConfirmRemoveSavedArticleListener implements DialogInterface.OnClickListen
 				Toast.makeText(FullEventActivity.appContext, "News article has been removed from saved items",
 						Toast.LENGTH_LONG).show();
 				
-				FullEventActivity.deleteArticleImage(article.getArticleId());
+				FullEventActivity.deleteArticleImage(article.getSavedId());
 			} else {
 				// Error occurred
 				Toast.makeText(FullEventActivity.appContext, "Sorry, an error has occurred",

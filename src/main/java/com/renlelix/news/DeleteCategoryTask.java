@@ -64,7 +64,7 @@ class DeleteCategoryTask extends AsyncTask<String, Void, Boolean> {
 		fragment.adapter.notifyDataSetChanged();
 		
 		//Mark feed settings as changed
-		FeedSettingsActivity.fromLoading=true;
+		FeedSettingsActivity.feedsChanged=true;
 		
 		//If currently viewing the deleted category, switch back to the default view
 		try {

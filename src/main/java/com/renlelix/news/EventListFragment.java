@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Headlines for the feed built from sHelper, filled by a CategoryFilterLoader. If the layout holds
+ * Headlines for the feed built from previewFeed, filled by a CategoryFilterLoader. If the layout holds
  * selected_event_layout (two-pane), a click shows details inline. Otherwise it opens
  * FullEventActivity.
  */
@@ -53,7 +53,7 @@ public class EventListFragment extends ListFragment implements
 	 * Must be assigned before onActivityCreated. Its name and value build feedSource, and a null
 	 * here throws.
 	 */
-	public static NamedValue sHelper;
+	public static NamedValue previewFeed;
 
 	NewsItem selectedEvent;
 
@@ -99,8 +99,8 @@ public class EventListFragment extends ListFragment implements
 		// gives 8.
 		int c=NewsUtils.findMaxCategoryId(getActivity().getContentResolver(),
 				Category.SECTION_LIFESTYLE)+1;
-		feedSource =new Category(c,Category.SECTION_LIFESTYLE, sHelper.getName(), Category.VIEW_MODE_LIST, 101,
-				0, R.drawable.rss_icon, Category.LAYOUT_DEFAULT, sHelper.getValue());
+		feedSource =new Category(c,Category.SECTION_LIFESTYLE, previewFeed.getName(), Category.VIEW_MODE_LIST, 101,
+				0, R.drawable.rss_icon, Category.LAYOUT_DEFAULT, previewFeed.getValue());
 		feedSource.setStatus(1);
 
 		// Decide how the headline for each news item will be displayed

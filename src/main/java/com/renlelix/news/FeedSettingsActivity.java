@@ -18,7 +18,7 @@ public class FeedSettingsActivity extends SherlockFragmentActivity{
 	 * When true, leaving this screen restarts LoadingActivity on the lifestyle section instead of
 	 * returning to MainActivity. Static, so it persists until a caller resets it.
 	 */
-	public static boolean fromLoading = false;
+	public static boolean feedsChanged = false;
 	private ActionBar actionBar;
 	
 	private boolean showingFeeds = true;
@@ -110,7 +110,7 @@ public class FeedSettingsActivity extends SherlockFragmentActivity{
 		
 		case android.R.id.home:
 			
-			if (fromLoading) {
+			if (feedsChanged) {
 				MainActivity.currentParent = Category.LIFESTYLE_ORDER;
 				LoadingActivity.drawerOpenOnResume = true;
 				Intent i = new Intent(this, LoadingActivity.class);
@@ -160,7 +160,7 @@ public class FeedSettingsActivity extends SherlockFragmentActivity{
 			if (!showingFeeds) {
 				showFeedsFragment();
 			} else {
-				if (fromLoading) {
+				if (feedsChanged) {
 					MainActivity.currentParent = Category.LIFESTYLE_ORDER;
 					LoadingActivity.drawerOpenOnResume = true;
 					Intent i = new Intent(this, LoadingActivity.class);

@@ -155,7 +155,7 @@ public class NewsItem {
 	}
 
 	/** The row id of the item in the saved articles table. */
-	public long getArticleId() {
+	public long getSavedId() {
 		return savedId;
 	}
 

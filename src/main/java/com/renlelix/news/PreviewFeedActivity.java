@@ -29,7 +29,7 @@ public class PreviewFeedActivity extends SherlockFragmentActivity {
         // Any failure while setting the title or attaching the fragment closes the screen instead
         // of showing a partial preview.
         try {
-            actionBar.setTitle(EventListFragment.sHelper.getName());
+            actionBar.setTitle(EventListFragment.previewFeed.getName());
 
             previewFragment = EventListFragment.newInstance();
             getSupportFragmentManager().beginTransaction().replace(R.id.preview_fragment_holder, previewFragment).commit();
@@ -74,7 +74,7 @@ public class PreviewFeedActivity extends SherlockFragmentActivity {
                     // These static values let other screens pick up the new feed. The current
                     // category becomes the lifestyle group's category count, so a group holding 5
                     // categories gives 5.
-                    FeedSettingsActivity.fromLoading = true;
+                    FeedSettingsActivity.feedsChanged = true;
                     MainActivity.currentParent = Category.LIFESTYLE_ORDER;
                     MainActivity.currentCategory = MainActivity.sectionGroups.get(Category.LIFESTYLE_ORDER).getItems().size();
                     addItem.setIcon(R.drawable.ic_added);

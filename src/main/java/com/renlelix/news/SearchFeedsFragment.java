@@ -96,7 +96,7 @@ public class SearchFeedsFragment extends SherlockListFragment {
         
 		// Position counts the header row, so getItemAtPosition is used rather than
 		// results.get(position).
-		EventListFragment.sHelper = (NamedValue) getListView().getItemAtPosition(
+		EventListFragment.previewFeed = (NamedValue) getListView().getItemAtPosition(
 				position);
 		
 		startActivity(new Intent(getActivity(),PreviewFeedActivity.class));

@@ -104,7 +104,7 @@ public class ArticleReadingTest {
 		assertEquals("ic_saved", icon(menu));
 		View page = page();
 		assertTrue(page.findViewById(R.id.favorite_layout).isShown());
-		File image = storedImage(FullEventActivity.newsItems.get(1).getArticleId());
+		File image = storedImage(FullEventActivity.newsItems.get(1).getSavedId());
 		AppRun.waitFor("stored image", () -> image.length() > 0);
 
 		FullEventActivity.newsPager.setCurrentItem(0);
@@ -128,7 +128,7 @@ public class ArticleReadingTest {
 		MainActivity main = AppRun.launch();
 		FullEventActivity full = openArticle(main, VIDEO);
 		shadowOf(full).clickMenuItem(R.id.menu_item_save);
-		File image = storedImage(FullEventActivity.newsItems.get(1).getArticleId());
+		File image = storedImage(FullEventActivity.newsItems.get(1).getSavedId());
 		AppRun.waitFor("stored image", () -> image.length() > 0);
 		leave(full);
 

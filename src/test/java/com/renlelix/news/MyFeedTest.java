@@ -140,7 +140,7 @@ public class MyFeedTest {
 		touch(results, result);
 		AppRun.waitFor("the preview", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
 		open(PreviewFeedActivity.class);
-		assertEquals("Garden Journal - Recipes", EventListFragment.sHelper.getName());
+		assertEquals("Garden Journal - Recipes", EventListFragment.previewFeed.getName());
 	}
 
 	/** Results shown when the device is turned are still the page that back leaves for the feed list. */
