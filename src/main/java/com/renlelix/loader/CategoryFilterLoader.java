@@ -55,9 +55,9 @@ public class CategoryFilterLoader extends AsyncTaskLoader<List<NewsItem>> {
     	if(category.getSectionId()==Category.SECTION_LIFESTYLE)
     		return NewsApi.loadFeed(category);
     	// accessToken and facebookUserId are null unless the four-argument constructor was used.
-    	if(category.getCategoryId()==Category.FEED_ID_51)
+    	if(category.getCategoryId()==Category.FACEBOOK_FEED_ID)
     		return NewsApi.fetchFacebookFeed(category,accessToken,facebookUserId);
-    	else if((category.getCategoryId()==Category.FEED_ID_52)||(category.getCategoryId()==Category.FEED_ID_72))
+    	else if((category.getCategoryId()==Category.TWITTER_FEED_ID)||(category.getCategoryId()==Category.TWITTER_SEARCH_FEED_ID))
     		return NewsApi.fetchTwitterTimeline(category,twitterToken,twitterTokenSecret,sinceId,maxId);
     	else
     		return NewsApi.fetchNews(category);

@@ -74,7 +74,7 @@ public class CategoryNewsLoader  extends AsyncTaskLoader<List<NewsItem>>
 
 					// For this category the id comes from the title, so a title that does not
 					// parse as a long ends the load with the items read so far.
-					if(category.getCategoryId() == Category.FEED_ID_52) id = Long.parseLong(title);  
+					if(category.getCategoryId() == Category.TWITTER_FEED_ID) id = Long.parseLong(title);  
 
 					NewsItem item = new NewsItem(id, cat, src, title, summary,date, dateSaved, link,  
 							description, summary, img);

@@ -7,7 +7,7 @@ import com.renlelix.social.SocialSettingsActivity;
 
 /**
  * Opens SocialSettingsActivity so the user can connect the account this page needs. Categories
- * other than FEED_ID_51 and FEED_ID_52 do nothing.
+ * other than FACEBOOK_FEED_ID and TWITTER_FEED_ID do nothing.
  */
 class ConnectClickListener implements View.OnClickListener
 {
@@ -20,7 +20,7 @@ class ConnectClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View View) 
 	{
-		if (fragment.source.getCategoryId() == Category.FEED_ID_51)
+		if (fragment.source.getCategoryId() == Category.FACEBOOK_FEED_ID)
 		{
 			// The statics are set before startActivity so they are in place when
 			// SocialSettingsActivity starts. Both feed types set the same values.
@@ -30,7 +30,7 @@ class ConnectClickListener implements View.OnClickListener
 			Intent intent = new Intent(fragment.getActivity(), SocialSettingsActivity.class);
 			fragment.startActivity(intent);
 		}
-		else if (fragment.source.getCategoryId() == Category.FEED_ID_52)
+		else if (fragment.source.getCategoryId() == Category.TWITTER_FEED_ID)
 		{
 			SocialSettingsActivity.categoryId = fragment.source.getCategoryId();
 			SocialSettingsActivity.proceedToFetch = true;

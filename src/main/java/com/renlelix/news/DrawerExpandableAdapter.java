@@ -147,14 +147,14 @@ public class DrawerExpandableAdapter extends BaseExpandableListAdapter {
 
 				// Uses the account image only when both the account id and the image path are
 				// non-empty.
-				if (category.getCategoryId() == Category.FEED_ID_51
+				if (category.getCategoryId() == Category.FACEBOOK_FEED_ID
 						&& !app.getSocialSession().getFacebookId().equals("")
 						&& !app.getSocialSession().getFacebookImage().equals("")) {
 
 					logo.setImageBitmap(NewsUtils.loadScaledImageLogged(app
 							.getSocialSession().getFacebookImage(), imageWidth, imageWidth));
 
-				} else if (category.getCategoryId() == Category.FEED_ID_52
+				} else if (category.getCategoryId() == Category.TWITTER_FEED_ID
 						&& app.getSocialSession().isTwitterLoggedIn()
 						&& !app.getSocialSession().getTwitterImage().equals("")) {
 

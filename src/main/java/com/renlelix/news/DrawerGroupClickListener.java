@@ -43,7 +43,7 @@ class DrawerGroupClickListener implements ExpandableListView.OnGroupClickListene
             mainActivity. drawerLayout.closeDrawer(mainActivity. drawerList);
             mainActivity. actionBar.setTitle(Category.RECENTLY_READ_TITLE);
             // Marks the holder as showing, so onResume keeps the list up after an article is read.
-            MainActivity.currentCategory = Category.FEED_ID_81;
+            MainActivity.currentCategory = Category.RECENT_FEED_ID;
         } else if (group.getType() == Category.SECTION_HOME) {
             mainActivity.showHomeFragment();
             // The home group is collapsed so it never stays open behind the home fragment.

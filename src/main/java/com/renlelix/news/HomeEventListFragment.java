@@ -148,7 +148,7 @@ public class HomeEventListFragment extends ListFragment implements LoaderCallbac
     
 	private void setupEventFeed()
 	{
-		eventFeed = new Category(Category.FEED_ID_91, 0, "", 0, 0, 0, 0, 0);
+		eventFeed = new Category(Category.HOME_FEED_ID, 0, "", 0, 0, 0, 0, 0);
 		eventFeed.setSearchQuery(buildSectionKey());
     }
 	

@@ -32,7 +32,7 @@ class LoadPrefsTask extends AsyncTask<String, String, Boolean> {
         mainActivity. defaultTitle = mainActivity.readPrefs.getString("PS_FIRST_TIME_OPEN_V24", "");
         float textMultiplier = mainActivity. readPrefs.getFloat("TEXT_SIZE_MULTIPLIER", 1.0f);
         // These defaults apply when no category or parent has been stored yet.
-        MainActivity.currentCategory=mainActivity. readPrefs.getInt("PS_LAST_VIEWED_CAT", Category.CUSTOM_ID_START);
+        MainActivity.currentCategory=mainActivity. readPrefs.getInt("PS_LAST_VIEWED_CAT", Category.HOME_PAGE_ID);
         MainActivity.currentParent=mainActivity. readPrefs.getInt("PS_LAST_VIEWED_PARENT", Category.HOME_ORDER);
         MainActivity.cachedRegId=mainActivity. readPrefs.getString("PS_SERVER_GCM_REGID", "");
         MainActivity.minimizePreloading =mainActivity.  readPrefs.getBoolean("PS_MINIMIZE_PRELOADING", false);

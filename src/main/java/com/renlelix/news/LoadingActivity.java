@@ -86,10 +86,10 @@ public class LoadingActivity extends Activity {
 		addCustomizeItem = new Category(Category.CUSTOM_ID_100006, Category.SECTION_LIFESTYLE, "Add / Customize", 0, 0, 0, 0, 0);
 		customizeItem = new Category(Category.CUSTOM_ID_100008, Category.SECTION_OPINION, "Customize", 0, 0, 0, 0, 0);
 		
-		facebookShareItem = new Category(Category.FEED_ID_51, Category.SECTION_OPINION, 
-				Category.FACEBOOK_NAME, Category.VIEW_MODE_LIST, Category.FEED_ID_51, categoryIndex, R.drawable.share_fb, Category.LAYOUT_DEFAULT);
-		twitterShareItem = new Category(Category.FEED_ID_52, Category.SECTION_OPINION, 
-				Category.TWITTER_NAME, Category.VIEW_MODE_LIST, Category.FEED_ID_52, categoryIndex, R.drawable.share_twitter, Category.LAYOUT_DEFAULT);
+		facebookShareItem = new Category(Category.FACEBOOK_FEED_ID, Category.SECTION_OPINION, 
+				Category.FACEBOOK_NAME, Category.VIEW_MODE_LIST, Category.FACEBOOK_FEED_ID, categoryIndex, R.drawable.share_fb, Category.LAYOUT_DEFAULT);
+		twitterShareItem = new Category(Category.TWITTER_FEED_ID, Category.SECTION_OPINION, 
+				Category.TWITTER_NAME, Category.VIEW_MODE_LIST, Category.TWITTER_FEED_ID, categoryIndex, R.drawable.share_twitter, Category.LAYOUT_DEFAULT);
 		
 		// Share entries start enabled. addShareItems and the defaults decide separately whether
 		// each one joins the category list.
@@ -578,7 +578,7 @@ public class LoadingActivity extends Activity {
      		lifestyleSection.getItems().add(autoBlog); 
      		
      		// Both branches set the same starting category and parent.
-     		MainActivity.currentCategory = Category.CUSTOM_ID_START;
+     		MainActivity.currentCategory = Category.HOME_PAGE_ID;
      		MainActivity.currentParent = Category.HOME_ORDER;
      	   
      	}
@@ -655,7 +655,7 @@ public class LoadingActivity extends Activity {
      		lifestyleSection.getItems().add(skift); 
      		lifestyleSection.getItems().add(autoBlog); 
      		
-     		MainActivity.currentCategory = Category.CUSTOM_ID_START;
+     		MainActivity.currentCategory = Category.HOME_PAGE_ID;
      		MainActivity.currentParent = Category.HOME_ORDER;
      	}
      	

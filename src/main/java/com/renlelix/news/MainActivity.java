@@ -744,12 +744,12 @@ public class MainActivity extends SherlockFragmentActivity implements Expandable
 	 */
 	void navigateTo(int i, String displayTitle) {
 		
-		if (i == Category.CUSTOM_ID_START) {
+		if (i == Category.HOME_PAGE_ID) {
 		
 			showHomeFragment();
 			showLatestFragment();
 			
-		} else if (currentCategory == Category.CUSTOM_ID_SECOND) {
+		} else if (currentCategory == Category.SAVED_PAGE_ID) {
 		
 			showSavedArticlesFragment();
 			showLatestFragment();
@@ -760,9 +760,9 @@ public class MainActivity extends SherlockFragmentActivity implements Expandable
 				
 				facebookShareRequested = false;
 				
-				Category category = new Category(Category.FEED_ID_51, 
+				Category category = new Category(Category.FACEBOOK_FEED_ID, 
 						Category.SECTION_OPINION, Category.FACEBOOK_NAME, 
-						Category.VIEW_MODE_LIST, Category.FEED_ID_51, 
+						Category.VIEW_MODE_LIST, Category.FACEBOOK_FEED_ID, 
 						Category.NO_SECTION, R.drawable.share_fb, Category.LAYOUT_DEFAULT);
 				
 				// The lookup relies on Category's equals matching this freshly built instance. On
@@ -781,9 +781,9 @@ public class MainActivity extends SherlockFragmentActivity implements Expandable
 				
 				twitterShareRequested = false;
 				
-				Category category = new Category(Category.FEED_ID_52, 
+				Category category = new Category(Category.TWITTER_FEED_ID, 
 						Category.SECTION_OPINION, Category.TWITTER_NAME, 
-						Category.VIEW_MODE_LIST, Category.FEED_ID_52, 
+						Category.VIEW_MODE_LIST, Category.TWITTER_FEED_ID, 
 						Category.DEFAULT_FLAG, R.drawable.share_twitter, Category.LAYOUT_DEFAULT);
 				
 				int index = app.getCategories().indexOf(category);
@@ -837,7 +837,7 @@ public class MainActivity extends SherlockFragmentActivity implements Expandable
 	 */
 	void handleSectionClick(Category category) {
 
-		if (category.getCategoryId() == Category.FEED_ID_51) {
+		if (category.getCategoryId() == Category.FACEBOOK_FEED_ID) {
 		
 			if (app.getSocialSession().getFacebookId().equals("")) {
 		
@@ -852,7 +852,7 @@ public class MainActivity extends SherlockFragmentActivity implements Expandable
 				
 			}
 			
-		} else if (category.getCategoryId() == Category.FEED_ID_52) {
+		} else if (category.getCategoryId() == Category.TWITTER_FEED_ID) {
 			
 			if (app.getSocialSession().isTwitterLoggedIn()) {
 				
@@ -942,7 +942,7 @@ public class MainActivity extends SherlockFragmentActivity implements Expandable
 		
 		if (headlineLayoutItem != null) {
 			
-			if (currentCategory == Category.CUSTOM_ID_START || isParentCategory(currentCategory)) {
+			if (currentCategory == Category.HOME_PAGE_ID || isParentCategory(currentCategory)) {
 			
 				headlineLayoutItem.setVisible(false);
 				
@@ -962,11 +962,11 @@ public class MainActivity extends SherlockFragmentActivity implements Expandable
 	 */
 	private void restoreView() {
 		
-		if (currentCategory == Category.CUSTOM_ID_START) {
+		if (currentCategory == Category.HOME_PAGE_ID) {
 		
 			showLatestFragment();
 		
-		} else if (currentCategory == Category.CUSTOM_ID_SECOND || currentCategory == Category.FEED_ID_81) {
+		} else if (currentCategory == Category.SAVED_PAGE_ID || currentCategory == Category.RECENT_FEED_ID) {
 		
 			showLatestFragment();
 		
@@ -1278,7 +1278,7 @@ public class MainActivity extends SherlockFragmentActivity implements Expandable
 				feedbackItem.setVisible(true);
 				categoriesItem.setVisible(true);
 				
-				if (currentCategory == Category.CUSTOM_ID_START || isParentCategory(currentCategory)) {
+				if (currentCategory == Category.HOME_PAGE_ID || isParentCategory(currentCategory)) {
 					
 					headlineLayoutItem.setVisible(false);
 					
@@ -1366,7 +1366,7 @@ public class MainActivity extends SherlockFragmentActivity implements Expandable
 		try {
 			
 			// When nothing is stored yet, this falls back to the home page and home parent.
-			currentCategory = prefs.getInt("PS_LAST_VIEWED_CAT", Category.CUSTOM_ID_START);
+			currentCategory = prefs.getInt("PS_LAST_VIEWED_CAT", Category.HOME_PAGE_ID);
 			currentParent = prefs.getInt("PS_LAST_VIEWED_PARENT", Category.HOME_ORDER);
 			currentTitle = titleForCategory(currentCategory);
 			
@@ -1437,10 +1437,10 @@ public class MainActivity extends SherlockFragmentActivity implements Expandable
 			
 			// These statics are set after the fragment is committed, so onResume and
 			// updateLayoutMenuItem see the home page.
-			currentCategory = Category.CUSTOM_ID_START;
+			currentCategory = Category.HOME_PAGE_ID;
 			currentParent = Category.HOME_ORDER;
 			
-			currentTitle = titleForCategory(Category.CUSTOM_ID_START);
+			currentTitle = titleForCategory(Category.HOME_PAGE_ID);
 			
 			updateLayoutMenuItem();
 			
@@ -1460,7 +1460,7 @@ public class MainActivity extends SherlockFragmentActivity implements Expandable
 		
 		actionBar.setTitle(Category.SAVED_LABEL);
 		
-		currentCategory = Category.CUSTOM_ID_SECOND;
+		currentCategory = Category.SAVED_PAGE_ID;
 		currentParent = Category.HOME_ORDER;
 		
 		currentTitle = Category.SAVED_LABEL;
@@ -1477,7 +1477,7 @@ public class MainActivity extends SherlockFragmentActivity implements Expandable
 		
 		String result = currentTitle;
 		
-		if (i == Category.CUSTOM_ID_START) {
+		if (i == Category.HOME_PAGE_ID) {
 			
 			result = Category.HOME_LABEL;
 			

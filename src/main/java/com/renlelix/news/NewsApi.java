@@ -275,8 +275,8 @@ public class NewsApi {
 	}
 
 	/**
-	 * Tweets through twitter4j (TwitterProvider's server): the home timeline for FEED_ID_52, a
-	 * search for the category's description for FEED_ID_72. sinceId and maxId bound the ids when
+	 * Tweets through twitter4j (TwitterProvider's server): the home timeline for TWITTER_FEED_ID, a
+	 * search for the category's description for TWITTER_SEARCH_FEED_ID. sinceId and maxId bound the ids when
 	 * above 0. The category's lastUpdate becomes the newest id seen and lastRead the oldest minus
 	 * one, the bounds the list's refresh and more loaders pass next. A refresh (no maxId) comes
 	 * oldest first, as the lists prepend it one by one; an older page comes newest first.
@@ -288,7 +288,7 @@ public class NewsApi {
 		try {
 			Twitter twitter = TwitterProvider.getInstance().getFactory().getInstance(new AccessToken(token, secret));
 			List<Status> statuses;
-			if (c.getCategoryId() == Category.FEED_ID_72) {
+			if (c.getCategoryId() == Category.TWITTER_SEARCH_FEED_ID) {
 				Query query = new Query(c.getDescription());
 				if (sinceId > 0)
 					query.setSinceId(sinceId);

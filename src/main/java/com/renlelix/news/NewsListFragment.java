@@ -134,9 +134,9 @@ public class NewsListFragment extends ListFragment implements
 
 		source = (Category) app.getCategories().get(position);
 
-		// FEED_ID_51 needs a non-empty token from the cached Facebook session. FEED_ID_52 needs a
+		// FACEBOOK_FEED_ID needs a non-empty token from the cached Facebook session. TWITTER_FEED_ID needs a
 		// connected social session. Without one, only the not-connected header is shown.
-		if (source.getCategoryId() == Category.FEED_ID_51) {
+		if (source.getCategoryId() == Category.FACEBOOK_FEED_ID) {
 			Session session = Session.openActiveSessionFromCache(getActivity());
 
 			if (session == null || session.getAccessToken() == null
@@ -148,7 +148,7 @@ public class NewsListFragment extends ListFragment implements
 			}
 
 			accessToken = session.getAccessToken();
-		} else if (source.getCategoryId() == Category.FEED_ID_52) {
+		} else if (source.getCategoryId() == Category.TWITTER_FEED_ID) {
 			if (!app.getSocialSession().isTwitterLoggedIn()) {
 				showNotConnectedHeader();
 				setListAdapter(adapter);
@@ -168,7 +168,7 @@ public class NewsListFragment extends ListFragment implements
 		} else {
 			headlineLayout = MainActivity.headlineLayout;
 		}
-		if (source.getCategoryId() == Category.FEED_ID_52)
+		if (source.getCategoryId() == Category.TWITTER_FEED_ID)
 			adapter = new TweetAdapter(getActivity(), scrollListener, app, headlineLayout, items);
 		else adapter = new HeadlineAdapter(getActivity(), scrollListener, app,headlineLayout, items);
 
@@ -217,11 +217,11 @@ public class NewsListFragment extends ListFragment implements
 		TextView connectLink = (TextView) header
 				.findViewById(R.id.not_connected_link);
 
-		if (source.getCategoryId() == Category.FEED_ID_51) {
+		if (source.getCategoryId() == Category.FACEBOOK_FEED_ID) {
 			notConnectedHeader.setText("Not connected to Facebook");
 			connectLink.setText("Connect to Facebook");
 
-		} else if (source.getCategoryId() == Category.FEED_ID_52) {
+		} else if (source.getCategoryId() == Category.TWITTER_FEED_ID) {
 			notConnectedHeader.setText("Not connected to Twitter");
 			connectLink.setText("Connect to Twitter");
 		}
@@ -261,7 +261,7 @@ public class NewsListFragment extends ListFragment implements
 	}
 
 	/**
-	 * For FEED_ID_52, the more loader passes source.getLastRead() as its last argument with 0
+	 * For TWITTER_FEED_ID, the more loader passes source.getLastRead() as its last argument with 0
 	 * before it. The refresh loader passes source.getLastUpdate() with 0 after it.
 	 */
 	@Override
@@ -269,7 +269,7 @@ public class NewsListFragment extends ListFragment implements
 		if (id == initialLoaderId)
 			return new CategoryNewsLoader(getActivity(), source);
 		else if (id == moreLoaderId) {
-			if (source.getCategoryId() == Category.FEED_ID_52)
+			if (source.getCategoryId() == Category.TWITTER_FEED_ID)
 				return new CategoryFilterLoader(getActivity(), source, app
 						.getSocialSession().getTwitterToken(), app.getSocialSession()
 						.getTwitterTokenSecret(), 0, source.getLastRead());
@@ -280,7 +280,7 @@ public class NewsListFragment extends ListFragment implements
 		}
 
 		else {
-			if (source.getCategoryId() == Category.FEED_ID_52)
+			if (source.getCategoryId() == Category.TWITTER_FEED_ID)
 				return new CategoryFilterLoader(getActivity(), source, app
 						.getSocialSession().getTwitterToken(), app.getSocialSession()
 						.getTwitterTokenSecret(), source.getLastUpdate(), 0);
@@ -314,14 +314,14 @@ public class NewsListFragment extends ListFragment implements
 				|| loader.getId() == this.moreLoaderId) {
 			source.setSelected(false);
 			if (items.size() > 0) {
-				// A FEED_ID_51 refresh replaces the whole list. A FEED_ID_52 refresh puts new
+				// A FACEBOOK_FEED_ID refresh replaces the whole list. A TWITTER_FEED_ID refresh puts new
 				// items on top. Other refreshes, and all more loads, append.
 				if (loader.getId() == refreshLoaderId
-						&& source.getCategoryId() == Category.FEED_ID_51) {
+						&& source.getCategoryId() == Category.FACEBOOK_FEED_ID) {
 					this.items.clear();
 					appendItems(items);
 				} else if (loader.getId() == refreshLoaderId
-						&& source.getCategoryId() == Category.FEED_ID_52) {
+						&& source.getCategoryId() == Category.TWITTER_FEED_ID) {
 					replaceItems(items);
 				} else
 					appendItems(items);
@@ -378,11 +378,11 @@ public class NewsListFragment extends ListFragment implements
 			source.setSelected(false);
 			if (items.size() > 0) {
 				if (loader.getId() == refreshLoaderId
-						&& source.getCategoryId() == Category.FEED_ID_51) {
+						&& source.getCategoryId() == Category.FACEBOOK_FEED_ID) {
 					this.items.clear();
 					appendItems(items);
 				} else if (loader.getId() == refreshLoaderId
-						&& source.getCategoryId() == Category.FEED_ID_52) {
+						&& source.getCategoryId() == Category.TWITTER_FEED_ID) {
 					replaceItems(items);
 				} else
 					appendItems(items);
@@ -501,18 +501,18 @@ public class NewsListFragment extends ListFragment implements
 	}
 
 	/**
-	 * The cast matches the adapter chosen in onActivityCreated: TweetAdapter for FEED_ID_52,
+	 * The cast matches the adapter chosen in onActivityCreated: TweetAdapter for TWITTER_FEED_ID,
 	 * HeadlineAdapter otherwise.
 	 */
 	private void appendItems(List<NewsItem> items) {
-		if (source.getCategoryId() == Category.FEED_ID_52)
+		if (source.getCategoryId() == Category.TWITTER_FEED_ID)
 			((TweetAdapter) adapter).addTweets(items);
 		else
 			((HeadlineAdapter) adapter).appendHeadlines(items);
 	}
 
 	private void replaceItems(List<NewsItem> items) {
-		if (source.getCategoryId() == Category.FEED_ID_52)
+		if (source.getCategoryId() == Category.TWITTER_FEED_ID)
 			((TweetAdapter) adapter).prependTweets(items);
 		else
 			((HeadlineAdapter) adapter).prependHeadlines(items);

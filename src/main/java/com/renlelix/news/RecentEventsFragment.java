@@ -90,11 +90,11 @@ public class RecentEventsFragment extends ListFragment implements
 		app = (MyApplication) getActivity().getApplication();
 		scrollListener = new ScrollSpeedListener();
 
-		// Fixed FEED_ID_81 category that the loaders read from.
-		this.section = new Category(Category.FEED_ID_81, Category.TYPE_GROUP_1, 
+		// Fixed RECENT_FEED_ID category that the loaders read from.
+		this.section = new Category(Category.RECENT_FEED_ID, Category.TYPE_GROUP_1, 
 				Category.RECENTLY_READ_TITLE, 
-				Category.VIEW_MODE_LIST, Category.FEED_ID_81,
-				Category.CUSTOM_ID_START, R.drawable.share_twitter,
+				Category.VIEW_MODE_LIST, Category.RECENT_FEED_ID,
+				Category.HOME_PAGE_ID, R.drawable.share_twitter,
 				Category.LAYOUT_DEFAULT);
 
 		int headlineLayout = MainActivity.headlineLayout;
@@ -369,17 +369,17 @@ public class RecentEventsFragment extends ListFragment implements
 	}
 
 	/**
-	 * Keeps an article that was opened as recently read: a copy under FEED_ID_81, newest row
+	 * Keeps an article that was opened as recently read: a copy under RECENT_FEED_ID, newest row
 	 * first, each link once. The loader shows the newest 40 rows and clears older ones.
 	 */
 	static void markRead(Context context, NewsItem item) {
 		ContentResolver resolver = context.getContentResolver();
 		resolver.delete(NewsProvider.CONTENT_URI, "categoryID = ? and link = ?",
-				new String[] { String.valueOf(Category.FEED_ID_81), item.getLink() });
+				new String[] { String.valueOf(Category.RECENT_FEED_ID), item.getLink() });
 
 		ContentValues values = new ContentValues();
 		values.put("eventID", System.currentTimeMillis());
-		values.put("categoryID", Category.FEED_ID_81);
+		values.put("categoryID", Category.RECENT_FEED_ID);
 		values.put("title", item.getTitle());
 		values.put("summary", item.getSummary());
 		values.put("date", item.getDate());

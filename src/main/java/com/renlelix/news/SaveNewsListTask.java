@@ -22,9 +22,9 @@ public class SaveNewsListTask extends AsyncTask<String, Integer, Boolean> {
 	
 	protected Boolean saveItems(String... params){
 		
-			// For feed FEED_ID_51 items are saved last to first; all other feeds save them in list
+			// For feed FACEBOOK_FEED_ID items are saved last to first; all other feeds save them in list
 			// order.
-			if (owner.source.getCategoryId() == Category.FEED_ID_51){				
+			if (owner.source.getCategoryId() == Category.FACEBOOK_FEED_ID){				
 				for (int i = this.items.size()-1; i >= 0; i--){
 					owner.saveEvent(this.items.get(i));
 				}	

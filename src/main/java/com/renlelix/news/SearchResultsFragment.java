@@ -89,7 +89,7 @@ implements LoaderManager.LoaderCallbacks<List<NewsItem>> {
         // instead.
         if (app != null){        
         	// The loader reads the search string from this feed's description.
-        	this.feed = new Category(Category.FEED_ID_72, Category.SECTION_OPINION, "Twitter", Category.VIEW_MODE_LIST, Category.FEED_ID_52, 0, R.drawable.rss_icon, Category.LAYOUT_DEFAULT);        	
+        	this.feed = new Category(Category.TWITTER_SEARCH_FEED_ID, Category.SECTION_OPINION, "Twitter", Category.VIEW_MODE_LIST, Category.TWITTER_FEED_ID, 0, R.drawable.rss_icon, Category.LAYOUT_DEFAULT);        	
         	feed.setDescription(searchString);
         	adapter = new com.renlelix.social.TweetAdapter(getActivity(), scrollListener, app, R.layout.twitter_headline_layout, al);
         

@@ -156,7 +156,7 @@ public class SectionEventListFragment extends ListFragment implements LoaderMana
 
     /**
      * Maps the section to a feed id and a category search string. Any other section,
-     * SECTION_SOCIETY included, gets FEED_ID_52 and an empty search string.
+     * SECTION_SOCIETY included, gets TWITTER_FEED_ID and an empty search string.
      */
     private void prepareQuery() {
         int feedId;
@@ -177,7 +177,7 @@ public class SectionEventListFragment extends ListFragment implements LoaderMana
             feedId = Category.FEED_ID_64;
             searchQuery = buildIdString(Category.LIFESTYLE_ORDER);
         } else {
-            feedId = Category.FEED_ID_52;
+            feedId = Category.TWITTER_FEED_ID;
             searchQuery = "";
         }
 

@@ -42,9 +42,9 @@ class FacebookUserCallback
                     activity.profileProgress.dismiss();
             }
             catch(Exception exception) { }
-            // Three outcomes: fetching for FEED_ID_51 returns to the main screen; fetching for any
+            // Three outcomes: fetching for FACEBOOK_FEED_ID returns to the main screen; fetching for any
             // other feed does nothing more; not fetching downloads the profile picture.
-            if(SocialSettingsActivity.proceedToFetch && SocialSettingsActivity.categoryId == Category.FEED_ID_51)
+            if(SocialSettingsActivity.proceedToFetch && SocialSettingsActivity.categoryId == Category.FACEBOOK_FEED_ID)
             {
                 LoadingActivity.facebookShareRequested = true;
                 activity.returnToMainScreen();

@@ -179,13 +179,13 @@ public class SocialSettingsActivity extends SherlockFragmentActivity implements 
         else if (proceedToFetch) {
             // Facebook leaves categoryId as it is; only the Twitter and Google+ branches reset it
             // to 0.
-            if (categoryId == Category.FEED_ID_51) // Facebook
+            if (categoryId == Category.FACEBOOK_FEED_ID) // Facebook
                 startFacebookLogin();
-            else if (categoryId == Category.FEED_ID_52) {
+            else if (categoryId == Category.TWITTER_FEED_ID) {
                 startTwitterLogin(); // twitter
                 categoryId = 0;
             }
-            else if (categoryId == Category.FEED_ID_53) {
+            else if (categoryId == Category.GOOGLE_PLUS_FEED_ID) {
                 connectGooglePlus();// googlePlus
                 categoryId = 0;
             }
@@ -558,15 +558,15 @@ public class SocialSettingsActivity extends SherlockFragmentActivity implements 
     }
 
     private void initShareItems() {
-        facebookShare = new Category(Category.FEED_ID_51,
+        facebookShare = new Category(Category.FACEBOOK_FEED_ID,
 				Category.SECTION_OPINION,
 				Category.FACEBOOK_NAME, Category.VIEW_MODE_LIST,
-				Category.FEED_ID_51, Category.NO_SECTION, R.drawable.share_fb,
+				Category.FACEBOOK_FEED_ID, Category.NO_SECTION, R.drawable.share_fb,
 				Category.LAYOUT_DEFAULT);
-		twitterShare = new Category(Category.FEED_ID_52,
+		twitterShare = new Category(Category.TWITTER_FEED_ID,
 				Category.SECTION_OPINION,
 				Category.TWITTER_NAME, Category.VIEW_MODE_LIST,
-				Category.FEED_ID_52, Category.DEFAULT_FLAG, R.drawable.share_twitter,
+				Category.TWITTER_FEED_ID, Category.DEFAULT_FLAG, R.drawable.share_twitter,
 				Category.LAYOUT_DEFAULT);
     }
 

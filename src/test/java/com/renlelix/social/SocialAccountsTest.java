@@ -66,7 +66,7 @@ public class SocialAccountsTest {
 		assertEquals(0x3b5998, centreColour(settings.facebookImage));
 		settings.onBackPressed();
 		main = AppRun.followTo(MainActivity.class);
-		assertTrue(hasCategory(main, Category.FEED_ID_51));
+		assertTrue(hasCategory(main, Category.FACEBOOK_FEED_ID));
 
 		SocialSettingsActivity again = openSocialSettings(main);
 		assertTrue(again.facebookCheckBox.isChecked());
@@ -76,7 +76,7 @@ public class SocialAccountsTest {
 		assertFalse(again.facebookCheckBox.isChecked());
 		again.onBackPressed();
 		main = AppRun.followTo(MainActivity.class);
-		assertFalse(hasCategory(main, Category.FEED_ID_51));
+		assertFalse(hasCategory(main, Category.FACEBOOK_FEED_ID));
 	}
 
 	@Test
@@ -179,13 +179,13 @@ public class SocialAccountsTest {
 	@Test
 	public void linkingFromUnlinkedSocialPageReturnsToThatPage() throws Exception {
 		MainActivity main = AppRun.launch();
-		tapDrawerRow(main, Category.FEED_ID_51);
+		tapDrawerRow(main, Category.FACEBOOK_FEED_ID);
 		AppRun.followTo(SocialSettingsActivity.class);
 		main = AppRun.followTo(MainActivity.class);
 		AppRun.settle();
 		assertEquals("Facebook", main.getActionBar().getTitle().toString());
 
-		tapDrawerRow(main, Category.FEED_ID_52);
+		tapDrawerRow(main, Category.TWITTER_FEED_ID);
 		deliverCallback(signInOnTwitterPage(AppRun.followTo(SocialSettingsActivity.class)));
 		main = AppRun.followTo(MainActivity.class);
 		AppRun.settle();
