@@ -14,9 +14,9 @@ public class Category {
 	public static int SECTION_LIFESTYLE = 6;
 	public static int SECTION_OPINION = 7;
 	public static int SECTION_HOME = 8;
-	public static int TYPE_GROUP_1 = 101;
-	public static int TYPE_GROUP_2 = 102;
-	public static int TYPE_GROUP_3 = 103;
+	public static int RECENT_GROUP_TYPE = 101;
+	public static int SAVED_GROUP_TYPE = 102;
+	public static int CUSTOMIZE_GROUP_TYPE = 103;
 	public static String HOME_TITLE = "HOME";
 	public static String NEWS_TITLE = "NEWS";
 	public static String BUSINESS_TITLE = "BUSINESS";
@@ -42,14 +42,14 @@ public class Category {
 	public static int FEED_ID_64 = 64;
 	public static int FEED_ID_65 = 65;
 	public static int HOME_FEED_ID = 91;
-	public static int CUSTOM_ID_100001 = 100001;
-	public static int CUSTOM_ID_100002 = 100002;
-	public static int CUSTOM_ID_100003 = 100003;
-	public static int CUSTOM_ID_100004 = 100004;
-	public static int CUSTOM_ID_100005 = 100005;
-	public static int CUSTOM_ID_100006 = 100006;
-	public static int CUSTOM_ID_100007 = 100007;
-	public static int CUSTOM_ID_100008 = 100008;
+	public static int NEWS_CUSTOMIZE_ID = 100001;
+	public static int BUSINESS_CUSTOMIZE_ID = 100002;
+	public static int SPORTS_CUSTOMIZE_ID = 100003;
+	public static int TECHNOLOGY_CUSTOMIZE_ID = 100004;
+	public static int LIFESTYLE_CUSTOMIZE_ID = 100005;
+	public static int MY_FEED_CUSTOMIZE_ID = 100006;
+	public static int MY_FEED_ADD_ID = 100007;
+	public static int SOCIAL_CUSTOMIZE_ID = 100008;
 	/**
 	 * Floor and empty-section result for NewsUtils.findMaxCategoryId.
 	 */

@@ -24,13 +24,13 @@ class DrawerChildClickListener implements ExpandableListView.OnChildClickListene
         MainActivity.currentParent = groupPosition;
         mainActivity. updateLayoutMenuItem();
 
-        if (cat.getCategoryId() == Category.CUSTOM_ID_100008) { // Social Settings item
+        if (cat.getCategoryId() == Category.SOCIAL_CUSTOMIZE_ID) { // Social Settings item
             mainActivity. drawerLayout.closeDrawer(mainActivity.drawerList);
             new SocialSettingsTask(mainActivity).execute();
-        } else if ((cat.getCategoryId() != Category.CUSTOM_ID_100006) && (cat.getCategoryId() != Category.CUSTOM_ID_100007)) { // Feed Settings item
+        } else if ((cat.getCategoryId() != Category.MY_FEED_CUSTOMIZE_ID) && (cat.getCategoryId() != Category.MY_FEED_ADD_ID)) { // Feed Settings item
 
-            if ((cat.getCategoryId() == Category.CUSTOM_ID_100001) || (cat.getCategoryId() == Category.CUSTOM_ID_100002) || (cat.getCategoryId() == Category.CUSTOM_ID_100003) ||
-                    (cat.getCategoryId() == Category.CUSTOM_ID_100004) || (cat.getCategoryId() == Category.CUSTOM_ID_100005)) {
+            if ((cat.getCategoryId() == Category.NEWS_CUSTOMIZE_ID) || (cat.getCategoryId() == Category.BUSINESS_CUSTOMIZE_ID) || (cat.getCategoryId() == Category.SPORTS_CUSTOMIZE_ID) ||
+                    (cat.getCategoryId() == Category.TECHNOLOGY_CUSTOMIZE_ID) || (cat.getCategoryId() == Category.LIFESTYLE_CUSTOMIZE_ID)) {
                 // Section ids start at 1, e.g. section id 3 gives page 2.
                 SettingsActivity.currentPage = cat.getSectionId() - 1;        // zero-based section index
                 Intent intent = new Intent(mainActivity, SettingsActivity.class);

@@ -93,13 +93,13 @@ public class DrawerExpandableAdapter extends BaseExpandableListAdapter {
 		title.setTypeface(typeface);
 
 		// These custom ids render as italic, text-only rows with the separator shown and no logo.
-		if (category.getCategoryId() == Category.CUSTOM_ID_100001
-				|| category.getCategoryId() == Category.CUSTOM_ID_100002
-				|| category.getCategoryId() == Category.CUSTOM_ID_100003
-				|| category.getCategoryId() == Category.CUSTOM_ID_100004
-				|| category.getCategoryId() == Category.CUSTOM_ID_100005
-				|| category.getCategoryId() == Category.CUSTOM_ID_100006
-				|| category.getCategoryId() == Category.CUSTOM_ID_100008) {
+		if (category.getCategoryId() == Category.NEWS_CUSTOMIZE_ID
+				|| category.getCategoryId() == Category.BUSINESS_CUSTOMIZE_ID
+				|| category.getCategoryId() == Category.SPORTS_CUSTOMIZE_ID
+				|| category.getCategoryId() == Category.TECHNOLOGY_CUSTOMIZE_ID
+				|| category.getCategoryId() == Category.LIFESTYLE_CUSTOMIZE_ID
+				|| category.getCategoryId() == Category.MY_FEED_CUSTOMIZE_ID
+				|| category.getCategoryId() == Category.SOCIAL_CUSTOMIZE_ID) {
 
 			title.setTextColor(context.getResources().getColor(
 					R.color.drawer_text_color_customize));
@@ -193,7 +193,7 @@ public class DrawerExpandableAdapter extends BaseExpandableListAdapter {
 
 			// This id keeps its logo but gets the separator and bottom title padding that the
 			// custom rows use.
-			if (category.getCategoryId() == Category.CUSTOM_ID_100007) {
+			if (category.getCategoryId() == Category.MY_FEED_ADD_ID) {
 
 				convertView.findViewById(R.id.drawer_selected_section_separator)
 						.setVisibility(View.VISIBLE);
@@ -283,7 +283,7 @@ public class DrawerExpandableAdapter extends BaseExpandableListAdapter {
 					.setVisibility(View.GONE);
 		}
 
-		if (section.getType() == Category.TYPE_GROUP_1) {
+		if (section.getType() == Category.RECENT_GROUP_TYPE) {
 			convertView.findViewById(R.id.drawer_sections_separator_top)
 					.setVisibility(View.GONE);
 		} else {

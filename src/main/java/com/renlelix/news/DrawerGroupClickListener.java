@@ -18,10 +18,10 @@ class DrawerGroupClickListener implements ExpandableListView.OnGroupClickListene
                                 int groupPosition, long id) {
         DrawerSection group = MainActivity.sectionGroups.get(groupPosition);
         // The type checks run in order and the first match wins.
-        if (group.getType() == Category.TYPE_GROUP_2) {
+        if (group.getType() == Category.SAVED_GROUP_TYPE) {
             mainActivity. showSavedArticlesFragment();
             mainActivity.drawerLayout.closeDrawer(mainActivity. drawerList);
-        } else if (group.getType() == Category.TYPE_GROUP_3) {
+        } else if (group.getType() == Category.CUSTOMIZE_GROUP_TYPE) {
             // open section settings
             Intent intent = new Intent(mainActivity, SectionSettingsActivity.class);
             mainActivity.startActivity(intent);
@@ -29,7 +29,7 @@ class DrawerGroupClickListener implements ExpandableListView.OnGroupClickListene
             mainActivity.drawerLayout.closeDrawer(mainActivity.drawerList);
             mainActivity. actionBar.setTitle("Customize Categories");
 
-        } else if (group.getType() == Category.TYPE_GROUP_1) {
+        } else if (group.getType() == Category.RECENT_GROUP_TYPE) {
             // Show RecentEventsFragment
             final RecentEventsFragment recentEventsFragment = RecentEventsFragment.newInstance();
 

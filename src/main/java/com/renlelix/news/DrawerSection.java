@@ -25,12 +25,12 @@ public class DrawerSection {
 
 	/**
 	 * The section's sources: its children without the customize and add entries (ids from
-	 * CUSTOM_ID_100001 up).
+	 * NEWS_CUSTOMIZE_ID up).
 	 */
 	public ArrayList<Category> getCategories() {
 		ArrayList<Category> categories = new ArrayList<Category>();
 		for (Category category : items) {
-			if (category.getCategoryId() < Category.CUSTOM_ID_100001)
+			if (category.getCategoryId() < Category.NEWS_CUSTOMIZE_ID)
 				categories.add(category);
 		}
 		return categories;

@@ -71,20 +71,20 @@ public class LoadingActivity extends Activity {
 		readPrefs = getSharedPreferences("KenyaSNewsPrefs", 0);
 		
 		
-		favoritesSection = new DrawerSection(Category.SAVED_TITLE, Category.TYPE_GROUP_2);
-		settingsSection = new DrawerSection(Category.RECENT_TITLE, Category.TYPE_GROUP_1);		
-		bookmarksSection = new DrawerSection(Category.CUSTOMIZE_TITLE, Category.TYPE_GROUP_3);
+		favoritesSection = new DrawerSection(Category.SAVED_TITLE, Category.SAVED_GROUP_TYPE);
+		settingsSection = new DrawerSection(Category.RECENT_TITLE, Category.RECENT_GROUP_TYPE);		
+		bookmarksSection = new DrawerSection(Category.CUSTOMIZE_TITLE, Category.CUSTOMIZE_GROUP_TYPE);
 		
 		headlinesSection = new DrawerSection(Category.HOME_TITLE, Category.SECTION_HOME);
 		
-		newsCustomizeItem = new Category(Category.CUSTOM_ID_100001, Category.SECTION_NEWS, "Customize", 0, 0, 0, 0, 0);		
-		businessCustomizeItem = new Category(Category.CUSTOM_ID_100002, Category.SECTION_BUSINESS, "Customize", 0, 0, 0, 0, 0);		
-		sportsCustomizeItem = new Category(Category.CUSTOM_ID_100003, Category.SECTION_SPORTS, "Customize", 0, 0, 0, 0, 0);		
-		techCustomizeItem = new Category(Category.CUSTOM_ID_100004, Category.SECTION_TECHNOLOGY, "Customize", 0, 0, 0, 0, 0);
+		newsCustomizeItem = new Category(Category.NEWS_CUSTOMIZE_ID, Category.SECTION_NEWS, "Customize", 0, 0, 0, 0, 0);		
+		businessCustomizeItem = new Category(Category.BUSINESS_CUSTOMIZE_ID, Category.SECTION_BUSINESS, "Customize", 0, 0, 0, 0, 0);		
+		sportsCustomizeItem = new Category(Category.SPORTS_CUSTOMIZE_ID, Category.SECTION_SPORTS, "Customize", 0, 0, 0, 0, 0);		
+		techCustomizeItem = new Category(Category.TECHNOLOGY_CUSTOMIZE_ID, Category.SECTION_TECHNOLOGY, "Customize", 0, 0, 0, 0, 0);
 		
-		lifestyleCustomizeItem = new Category(Category.CUSTOM_ID_100005, Category.SECTION_SOCIETY, "Customize", 0, 0, 0, 0, 0);
-		addCustomizeItem = new Category(Category.CUSTOM_ID_100006, Category.SECTION_LIFESTYLE, "Add / Customize", 0, 0, 0, 0, 0);
-		customizeItem = new Category(Category.CUSTOM_ID_100008, Category.SECTION_OPINION, "Customize", 0, 0, 0, 0, 0);
+		lifestyleCustomizeItem = new Category(Category.LIFESTYLE_CUSTOMIZE_ID, Category.SECTION_SOCIETY, "Customize", 0, 0, 0, 0, 0);
+		addCustomizeItem = new Category(Category.MY_FEED_CUSTOMIZE_ID, Category.SECTION_LIFESTYLE, "Add / Customize", 0, 0, 0, 0, 0);
+		customizeItem = new Category(Category.SOCIAL_CUSTOMIZE_ID, Category.SECTION_OPINION, "Customize", 0, 0, 0, 0, 0);
 		
 		facebookShareItem = new Category(Category.FACEBOOK_FEED_ID, Category.SECTION_OPINION, 
 				Category.FACEBOOK_NAME, Category.VIEW_MODE_LIST, Category.FACEBOOK_FEED_ID, categoryIndex, R.drawable.share_fb, Category.LAYOUT_DEFAULT);
@@ -307,7 +307,7 @@ public class LoadingActivity extends Activity {
 			// Only when this section has no rows does the shared addCustomizeItem switch to the
 			// add-sites ID and hint. The instance keeps that ID and name afterwards.
 			if(section.getItems().size() == 0){
-				addCustomizeItem.setCategoryId(Category.CUSTOM_ID_100007);
+				addCustomizeItem.setCategoryId(Category.MY_FEED_ADD_ID);
 				addCustomizeItem.setCategoryName(Category.ADD_SITES_HINT);
 			}
 			
@@ -727,7 +727,7 @@ public class LoadingActivity extends Activity {
      	// My Feed gets no sources here, so its entry is switched to the add-sites ID and hint. The
      	// section holds this same instance, so the change shows even though the entry was added
      	// above.
-     	addCustomizeItem.setCategoryId(Category.CUSTOM_ID_100007);
+     	addCustomizeItem.setCategoryId(Category.MY_FEED_ADD_ID);
      	addCustomizeItem.setCategoryName(Category.ADD_SITES_HINT);
      	
      	// Same drawer order as showCategories: headlines, My Feed, news, business, sports,

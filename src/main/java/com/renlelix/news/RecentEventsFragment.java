@@ -91,7 +91,7 @@ public class RecentEventsFragment extends ListFragment implements
 		scrollListener = new ScrollSpeedListener();
 
 		// Fixed RECENT_FEED_ID category that the loaders read from.
-		this.section = new Category(Category.RECENT_FEED_ID, Category.TYPE_GROUP_1, 
+		this.section = new Category(Category.RECENT_FEED_ID, Category.RECENT_GROUP_TYPE, 
 				Category.RECENTLY_READ_TITLE, 
 				Category.VIEW_MODE_LIST, Category.RECENT_FEED_ID,
 				Category.HOME_PAGE_ID, R.drawable.share_twitter,

@@ -65,7 +65,7 @@ public class ArticleReadingTest {
 		assertEquals(VIDEO, full.getActionBar().getTitle().toString());
 		assertTrue(AppRun.screenText(page()).startsWith(VIDEO));
 
-		View recent = openDrawerGroup(main, Category.TYPE_GROUP_1).getView();
+		View recent = openDrawerGroup(main, Category.RECENT_GROUP_TYPE).getView();
 		AppRun.waitFor("both listed as recently read", () -> AppRun.screenText(recent).contains(FIRST) && AppRun.screenText(recent).contains(VIDEO));
 	}
 
@@ -111,7 +111,7 @@ public class ArticleReadingTest {
 		assertEquals("ic_save", icon(menu));
 		FullEventActivity.newsPager.setCurrentItem(1);
 		assertEquals("ic_saved", icon(menu));
-		assertTrue(AppRun.screenText(openDrawerGroup(main, Category.TYPE_GROUP_2).getView()).contains(VIDEO));
+		assertTrue(AppRun.screenText(openDrawerGroup(main, Category.SAVED_GROUP_TYPE).getView()).contains(VIDEO));
 
 		page.findViewById(R.id.favorite_button_delete).performClick();
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -132,7 +132,7 @@ public class ArticleReadingTest {
 		AppRun.waitFor("stored image", () -> image.length() > 0);
 		leave(full);
 
-		SavedArticlesFragment saved = (SavedArticlesFragment) openDrawerGroup(main, Category.TYPE_GROUP_2);
+		SavedArticlesFragment saved = (SavedArticlesFragment) openDrawerGroup(main, Category.SAVED_GROUP_TYPE);
 		ListView list = saved.getListView();
 		list.performItemClick(list.getChildAt(0), 0, 0);
 		FavoriteFullEventActivity favorite = AppRun.followTo(FavoriteFullEventActivity.class);

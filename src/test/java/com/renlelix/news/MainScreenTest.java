@@ -73,7 +73,7 @@ public class MainScreenTest {
 		assertTrue(shown(main) instanceof HomeEventListFragment);
 		assertEquals(Category.HOME_LABEL, main.getActionBar().getTitle());
 
-		tapGroup(main, Category.TYPE_GROUP_2);
+		tapGroup(main, Category.SAVED_GROUP_TYPE);
 		assertTrue(shown(main) instanceof SavedArticlesFragment);
 		assertEquals(Category.SAVED_LABEL, main.getActionBar().getTitle());
 	}
@@ -176,7 +176,7 @@ public class MainScreenTest {
 		NewsItem withPicture = read(main, "Read with a picture", NewsApi.getServerUrl() + "news/img/a93226.png", "");
 		read(main, "Read without a picture", "", "");
 		read(main, "Read video without a picture", "", "Q2v1dE0pX7s");
-		tapGroup(main, Category.TYPE_GROUP_1);
+		tapGroup(main, Category.RECENT_GROUP_TYPE);
 		RecentEventsFragment recent = (RecentEventsFragment) shown(main);
 		AppRun.waitFor("the list", () -> recent.getListAdapter().getCount() == 3);
 		List<NewsItem> items = recent.adapter.getItems();
@@ -301,7 +301,7 @@ public class MainScreenTest {
 		AppRun.followTo(FullEventActivity.class).finish();
 		String read = FullEventActivity.currentNewsItem.getTitle();
 
-		tapGroup(main, Category.TYPE_GROUP_1);
+		tapGroup(main, Category.RECENT_GROUP_TYPE);
 		RecentEventsFragment recent = (RecentEventsFragment) shown(main);
 		AppRun.waitFor("the list", () -> recent.getListAdapter().getCount() > 0);
 		assertEquals(1, recent.getListAdapter().getCount());
@@ -332,7 +332,7 @@ public class MainScreenTest {
 		article.finish();
 		String saved = FullEventActivity.currentNewsItem.getTitle();
 
-		tapGroup(main, Category.TYPE_GROUP_2);
+		tapGroup(main, Category.SAVED_GROUP_TYPE);
 		SavedArticlesFragment list = (SavedArticlesFragment) shown(main);
 		AppRun.waitFor("the list", () -> list.getListAdapter().getCount() > 0);
 		assertEquals(1, list.getListAdapter().getCount());

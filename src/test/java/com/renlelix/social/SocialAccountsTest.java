@@ -210,7 +210,7 @@ public class SocialAccountsTest {
 	}
 
 	private static SocialSettingsActivity openSocialSettings(MainActivity main) throws Exception {
-		tapDrawerRow(main, Category.CUSTOM_ID_100008);
+		tapDrawerRow(main, Category.SOCIAL_CUSTOMIZE_ID);
 		SocialSettingsActivity settings = AppRun.followTo(SocialSettingsActivity.class);
 		AppRun.settle();
 		return settings;
