@@ -106,7 +106,7 @@ public class Category {
 	private int type;
 	private int categoryOrder;
 	private int newsCount;
-	private int sortIndex;
+	private int iconRes;
 	private int flags;
 	private int status;
 	private String description;
@@ -129,7 +129,7 @@ public class Category {
 	 * Leaves status and publishedTime at 0, enabled false and feedUrl empty. description stays
 	 * null until set.
 	 */
-	public Category(int categoryId, int sectionId, String categoryName,  int type, int categoryOrder, int newsCount, int sortIndex, int flags){
+	public Category(int categoryId, int sectionId, String categoryName,  int type, int categoryOrder, int newsCount, int iconRes, int flags){
 		this.categoryId = categoryId;
 		this.categoryName = categoryName;
 		this.sectionId = sectionId;
@@ -137,7 +137,7 @@ public class Category {
 		this.type = type;
 		this.categoryOrder = categoryOrder;
 		this.newsCount = newsCount;
-		this.sortIndex = sortIndex;
+		this.iconRes = iconRes;
 		this.flags = flags;
 		this.status = 0;
 		this.feedUrl = "";
@@ -148,7 +148,7 @@ public class Category {
 	 * Same as the other constructor but sets feedUrl, which insertCategory stores and
 	 * categoryExists matches on.
 	 */
-	public Category(int categoryId, int sectionId, String categoryName,  int type, int categoryOrder, int newsCount, int sortIndex, int flags, String feedUrl){
+	public Category(int categoryId, int sectionId, String categoryName,  int type, int categoryOrder, int newsCount, int iconRes, int flags, String feedUrl){
 		this.categoryId = categoryId;
 		this.categoryName = categoryName;
 		this.sectionId = sectionId;
@@ -156,7 +156,7 @@ public class Category {
 		this.type = type;
 		this.categoryOrder = categoryOrder;
 		this.newsCount = newsCount;
-		this.sortIndex = sortIndex;
+		this.iconRes = iconRes;
 		this.flags = flags;
 		this.status = 0;
 		this.feedUrl = feedUrl;
@@ -199,8 +199,8 @@ public class Category {
 		return this.newsCount;
 	}
 	
-	public int getSortIndex(){
-		return this.sortIndex;
+	public int getIconRes(){
+		return this.iconRes;
 	}
 	
 	public int getFlags(){

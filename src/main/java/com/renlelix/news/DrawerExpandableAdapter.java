@@ -141,7 +141,7 @@ public class DrawerExpandableAdapter extends BaseExpandableListAdapter {
 			title.setText(category.getCategoryName());
 
 			// The first matching rule picks the logo: the account image, the Twitter image, the
-			// sort index as a drawable, the rss icon for lifestyle, then the cached URL. On an
+			// icon resource, the rss icon for lifestyle, then the cached URL. On an
 			// exception the logo keeps whatever image it already had.
 			try {
 
@@ -164,9 +164,9 @@ public class DrawerExpandableAdapter extends BaseExpandableListAdapter {
 									imageWidth, R.drawable.share_twitter, null,
 									-1);
 
-				} else if (category.getSortIndex() != 0
-						&& category.getSortIndex() != R.drawable.rss_icon) {
-					logo.setImageResource(category.getSortIndex());
+				} else if (category.getIconRes() != 0
+						&& category.getIconRes() != R.drawable.rss_icon) {
+					logo.setImageResource(category.getIconRes());
 
 				} else if (category.getSectionId() == Category.SECTION_LIFESTYLE) {
 
