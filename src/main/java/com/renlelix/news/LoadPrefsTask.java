@@ -29,7 +29,7 @@ class LoadPrefsTask extends AsyncTask<String, String, Boolean> {
     protected Boolean doInBackground(String... params) {
         // A missing first-launch flag reads as empty, and that empty value selects the
         // first-launch branch below.
-        mainActivity. defaultTitle = mainActivity.readPrefs.getString("PS_FIRST_TIME_OPEN_V24", "");
+        mainActivity. firstOpenMarker = mainActivity.readPrefs.getString("PS_FIRST_TIME_OPEN_V24", "");
         float textMultiplier = mainActivity. readPrefs.getFloat("TEXT_SIZE_MULTIPLIER", 1.0f);
         // These defaults apply when no category or parent has been stored yet.
         MainActivity.currentCategory=mainActivity. readPrefs.getInt("PS_LAST_VIEWED_CAT", Category.HOME_PAGE_ID);
@@ -74,7 +74,7 @@ class LoadPrefsTask extends AsyncTask<String, String, Boolean> {
             mainActivity.prefsEditor.putFloat("TEXT_SIZE_MULTIPLIER", textMultiplier);
 
             // After the first run stores the marker, later launches take the else branch.
-            if (mainActivity. defaultTitle.equals("")) {
+            if (mainActivity. firstOpenMarker.equals("")) {
                 isFirstLaunch = true;
                 mainActivity.loadDefaultCategories();
                 mainActivity.insertNewCategories();

@@ -38,14 +38,14 @@ public class LoadingActivity extends Activity {
 	
 	MyApplication app;
 	
-	private DrawerSection favoritesSection, bookmarksSection;
+	private DrawerSection favoritesSection, customizeSection;
 	
-	private DrawerSection headlinesSection, settingsSection;	
+	private DrawerSection headlinesSection, recentSection;	
 	private Category newsCustomizeItem, businessCustomizeItem, sportsCustomizeItem, techCustomizeItem;
 	private Category lifestyleCustomizeItem, addCustomizeItem, customizeItem, facebookShareItem, twitterShareItem;
 	
 	
-	String defaultTitle = "";
+	String firstOpenMarker = "";
 	
 	private int categoryIndex = 0;
 	
@@ -72,8 +72,8 @@ public class LoadingActivity extends Activity {
 		
 		
 		favoritesSection = new DrawerSection(Category.SAVED_TITLE, Category.SAVED_GROUP_TYPE);
-		settingsSection = new DrawerSection(Category.RECENT_TITLE, Category.RECENT_GROUP_TYPE);		
-		bookmarksSection = new DrawerSection(Category.CUSTOMIZE_TITLE, Category.CUSTOMIZE_GROUP_TYPE);
+		recentSection = new DrawerSection(Category.RECENT_TITLE, Category.RECENT_GROUP_TYPE);		
+		customizeSection = new DrawerSection(Category.CUSTOMIZE_TITLE, Category.CUSTOMIZE_GROUP_TYPE);
 		
 		headlinesSection = new DrawerSection(Category.HOME_TITLE, Category.SECTION_HOME);
 		
@@ -183,7 +183,7 @@ public class LoadingActivity extends Activity {
 	     }
 	     
 		
-		MainActivity.sectionGroups.add(settingsSection);
+		MainActivity.sectionGroups.add(recentSection);
 		MainActivity.sectionGroups.add(favoritesSection);
 	    
 		
@@ -740,7 +740,7 @@ public class LoadingActivity extends Activity {
      	MainActivity.sectionGroups.add(technologySection);
      	MainActivity.sectionGroups.add(lifestyleSection);
      	MainActivity.sectionGroups.add(socialFeedSection);
-     	MainActivity.sectionGroups.add(settingsSection);
+     	MainActivity.sectionGroups.add(recentSection);
      	MainActivity.sectionGroups.add(favoritesSection);
      	
      	app.setCategories(allCategories);
@@ -831,10 +831,10 @@ public class LoadingActivity extends Activity {
 	 * logged, not updated.
 	 */
 	final void insertNewCategories(){
-		ArrayList<Category> knewsItems = NewsApi.fetchCategories(prefsEditor);
+		ArrayList<Category> categories = NewsApi.fetchCategories(prefsEditor);
 		
 		
-		for(Category cat : knewsItems){
+		for(Category cat : categories){
 			if(categoryExists(cat.getCategoryId())){
 				Log.e("ERROR", "ERROR>>>>>>>>>>>>>>>>>>>>>>" + "exists already");
 			}
