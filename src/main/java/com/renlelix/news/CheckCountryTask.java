@@ -8,11 +8,11 @@ import android.os.AsyncTask;
  */
 class CheckCountryTask extends AsyncTask<Void, Void, Void> {
 
-    CheckCountryTask(LoadingActivity mainActivity) {
-        this.mainActivity=mainActivity;
+    CheckCountryTask(LoadingActivity loadingActivity) {
+        this.loadingActivity=loadingActivity;
     }
 
-    final LoadingActivity mainActivity;
+    final LoadingActivity loadingActivity;
 
     @Override
     protected Void doInBackground(Void... params) {
@@ -21,6 +21,6 @@ class CheckCountryTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected void onPostExecute(Void result) {
-        new LoadPrefsTask(mainActivity).execute();
+        new LoadPrefsTask(loadingActivity).execute();
     }
 }

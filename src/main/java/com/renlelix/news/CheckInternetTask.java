@@ -8,21 +8,21 @@ import android.os.AsyncTask;
  */
 class CheckInternetTask extends AsyncTask<Void, Void, Boolean> {
 
-    CheckInternetTask(LoadingActivity mainActivity) {
-        this.mainActivity=mainActivity;
+    CheckInternetTask(LoadingActivity loadingActivity) {
+        this.loadingActivity=loadingActivity;
     }
 
-    final LoadingActivity mainActivity;
+    final LoadingActivity loadingActivity;
 
     @Override
     protected Boolean doInBackground(Void... params) {
-        return NewsUtils.isNetworkAvailable(mainActivity);
+        return NewsUtils.isNetworkAvailable(loadingActivity);
     }
 
     @Override
     protected void onPostExecute(Boolean connected) {
         if (connected) {
-            new WarmUpTask(mainActivity).execute();
+            new WarmUpTask(loadingActivity).execute();
         }
     }
 }

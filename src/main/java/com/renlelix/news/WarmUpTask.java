@@ -4,11 +4,11 @@ import android.os.AsyncTask;
 
 class WarmUpTask extends AsyncTask<String, String, Boolean> {
 
-    WarmUpTask(LoadingActivity mainActivity) {
-        this.mainActivity=mainActivity;
+    WarmUpTask(LoadingActivity loadingActivity) {
+        this.loadingActivity=loadingActivity;
     }
 
-    final LoadingActivity mainActivity;
+    final LoadingActivity loadingActivity;
 
     @Override
     protected void onPreExecute() {
