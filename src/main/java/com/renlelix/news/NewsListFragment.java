@@ -182,7 +182,7 @@ public class NewsListFragment extends ListFragment implements
 		getListView().addFooterView(footerView);
 
 		setListAdapter(adapter);
-		setLoading(false);
+		showContent(false);
 
 		getListView().setOnScrollListener(scrollListener);
 
@@ -235,14 +235,14 @@ public class NewsListFragment extends ListFragment implements
 	 * true shows the list and hides the progress bar; false does the opposite. Any exception, such
 	 * as no view yet, is ignored.
 	 */
-	private void setLoading(boolean loading) {
+	private void showContent(boolean shown) {
 		try {
 			ProgressBar progressBar = (ProgressBar) getView().findViewById(
 					R.id.progressBar);
 			ScrollView selectedEventLayout = (ScrollView) getView()
 					.findViewById(R.id.selected_event_layout);
 
-			if (loading) {
+			if (shown) {
 				getListView().setVisibility(View.VISIBLE);
 				progressBar.setVisibility(View.GONE);
 
@@ -327,9 +327,9 @@ public class NewsListFragment extends ListFragment implements
 					appendItems(items);
 
 				if (isResumed()) {
-					setLoading(true);
+					showContent(true);
 				} else {
-					setLoading(true);
+					showContent(true);
 				}
 
 				source.setEnabled(true);
@@ -349,16 +349,16 @@ public class NewsListFragment extends ListFragment implements
 			}
 
 			else
-				setLoading(true);
+				showContent(true);
 		} else {
 
 			if (items.size() > 0) {
 				appendItems(items);
 
 				if (isResumed()) {
-					setLoading(true);
+					showContent(true);
 				} else {
-					setLoading(true);
+					showContent(true);
 				}
 			}
 
@@ -388,9 +388,9 @@ public class NewsListFragment extends ListFragment implements
 					appendItems(items);
 
 				if (isResumed()) {
-					setLoading(true);
+					showContent(true);
 				} else {
-					setLoading(true);
+					showContent(true);
 				}
 
 				loadedOnce = true;
@@ -405,16 +405,16 @@ public class NewsListFragment extends ListFragment implements
 			}
 
 			else
-				setLoading(true);
+				showContent(true);
 		} else {
 
 			if (items.size() > 0) {
 				appendItems(items);
 
 				if (isResumed()) {
-					setLoading(true);
+					showContent(true);
 				} else {
-					setLoading(true);
+					showContent(true);
 				}
 			}
 

@@ -116,7 +116,7 @@ public class RecentEventsFragment extends ListFragment implements
 		setListAdapter(adapter);
 
 		// Hides the list and shows the progress bar until onLoadFinished.
-		showProgress(false);
+		showContent(false);
 
 		getListView().setOnScrollListener(scrollListener);
 
@@ -137,7 +137,7 @@ public class RecentEventsFragment extends ListFragment implements
 	 * true reveals the list and detail pane and hides progress; false does the reverse.
 	 * Exceptions, such as when no view exists yet, are ignored.
 	 */
-	private void showProgress(boolean show) {
+	private void showContent(boolean shown) {
 
 		try {
 			ProgressBar progress = (ProgressBar) getView().findViewById(
@@ -146,7 +146,7 @@ public class RecentEventsFragment extends ListFragment implements
 			ScrollView selectedEventLayout = (ScrollView) getView()
 					.findViewById(R.id.selected_event_layout);
 
-			if (show) {
+			if (shown) {
 				getListView().setVisibility(View.VISIBLE);
 				progress.setVisibility(View.GONE);
 
@@ -325,7 +325,7 @@ public class RecentEventsFragment extends ListFragment implements
 	public void onLoadFinished(Loader<List<NewsItem>> loader,
 			List<NewsItem> data) {
 
-		showProgress(true);
+		showContent(true);
 
 		// data must be non-null. An empty result shows the no_recent_articles message instead.
 		if (data.size() > 0) {

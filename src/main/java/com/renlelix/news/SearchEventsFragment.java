@@ -80,7 +80,7 @@ public class SearchEventsFragment extends SherlockListFragment implements
 		setListAdapter(adapter);
 
 		// Hides the list and shows progress until onLoadFinished reveals the results.
-		showProgress(false);
+		showContent(false);
 
 		getListView().setOnScrollListener(scrollListener);
 
@@ -105,13 +105,13 @@ public class SearchEventsFragment extends SherlockListFragment implements
 		getLoaderManager().initLoader(loaderId, null, this);
 	}
 
-	protected void showProgress(boolean show) {
+	protected void showContent(boolean shown) {
 
 		try {
 			ProgressBar progress = (ProgressBar) getView().findViewById(
 					R.id.progressBar);
 
-			if (show) {
+			if (shown) {
 				getListView().setVisibility(View.VISIBLE);
 				progress.setVisibility(View.GONE);
 
@@ -160,9 +160,9 @@ public class SearchEventsFragment extends SherlockListFragment implements
 		adapter.setItems(data);
 
 		if (isResumed()) {
-			showProgress(true);
+			showContent(true);
 		} else {
-			showProgress(true);
+			showContent(true);
 		}
 
 		// On no results, pressing OK finishes the host activity, so an empty search closes the

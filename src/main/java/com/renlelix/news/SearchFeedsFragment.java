@@ -121,15 +121,15 @@ public class SearchFeedsFragment extends SherlockListFragment {
 	}
 	
 	/**
-	 * complete set to true shows the list and hides the spinner; false does the reverse. Errors,
+	 * shown set to true shows the list and hides the spinner; false does the reverse. Errors,
 	 * such as no view yet, are ignored.
 	 */
-	void showProgress(boolean complete){
+	void showContent(boolean shown){
 		//Toggle between list and progress bar
 		try{
 			ProgressBar progressBar=(ProgressBar) getView().findViewById(R.id.progressBar);			
 			
-			if(complete){
+			if(shown){
 				getListView().setVisibility(View.VISIBLE);
 				progressBar.setVisibility(View.GONE);
 			} else{

@@ -25,7 +25,7 @@ class SearchFeedsTask extends AsyncTask<String, Void, Boolean> {
 	@Override
 	protected void onPreExecute() {
 		//Show progress
-		fragment.showProgress(false);
+		fragment.showContent(false);
 		
 		//reset results first
 		fragment.results.clear();
@@ -67,7 +67,7 @@ class SearchFeedsTask extends AsyncTask<String, Void, Boolean> {
 		fragment.adapter.notifyDataSetChanged();		
 		
 		//Show list
-		fragment.showProgress(true);		
+		fragment.showContent(true);		
 	}
 	
 	@Override
