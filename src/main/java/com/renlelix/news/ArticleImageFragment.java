@@ -54,7 +54,7 @@ public class ArticleImageFragment extends Fragment {
         imageLoader = new AQuery(getActivity());
         String s = null;
         // position indexes ArticleImagesActivity.imageUrls and must be within its range.
-        s = (String) ArticleImagesActivity.imageUrls.get(position);
+        s = ArticleImagesActivity.imageUrls.get(position);
         ProgressBar loading = (ProgressBar) getView().findViewById(R.id.image_progress);
         if (NewsUtils.isNetworkAvailable(getActivity())) {
             // With no network or an empty URL no image loads, but the counter below is still set.

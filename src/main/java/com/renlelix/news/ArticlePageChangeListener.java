@@ -33,7 +33,7 @@ class ArticlePageChangeListener implements ViewPager.OnPageChangeListener{
 	        	RecentEventsFragment.markRead(activity, FullEventActivity.newsItems.get(position));
 	        	
 	        	//Change menu icon
-	        	if(FullEventActivity.selectedIds.contains((Integer)position)){	        		
+	        	if(FullEventActivity.selectedIds.contains(position)){	        		
 	        		if(FullEventActivity.saveMenuItem!=null){
 	        			FullEventActivity.saveMenuItem.setIcon(R.drawable.ic_saved);
 	        		}

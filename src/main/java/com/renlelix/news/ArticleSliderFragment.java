@@ -212,7 +212,7 @@ public class ArticleSliderFragment extends SherlockFragment {
 					newsItem.setImageUrl(itemImagePath);
 					// The saved row's id replaces the item's id. The delete listener later removes
 					// by this id.
-					newsItem.setId((long) itemId);
+					newsItem.setId(itemId);
 					newsItem.setDateSaved(cursor.getString(cursor.getColumnIndexOrThrow("dateSaved")));
 						
 				}

@@ -50,7 +50,7 @@ class CategorySettingsAdapter extends BaseAdapter
     	
     	LayoutInflater inflater = LayoutInflater.from(context);
     	 
-        final CategorySettingsItem category = (CategorySettingsItem) categories.get(position);
+        final CategorySettingsItem category = categories.get(position);
         CategorySettingsViewHolder holder = null;
         
         // Rows are recycled. A holder is built once per inflated row and kept in its tag.

@@ -70,7 +70,7 @@ class DeleteCategoryTask extends AsyncTask<String, Void, Boolean> {
 		try {
 			// Any failure here, such as no category at the current index, skips the reset
 			// silently.
-			Category currentCat=(Category) fragment.app.getCategories().get(MainActivity.currentCategory);
+			Category currentCat=fragment.app.getCategories().get(MainActivity.currentCategory);
 			
 			if (currentCat.getCategoryId() == this.category.getId()) {
 				MainActivity.currentTitle = "NewsDrift";

@@ -414,7 +414,7 @@ public class FullEventActivity extends SherlockFragmentActivity implements TextW
 				// "5_a". If no page carries that tag, the lookup fails into the catch below after
 				// the row is already inserted, so the user sees the error toast for an article
 				// that was saved.
-				View articleLayout = (View) newsPager.findViewWithTag(currentNewsItem.getCategoryId() + "_" + currentNewsItem.getLink());
+				View articleLayout = newsPager.findViewWithTag(currentNewsItem.getCategoryId() + "_" + currentNewsItem.getLink());
 				RelativeLayout favoriteLayout = (RelativeLayout) articleLayout.findViewById(R.id.favorite_layout);
 				favoriteLayout.setVisibility(View.VISIBLE);
 				

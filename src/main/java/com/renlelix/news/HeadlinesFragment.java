@@ -101,7 +101,7 @@ public class HeadlinesFragment extends ListFragment implements LoaderCallbacks<L
 		// instance.
 		if (application!=null  && application.getCategories()!=null && application.getCategories().size() > fragmentPosition)
 		{
-			feed = (Category) application.getCategories().get(fragmentPosition);
+			feed = application.getCategories().get(fragmentPosition);
 			
 			// The category's headline style overrides the layout only when the global layout is
 			// headline_layout_1. Otherwise the global layout applies to every category.

@@ -279,7 +279,7 @@ public class HomeEventListFragment extends ListFragment implements LoaderCallbac
 	{
 		// A null list adds nothing and only notifies the adapter, so the sections already shown
 		// stay.
-		distributeEvents((List<NewsItem>)null);
+		distributeEvents(null);
 	}
 	
 	public void onEventsLoaded(Loader<List<NewsItem>> loader, List<NewsItem> newsItems)

@@ -759,8 +759,8 @@ public class LoadingActivity extends Activity {
 		// enabled provider, no last known location, or an empty geocoder result.
 		String provider = locationManager.getBestProvider(new Criteria(), true);
 		Location location = locationManager.getLastKnownLocation(provider);
-		double latitude = (double) (location.getLatitude());
-		double longitude = (double) (location.getLongitude());
+		double latitude = location.getLatitude();
+		double longitude = location.getLongitude();
 		Geocoder geocoder = new Geocoder(this);
 		List<Address> addresses;
 		Address address = null;

@@ -1495,7 +1495,7 @@ public class MainActivity extends SherlockFragmentActivity implements Expandable
 	public void onStart() {
 		
 		super.onStart();
-		EasyTracker.getInstance((Context) this).activityStart(this);
+		EasyTracker.getInstance(this).activityStart(this);
 
 	}
 	
@@ -1503,7 +1503,7 @@ public class MainActivity extends SherlockFragmentActivity implements Expandable
 	public void onStop() {
 		
 		super.onStop();
-		EasyTracker.getInstance((Context) this).activityStop(this);
+		EasyTracker.getInstance(this).activityStop(this);
 	}
 		
 }

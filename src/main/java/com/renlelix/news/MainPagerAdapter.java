@@ -17,7 +17,7 @@ public class MainPagerAdapter extends FragmentStatePagerAdapter {
 	public Fragment getItem(int i) {
 		// getItem and getCount read the same list, so any change to fragments needs
 		// notifyDataSetChanged.
-		return (Fragment) mainActivity.fragments.get(i);
+		return mainActivity.fragments.get(i);
 		
 		
 	}

@@ -76,7 +76,7 @@ public class NewsListFragment extends ListFragment implements
 	 */
 	@Override
 	public void onLoadFinished(Loader loader, Object data) {
-		deliverLoadResult((Loader) loader, (List) data);
+		deliverLoadResult(loader, (List) data);
 	}
 
 	public static NewsListFragment newInstance(int position) {
@@ -132,7 +132,7 @@ public class NewsListFragment extends ListFragment implements
 			return;
 		}
 
-		source = (Category) app.getCategories().get(position);
+		source = app.getCategories().get(position);
 
 		// FACEBOOK_FEED_ID needs a non-empty token from the cached Facebook session. TWITTER_FEED_ID needs a
 		// connected social session. Without one, only the not-connected header is shown.
@@ -176,7 +176,7 @@ public class NewsListFragment extends ListFragment implements
 
 		LayoutInflater inflater = (LayoutInflater) getActivity()
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		footerView = (View) inflater.inflate(R.layout.loading_more, null,
+		footerView = inflater.inflate(R.layout.loading_more, null,
 				false);
 		// The footer is added before setListAdapter, which ListView requires on older platforms.
 		getListView().addFooterView(footerView);
@@ -210,7 +210,7 @@ public class NewsListFragment extends ListFragment implements
 	private void showNotConnectedHeader() {
 		LayoutInflater inflater = (LayoutInflater) getActivity()
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		View header = (View) inflater.inflate(
+		View header = inflater.inflate(
 				R.layout.not_connected_list_header, null, false);
 		TextView notConnectedHeader = (TextView) header
 				.findViewById(R.id.not_connected_header);

@@ -79,7 +79,7 @@ public class RecentEventsFragment extends ListFragment implements
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle b) {
 
-		return (ViewGroup) inflater.inflate(R.layout.recent_event_list,
+		return inflater.inflate(R.layout.recent_event_list,
 				container, false);
 	}
 

@@ -47,7 +47,7 @@ class SectionAdapter extends BaseAdapter {
                         ViewGroup parent) {
         LayoutInflater inflater = LayoutInflater.from(context);
 
-        SectionItem section = (SectionItem) sections.get(position);
+        SectionItem section = sections.get(position);
 
         // A recycled convertView already carries its holder, so one is created only for a newly
         // inflated row.
