@@ -153,7 +153,7 @@ public class FullEventActivity extends SherlockFragmentActivity implements TextW
 		Point size = new Point();
 		
 		/*Display.getSize() is only available from API level 13*/
-		if(Build.VERSION.SDK_INT >= 13){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2){
 			w.getDefaultDisplay().getSize(size);
 			screenWidth = size.x;
 			screenHeight = size.y;
@@ -187,7 +187,7 @@ public class FullEventActivity extends SherlockFragmentActivity implements TextW
 		getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 		densityDpi = displayMetrics.densityDpi;
 		
-		preferences = getSharedPreferences("KenyaSNewsPrefs", 0);
+		preferences = getSharedPreferences("KenyaSNewsPrefs", Context.MODE_PRIVATE);
 		preferencesEditor = preferences.edit();
 		
 		// The listener is attached after setCurrentItem, so moving to currentPosition does not
@@ -249,7 +249,7 @@ public class FullEventActivity extends SherlockFragmentActivity implements TextW
 			// From API 11, executeOnExecutor runs the task on the thread pool instead of queuing
 			// it behind other AsyncTasks. Older releases lack that method and already run tasks in
 			// parallel.
-			if(Build.VERSION.SDK_INT >= 11){
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
 				firstOpenTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 			}else{
 				firstOpenTask.execute();
@@ -337,7 +337,7 @@ public class FullEventActivity extends SherlockFragmentActivity implements TextW
 		MainActivity.readingTheme = theme;
 		//Save the selected sort mode
 		SaveReadingThemeTask saveReadingTask = new SaveReadingThemeTask(FullEventActivity.this, theme);
-		if(Build.VERSION.SDK_INT >= 11){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
 			saveReadingTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		}else{
 			saveReadingTask.execute();

@@ -67,8 +67,8 @@ public class LoadingActivity extends Activity {
 	{
 		app = (MyApplication) getApplication();
 		// Both fields open the same private preference file.
-		prefs = getSharedPreferences("KenyaSNewsPrefs", 0);
-		readPrefs = getSharedPreferences("KenyaSNewsPrefs", 0);
+		prefs = getSharedPreferences("KenyaSNewsPrefs", Context.MODE_PRIVATE);
+		readPrefs = getSharedPreferences("KenyaSNewsPrefs", Context.MODE_PRIVATE);
 		
 		
 		favoritesSection = new DrawerSection(Category.SAVED_TITLE, Category.SAVED_GROUP_TYPE);

@@ -125,7 +125,7 @@ public class MainActivity extends SherlockFragmentActivity implements Expandable
 		lastCategoryTask = new SaveLastViewedCategoryTask(this);
 		lastParentTask = new SaveLastViewedParentTask(this);
 
-		prefs = getSharedPreferences("KenyaSNewsPrefs", 0);
+		prefs = getSharedPreferences("KenyaSNewsPrefs", Context.MODE_PRIVATE);
 		prefsEditor = prefs.edit();
 
 		actionBar = getSupportActionBar();

@@ -2,6 +2,7 @@ package com.renlelix.news;
 
 import android.app.SearchManager;
 import android.content.Intent;
+import android.content.SearchRecentSuggestionsProvider;
 import android.os.Bundle;
 import android.provider.SearchRecentSuggestions;
 
@@ -47,7 +48,7 @@ public class SearchResultsActivity extends SherlockFragmentActivity {
 
             // The authority and mode must match what the suggestion provider was set up with, or
             // recent queries are not stored where it reads them.
-            SearchRecentSuggestions suggestions = new SearchRecentSuggestions(this, "com.example.newsreader.RenlelixSuggestionProvider", 1);
+            SearchRecentSuggestions suggestions = new SearchRecentSuggestions(this, "com.example.newsreader.RenlelixSuggestionProvider", SearchRecentSuggestionsProvider.DATABASE_MODE_QUERIES);
             suggestions.saveRecentQuery(query, null);
         }
 

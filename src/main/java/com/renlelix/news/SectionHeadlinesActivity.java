@@ -219,7 +219,7 @@ public class SectionHeadlinesActivity extends SherlockFragmentActivity implement
      * CLEAR_TASK is API 11 and only used behind the version check; the annotation keeps lint quiet
      * about it.
      */
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     final void restartActivity() {
 
         // Reuses the current intent, so the restarted screen gets the same extras.
@@ -244,7 +244,7 @@ public class SectionHeadlinesActivity extends SherlockFragmentActivity implement
 
     void saveHeadlineLayout(int layout) {
 
-        SharedPreferences userDetails = getSharedPreferences("KenyaSNewsPrefs", 0);
+        SharedPreferences userDetails = getSharedPreferences("KenyaSNewsPrefs", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = userDetails.edit();
 
         editor.putInt("PS_LAST_HEADLINE_LAYOUT", layout);

@@ -63,7 +63,7 @@ public class SectionSettingsFragment extends SherlockFragment {
 		return rootView;
 	}
 
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
