@@ -24,13 +24,13 @@ public class ArticleImageFragment extends Fragment {
      * The position goes into the arguments so it is still there when the fragment is recreated.
      */
     static ArticleImageFragment newInstance(int position) {
-        final ArticleImageFragment ArticleImageFragment = new ArticleImageFragment();
+        final ArticleImageFragment fragment = new ArticleImageFragment();
 
         final Bundle args = new Bundle();
         args.putInt("pos", position);
-        ArticleImageFragment.setArguments(args);
+        fragment.setArguments(args);
 
-        return ArticleImageFragment;
+        return fragment;
     }
 
     @Override
@@ -52,17 +52,17 @@ public class ArticleImageFragment extends Fragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         imageLoader = new AQuery(getActivity());
-        String s = null;
+        String imageUrl = null;
         // position indexes ArticleImagesActivity.imageUrls and must be within its range.
-        s = ArticleImagesActivity.imageUrls.get(position);
+        imageUrl = ArticleImagesActivity.imageUrls.get(position);
         ProgressBar loading = (ProgressBar) getView().findViewById(R.id.image_progress);
         if (NewsUtils.isNetworkAvailable(getActivity())) {
             // With no network or an empty URL no image loads, but the counter below is still set.
-            if (!s.equals("")) {
+            if (!imageUrl.equals("")) {
                 // Memory and file caching are both on; target width 0 means no downsampling.
                 imageLoader.id(imageView)
                         .progress(loading)
-                        .image(s, true, true, 0, -2, null, -1);
+                        .image(imageUrl, true, true, 0, -2, null, -1);
             }
         }
         // The counter is 1-based, e.g. position 0 of 5 images shows "1/5".

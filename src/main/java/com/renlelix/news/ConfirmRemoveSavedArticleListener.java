@@ -21,11 +21,11 @@ class ConfirmRemoveSavedArticleListener implements DialogInterface.OnClickListen
 		
 
 		try {
-			// A positive id means the delete worked. Zero or less shows the error toast and
+			// A positive count means the delete worked. Zero or less shows the error toast and
 			// changes nothing.
-			int id = FullEventActivity.deleteSavedArticle(article.getSavedId());
+			int deletedRows = FullEventActivity.deleteSavedArticle(article.getSavedId());
 
-			if (id > 0) {
+			if (deletedRows > 0) {
 				
 				//Hide layout
 				layout.setVisibility(View.GONE);

@@ -18,7 +18,7 @@ class ConnectClickListener implements View.OnClickListener
 		this.fragment = fragment;
 	}
 	@Override
-	public void onClick(View View) 
+	public void onClick(View view) 
 	{
 		if (fragment.source.getCategoryId() == Category.FACEBOOK_FEED_ID)
 		{

@@ -35,7 +35,7 @@ class DeleteCategoryTask extends AsyncTask<String, Void, Boolean> {
 			if (!fragment.removeFeed(category))
 				return false;
 			NewsUtils.deleteNewsByCategory(fragment.getActivity(), category.getId());
-		} catch (Exception xy) {
+		} catch (Exception e) {
 		}
 		
 		return true;
@@ -80,7 +80,7 @@ class DeleteCategoryTask extends AsyncTask<String, Void, Boolean> {
 				MainActivity.currentCategory = 0;
 				fragment.saveLastViewed(MainActivity.currentParent, MainActivity.currentCategory, MainActivity.currentTitle);
 			}
-		} catch(Exception cx){
+		} catch(Exception e){
 		}
 		
 	}

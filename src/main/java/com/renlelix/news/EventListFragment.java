@@ -97,9 +97,9 @@ public class EventListFragment extends ListFragment implements
 
 		// The new category takes the next id after the largest lifestyle id, e.g. a maximum of 7
 		// gives 8.
-		int c=NewsUtils.findMaxCategoryId(getActivity().getContentResolver(),
+		int categoryId=NewsUtils.findMaxCategoryId(getActivity().getContentResolver(),
 				Category.SECTION_LIFESTYLE)+1;
-		feedSource =new Category(c,Category.SECTION_LIFESTYLE, previewFeed.getName(), Category.VIEW_MODE_LIST, 101,
+		feedSource =new Category(categoryId,Category.SECTION_LIFESTYLE, previewFeed.getName(), Category.VIEW_MODE_LIST, 101,
 				0, R.drawable.rss_icon, Category.LAYOUT_DEFAULT, previewFeed.getValue());
 		feedSource.setStatus(1);
 

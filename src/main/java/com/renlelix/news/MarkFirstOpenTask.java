@@ -13,9 +13,9 @@ class MarkFirstOpenTask extends AsyncTask {
 
 	final FullEventActivity activity;
 	
-	MarkFirstOpenTask(FullEventActivity acitvity)
+	MarkFirstOpenTask(FullEventActivity activity)
 	{
-		this.activity = acitvity;
+		this.activity = activity;
 	}
 
 	/**

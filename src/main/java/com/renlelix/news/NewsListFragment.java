@@ -322,7 +322,7 @@ public class NewsListFragment extends ListFragment implements
 					appendItems(items);
 				} else if (loader.getId() == refreshLoaderId
 						&& source.getCategoryId() == Category.TWITTER_FEED_ID) {
-					replaceItems(items);
+					prependItems(items);
 				} else
 					appendItems(items);
 
@@ -383,7 +383,7 @@ public class NewsListFragment extends ListFragment implements
 					appendItems(items);
 				} else if (loader.getId() == refreshLoaderId
 						&& source.getCategoryId() == Category.TWITTER_FEED_ID) {
-					replaceItems(items);
+					prependItems(items);
 				} else
 					appendItems(items);
 
@@ -511,7 +511,7 @@ public class NewsListFragment extends ListFragment implements
 			((HeadlineAdapter) adapter).appendHeadlines(items);
 	}
 
-	private void replaceItems(List<NewsItem> items) {
+	private void prependItems(List<NewsItem> items) {
 		if (source.getCategoryId() == Category.TWITTER_FEED_ID)
 			((TweetAdapter) adapter).prependTweets(items);
 		else
@@ -522,7 +522,7 @@ public class NewsListFragment extends ListFragment implements
 	 * restartLoader discards any in-flight refresh with the same ID and starts a new one.
 	 */
 	@Override
-	public void onRefreshStarted(View View) {
+	public void onRefreshStarted(View view) {
 		source.setSubtitle("");
 		getLoaderManager().restartLoader(refreshLoaderId, null, this);
 	}

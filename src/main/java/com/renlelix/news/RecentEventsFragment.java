@@ -188,7 +188,7 @@ public class RecentEventsFragment extends ListFragment implements
 				R.id.readmore_link);
 		TextView shareLink = (TextView) getView().findViewById(
 				R.id.share_link);
-		TextView rssTestView = (TextView) getView().findViewById(
+		TextView rssTextView = (TextView) getView().findViewById(
 				R.id.event_rss_text);
 
 		SmartImageView imageView = (SmartImageView) getView().findViewById(
@@ -209,7 +209,7 @@ public class RecentEventsFragment extends ListFragment implements
 		description.setTypeface(lightTypeface);
 		date.setTypeface(lightTypeface);
 		summary.setTypeface(lightTypeface);
-		rssTestView.setTypeface(lightTypeface);
+		rssTextView.setTypeface(lightTypeface);
 
 		description.setLineSpacing(0.0f, 1.3f);
 		description.setMovementMethod(LinkMovementMethod.getInstance());
@@ -222,7 +222,7 @@ public class RecentEventsFragment extends ListFragment implements
 		description.setText(MyApplication.htmlToText(selectedEvent
 				.getDescription().toString().replaceAll("<img.+?>", "")));
 
-		rssTestView.setText(selectedEvent.getRssSource());
+		rssTextView.setText(selectedEvent.getRssSource());
 
 		if (selectedEvent.getRssSource() != null
 				&& !selectedEvent.getRssSource().equals("")) {
@@ -266,14 +266,14 @@ public class RecentEventsFragment extends ListFragment implements
 		playVideo.setOnClickListener(new VideoClickListener(this));
 	}
 
-	void shareEvent(String linkString, String tittle) {
+	void shareEvent(String linkString, String title) {
 
 		Intent intent = new Intent(android.content.Intent.ACTION_SEND);
 		intent.setType("text/plain");
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
-		intent.putExtra(android.content.Intent.EXTRA_SUBJECT, tittle);
+		intent.putExtra(android.content.Intent.EXTRA_SUBJECT, title);
 
-		intent.putExtra(android.content.Intent.EXTRA_TEXT, tittle + " - "
+		intent.putExtra(android.content.Intent.EXTRA_TEXT, title + " - "
 				+ linkString + " via " + "@examplefeed");
 
 		getActivity().startActivity(

@@ -42,7 +42,7 @@ class SaveLastViewedTask extends AsyncTask<Integer, Void, Boolean> {
 			// commit blocks until the write is done, which happens here off the UI thread.
 			// Failures are swallowed.
 			ed.commit();
-		} catch (Exception xy) {
+		} catch (Exception e) {
 		}
 		
 		return null;

@@ -15,8 +15,8 @@ class SaveReadingThemeTask extends AsyncTask {
 	final FullEventActivity activity;
 	private int readingTheme;
 
-	public SaveReadingThemeTask(FullEventActivity acitvity, int readingTheme) {
-		this.activity = acitvity;
+	public SaveReadingThemeTask(FullEventActivity activity, int readingTheme) {
+		this.activity = activity;
 		this.readingTheme = readingTheme;
 	}
 

@@ -35,14 +35,14 @@ public class SearchFeedsFragment extends SherlockListFragment {
 	 */
 	public static SearchFeedsFragment newInstance(String criteria){
 	     
-        SearchFeedsFragment eventsListFragment = new SearchFeedsFragment();
+        SearchFeedsFragment fragment = new SearchFeedsFragment();
          
         Bundle args = new Bundle();
         args.putString("SEARCHCRITERIA", criteria);
 
-        eventsListFragment.setArguments(args);
+        fragment.setArguments(args);
          
-        return eventsListFragment;
+        return fragment;
     } 
 	
 	@Override

@@ -39,7 +39,7 @@ implements LoaderManager.LoaderCallbacks<List<NewsItem>> {
 
 	private com.renlelix.social.TweetAdapter adapter;
 
-	protected ArrayList<NewsItem> al = new ArrayList<NewsItem>();
+	protected ArrayList<NewsItem> tweets = new ArrayList<NewsItem>();
 	private int loaderId = 1;
 	
 	private String searchString;
@@ -91,7 +91,7 @@ implements LoaderManager.LoaderCallbacks<List<NewsItem>> {
         	// The loader reads the search string from this feed's description.
         	this.feed = new Category(Category.TWITTER_SEARCH_FEED_ID, Category.SECTION_OPINION, "Twitter", Category.VIEW_MODE_LIST, Category.TWITTER_FEED_ID, 0, R.drawable.rss_icon, Category.LAYOUT_DEFAULT);        	
         	feed.setDescription(searchString);
-        	adapter = new com.renlelix.social.TweetAdapter(getActivity(), scrollListener, app, R.layout.twitter_headline_layout, al);
+        	adapter = new com.renlelix.social.TweetAdapter(getActivity(), scrollListener, app, R.layout.twitter_headline_layout, tweets);
         
             getListView().setScrollingCacheEnabled(false);            
     
