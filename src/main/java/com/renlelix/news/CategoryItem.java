@@ -1,23 +1,23 @@
 package com.renlelix.news;
 
 /**
- * One row of the category list. The summary argument is stored as the url.
+ * One row of the category list. The feedUrl argument is stored as the url.
  */
 class CategoryItem {
 
-	private int id, use, sortOrder, iconResId;
+	private int id, position, parentId, iconResId;
 
 	private String title, url;
 	final CategoryFeedsFragment fragment;
 
-	public CategoryItem(CategoryFeedsFragment fragment,int id, int use,	String title, String summary, int sortOrder) {		
+	public CategoryItem(CategoryFeedsFragment fragment,int id, int position,	String title, String feedUrl, int parentId) {		
 		this.fragment=fragment;
 		this.id = id;
-		this.use = use;
+		this.position = position;
 		this.title = title;
-		this.sortOrder = sortOrder;
+		this.parentId = parentId;
 		this.iconResId=resolveIcon(id);
-		this.url=summary;
+		this.url=feedUrl;
 	}
 
 	/**
@@ -25,8 +25,7 @@ class CategoryItem {
 	 * here.
 	 */
 	private int resolveIcon(int id) {
-		int resourceId = R.drawable.rss_icon;		
-		return resourceId;
+		return R.drawable.rss_icon;
 	}
 
 	public int getId() {
