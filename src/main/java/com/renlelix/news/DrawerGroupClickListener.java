@@ -58,9 +58,6 @@ class DrawerGroupClickListener implements ExpandableListView.OnGroupClickListene
                 mainActivity.drawerList.expandGroup(groupPosition);
             }
             MainActivity.currentParent = groupPosition;
-
-            group.getType();
-            int opinionSection = Category.SECTION_OPINION;
         }
         return true;
     }

@@ -58,9 +58,7 @@ public class EventListFragment extends ListFragment implements
 	NewsItem selectedEvent;
 
 	public static EventListFragment newInstance() {
-		EventListFragment f = new EventListFragment();
-
-		return f;
+		return new EventListFragment();
 	}
 
 	@Override

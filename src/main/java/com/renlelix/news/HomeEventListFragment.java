@@ -60,8 +60,7 @@ public class HomeEventListFragment extends ListFragment implements LoaderCallbac
 	
 	public static HomeEventListFragment newInstance()
 	{
-		HomeEventListFragment fragment = new HomeEventListFragment();
-		return fragment;
+		return new HomeEventListFragment();
 	}
 	
 	@Override
@@ -98,9 +97,6 @@ public class HomeEventListFragment extends ListFragment implements LoaderCallbac
         	application = (MyApplication)getActivity().getApplication();
         	
         	dataSource = new ScrollSpeedListener();
-    		
-    		// get headline layout config
-    		int headlineLayout = MainActivity.headlineLayout;
     		
     		// set adapter
 			sectionAdapter = new HomeSectionAdapter(getActivity(), dataSource, application, sectionsMap);
@@ -142,8 +138,7 @@ public class HomeEventListFragment extends ListFragment implements LoaderCallbac
 	 * Always 0, so the refresh loader always uses the first lifestyle category.
 	 */
 	private int currentLoaderArg() {
-		int position = 0;
-		return position;
+		return 0;
 	}
     
 	private void setupEventFeed()

@@ -997,8 +997,6 @@ public class MainActivity extends SherlockFragmentActivity implements Expandable
 				// the catch.
 				drawerList.expandGroup(previousParent);
 				
-				int currentPosition = Category.OPINION_ORDER;
-				
 			} catch (Exception ex) {}
 			
 		}

@@ -56,9 +56,7 @@ public class RecentEventsFragment extends ListFragment implements
 	private Category section;
 
 	public static RecentEventsFragment newInstance() {
-		RecentEventsFragment frag = new RecentEventsFragment();
-
-		return frag;
+		return new RecentEventsFragment();
 	}
 
 	@Override
