@@ -346,26 +346,26 @@ public class HomeSectionAdapter extends BaseAdapter
 	 * The argument is a feed id key, not a row index. Keys that match no branch get the news
 	 * label.
 	 */
-	final String getSectionTitle(int position)
+	final String getSectionTitle(int feedId)
 	{
 		String result = Category.NEWS_LABEL;
 		
-		if (position == Category.FEED_ID_59) {
+		if (feedId == Category.FEED_ID_59) {
 			result = Category.MY_FEED_LABEL;
 		}
-		else if (position == Category.FEED_ID_61) {
+		else if (feedId == Category.FEED_ID_61) {
 			result = Category.NEWS_LABEL;
 		}
-		else if (position == Category.FEED_ID_62) {
+		else if (feedId == Category.FEED_ID_62) {
 			result = Category.BUSINESS_LABEL;
 		}
-		else if (position == Category.FEED_ID_63) {
+		else if (feedId == Category.FEED_ID_63) {
 			result = Category.SPORTS_LABEL;
 		}
-		else if (position == Category.FEED_ID_64) {
+		else if (feedId == Category.FEED_ID_64) {
 			result = Category.TECHNOLOGY_LABEL;
 		}
-		else if (position == Category.FEED_ID_65) {
+		else if (feedId == Category.FEED_ID_65) {
 			result = Category.LIFESTYLE_LABEL;
 		}
 		
@@ -376,25 +376,25 @@ public class HomeSectionAdapter extends BaseAdapter
 	 * Takes a feed id key. Unknown keys return 0, which SectionTitleClickListener treats as "open
 	 * nothing".
 	 */
-	final int getSectionId(int position) {
+	final int getSectionId(int feedId) {
 		int result = 0;
 		
-		if (position == Category.FEED_ID_59) {
+		if (feedId == Category.FEED_ID_59) {
 			result = Category.SECTION_LIFESTYLE;
 		}
-		else if (position == Category.FEED_ID_61) {
+		else if (feedId == Category.FEED_ID_61) {
 			result = Category.SECTION_NEWS;
 		}
-		else if (position == Category.FEED_ID_62) {
+		else if (feedId == Category.FEED_ID_62) {
 			result = Category.SECTION_BUSINESS;
 		}
-		else if (position == Category.FEED_ID_63) {
+		else if (feedId == Category.FEED_ID_63) {
 			result = Category.SECTION_SPORTS;
 		}
-		else if (position == Category.FEED_ID_64) {
+		else if (feedId == Category.FEED_ID_64) {
 			result = Category.SECTION_TECHNOLOGY;
 		}
-		else if (position == Category.FEED_ID_65) {
+		else if (feedId == Category.FEED_ID_65) {
 			result = Category.SECTION_SOCIETY;
 		}
 		

@@ -67,24 +67,24 @@ public class MyApplication extends Application {
 	 * then drops every remaining backslash and trims. For example, the Java literal "a\\nb\n"
 	 * becomes "ab".
 	 */
-	public static String stripNewlines(String test){
+	public static String stripNewlines(String text){
 		String regex = "(?:\\\\n|\\\\r\\\\n|\\\\r\\\\r\\\\n|\\\\r|\\n|\\r\\n|\\r\\r\\n|\\r)";
-		test = test.replaceAll(regex, "");
+		text = text.replaceAll(regex, "");
 
 	
 		regex = "(?:\\\\)";
-		test = test.replaceAll(regex, "");
+		text = text.replaceAll(regex, "");
 
-		test = test.trim();	  
-		return test;
+		text = text.trim();	  
+		return text;
 	}
 	
-	public static CharSequence htmlToText(String test){
-		return Html.fromHtml(stripNewlines(test));
+	public static CharSequence htmlToText(String text){
+		return Html.fromHtml(stripNewlines(text));
 	}
 	
-	public static String removeBackslashes(String test){
-		return test.replace("\\", "");
+	public static String removeBackslashes(String text){
+		return text.replace("\\", "");
 	}
 	
 	

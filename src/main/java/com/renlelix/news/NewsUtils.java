@@ -199,15 +199,15 @@ public class NewsUtils {
 	 * parse failure the input is returned unchanged, so callers always get displayable text.
 	 */
 	public static String relativeTimeFromDate(String oldTime){
-		Date date1 = new Date();
+		Date date = new Date();
 		long time;
 		SimpleDateFormat df;
 		df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
 		try {
-			date1 = df.parse(oldTime);
+			date = df.parse(oldTime);
 			time = System.currentTimeMillis();
 			// A minimum resolution of 0 lets spans under a minute show in seconds.
-			oldTime = DateUtils.getRelativeTimeSpanString(date1.getTime(), time, 0L, DateUtils.FORMAT_ABBREV_ALL).toString();
+			oldTime = DateUtils.getRelativeTimeSpanString(date.getTime(), time, 0L, DateUtils.FORMAT_ABBREV_ALL).toString();
 		} catch (ParseException e) {
 			Log.i(">>>>>", ">>>>>>>>>" + e);
 		}
@@ -216,7 +216,7 @@ public class NewsUtils {
 	}
 	
 	public static String relativeTimeFromUtc(String dateUtc){
-		Date date1 = new Date();
+		Date date = new Date();
 		long time;
 		SimpleDateFormat df;
 		// The zone is forced to UTC, and parse ignores any text after the seconds. A trailing
@@ -224,9 +224,9 @@ public class NewsUtils {
 		df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ENGLISH);
 		df.setTimeZone(TimeZone.getTimeZone("UTC"));
 		try {
-			date1 = df.parse(dateUtc);
+			date = df.parse(dateUtc);
 			time = System.currentTimeMillis();
-			dateUtc = DateUtils.getRelativeTimeSpanString(date1.getTime(), time, 0L, DateUtils.FORMAT_ABBREV_ALL).toString();
+			dateUtc = DateUtils.getRelativeTimeSpanString(date.getTime(), time, 0L, DateUtils.FORMAT_ABBREV_ALL).toString();
 		} catch (ParseException e) {
 			Log.i(">>>>>", ">>>>>>>>>FB: " + e);
 		}
@@ -235,7 +235,7 @@ public class NewsUtils {
 	}
 
 	public static String relativeTimeFromRfc(String dateRfc){
-		Date date1 = new Date();
+		Date date = new Date();
 		long time;
 		SimpleDateFormat df;
 		// Expects English day and month names, then the time, a numeric zone offset and the year.
@@ -243,9 +243,9 @@ public class NewsUtils {
 		// device locale.
 		df = new SimpleDateFormat("EEE MMM dd HH:mm:ss Z yyyy", Locale.ENGLISH);
 		try {
-			date1 = df.parse(dateRfc);
+			date = df.parse(dateRfc);
 			time = System.currentTimeMillis();
-			dateRfc = DateUtils.getRelativeTimeSpanString(date1.getTime(), time, 0L, DateUtils.FORMAT_ABBREV_ALL).toString();
+			dateRfc = DateUtils.getRelativeTimeSpanString(date.getTime(), time, 0L, DateUtils.FORMAT_ABBREV_ALL).toString();
 		} catch (ParseException e) {
 			Log.i(">>>>>", ">>>>>>>>>" + e);
 		}
@@ -477,23 +477,23 @@ public class NewsUtils {
 	public static String extractDomainName(String url){
 		if (url.indexOf(".") != -1)
 		{
-			String temp = url;
+			String domain = url;
 			
 			/* get rid of common prefixes */
-			if((temp.startsWith("http://www.")) && (temp.length() > 11))
-			temp = temp.substring(11);
-			else if((temp.startsWith("https://www.")) && (temp.length() > 12))
-			temp = temp.substring(12);
-			else if((temp.startsWith("www.")) && (temp.length() > 4))
-			temp = temp.substring(4);
-			else if(temp.startsWith("http://"))
-			temp = temp.substring(7);
-			else if(temp.startsWith("https://"))
-			temp = temp.substring(8);
+			if((domain.startsWith("http://www.")) && (domain.length() > 11))
+			domain = domain.substring(11);
+			else if((domain.startsWith("https://www.")) && (domain.length() > 12))
+			domain = domain.substring(12);
+			else if((domain.startsWith("www.")) && (domain.length() > 4))
+			domain = domain.substring(4);
+			else if(domain.startsWith("http://"))
+			domain = domain.substring(7);
+			else if(domain.startsWith("https://"))
+			domain = domain.substring(8);
 
 			/* trim everything after first (remaining) ., if one remains */
-			int x1 = temp.indexOf(".");
-			return x1 == -1 ? temp : temp.substring(0, x1);
+			int dot = domain.indexOf(".");
+			return dot == -1 ? domain : domain.substring(0, dot);
 		}
 		else
 		return url;
