@@ -594,7 +594,7 @@ public class FullEventActivity extends SherlockFragmentActivity implements TextW
 	public void downloadImage(String imageUrl, long articleId) {
 		String fileName = NewsUtils.imageFileName(articleId);
 		
-		StoreArticleTask storeTask = new StoreArticleTask(FullEventActivity.this);
+		StoreArticleImageTask storeTask = new StoreArticleImageTask(FullEventActivity.this);
 		storeTask.execute(imageUrl, fileName);
 	}
 	

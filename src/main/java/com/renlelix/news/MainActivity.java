@@ -600,8 +600,8 @@ public class MainActivity extends SherlockFragmentActivity implements Expandable
 		dialog.setCancelable(true);
 		dialog.setCanceledOnTouchOutside(true);
 		
-		option1Layout.setOnClickListener(new DeclineDialogListener(this, dialog));
-		option2Layout.setOnClickListener(new AcceptDialogListener(this, dialog));
+		option1Layout.setOnClickListener(new FullPreloadingListener(this, dialog));
+		option2Layout.setOnClickListener(new MinimizePreloadingListener(this, dialog));
 
 		dialog.show();
 		

@@ -3,11 +3,11 @@ package com.renlelix.news;
 import android.app.AlertDialog;
 import android.view.View;
 
-class DeclineDialogListener implements View.OnClickListener {
+class FullPreloadingListener implements View.OnClickListener {
     private final AlertDialog dialog;
     final MainActivity mainActivity;
 
-    DeclineDialogListener(MainActivity mainActivity,AlertDialog dialog) {
+    FullPreloadingListener(MainActivity mainActivity,AlertDialog dialog) {
         this.mainActivity=mainActivity;
         this.dialog = dialog;
     }

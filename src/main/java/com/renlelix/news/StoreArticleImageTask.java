@@ -2,10 +2,10 @@ package com.renlelix.news;
 
 import android.os.AsyncTask;
 
-class StoreArticleTask extends AsyncTask<String, Void, Boolean> {
+class StoreArticleImageTask extends AsyncTask<String, Void, Boolean> {
 	final FullEventActivity activity;
 	
-	StoreArticleTask(FullEventActivity activity) {
+	StoreArticleImageTask(FullEventActivity activity) {
 		this.activity=activity;
 	}
 

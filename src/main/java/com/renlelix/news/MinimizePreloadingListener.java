@@ -3,11 +3,11 @@ package com.renlelix.news;
 import android.app.AlertDialog;
 import android.view.View;
 
-class AcceptDialogListener implements View.OnClickListener {
+class MinimizePreloadingListener implements View.OnClickListener {
     private final AlertDialog dialog;
     final MainActivity mainActivity;
 
-    AcceptDialogListener(MainActivity mainActivity, AlertDialog dialog) {
+    MinimizePreloadingListener(MainActivity mainActivity, AlertDialog dialog) {
         this.mainActivity=mainActivity;
         this.dialog = dialog;
     }
