@@ -105,7 +105,7 @@ public class Category {
 	private long publishedTime;
 	private int type;
 	private int categoryOrder;
-	private int newsCount;
+	private int pagePosition;
 	private int iconRes;
 	private int flags;
 	private int status;
@@ -129,14 +129,14 @@ public class Category {
 	 * Leaves status and publishedTime at 0, enabled false and feedUrl empty. description stays
 	 * null until set.
 	 */
-	public Category(int categoryId, int sectionId, String categoryName,  int type, int categoryOrder, int newsCount, int iconRes, int flags){
+	public Category(int categoryId, int sectionId, String categoryName,  int type, int categoryOrder, int pagePosition, int iconRes, int flags){
 		this.categoryId = categoryId;
 		this.categoryName = categoryName;
 		this.sectionId = sectionId;
 		this.publishedTime = 0;
 		this.type = type;
 		this.categoryOrder = categoryOrder;
-		this.newsCount = newsCount;
+		this.pagePosition = pagePosition;
 		this.iconRes = iconRes;
 		this.flags = flags;
 		this.status = 0;
@@ -148,14 +148,14 @@ public class Category {
 	 * Same as the other constructor but sets feedUrl, which insertCategory stores and
 	 * categoryExists matches on.
 	 */
-	public Category(int categoryId, int sectionId, String categoryName,  int type, int categoryOrder, int newsCount, int iconRes, int flags, String feedUrl){
+	public Category(int categoryId, int sectionId, String categoryName,  int type, int categoryOrder, int pagePosition, int iconRes, int flags, String feedUrl){
 		this.categoryId = categoryId;
 		this.categoryName = categoryName;
 		this.sectionId = sectionId;
 		this.publishedTime = 0;
 		this.type = type;
 		this.categoryOrder = categoryOrder;
-		this.newsCount = newsCount;
+		this.pagePosition = pagePosition;
 		this.iconRes = iconRes;
 		this.flags = flags;
 		this.status = 0;
@@ -195,8 +195,8 @@ public class Category {
 		return this.categoryOrder;
 	}
 	
-	public int getNewsCount(){
-		return this.newsCount;
+	public int getPagePosition(){
+		return this.pagePosition;
 	}
 	
 	public int getIconRes(){
@@ -215,8 +215,8 @@ public class Category {
 		return this.status;
 	}	
 	
-	public void setNewsCount(int newsCount){
-		this.newsCount = newsCount;
+	public void setPagePosition(int pagePosition){
+		this.pagePosition = pagePosition;
 	}	
 	
 	public void setEnabled(boolean enabled){

@@ -41,15 +41,15 @@ class DrawerChildClickListener implements ExpandableListView.OnChildClickListene
                 if (cat.getSectionId() == Category.SECTION_OPINION) {
                     MainActivity.currentTitle = NewsUtils.sectionDisplayTitle(cat);
                     MainActivity.currentParent = groupPosition;
-                    // currentCategory stores getNewsCount(), the same value passed to the loaders
+                    // currentCategory stores getPagePosition(), the same value passed to the loaders
                     // below.
-                    MainActivity.currentCategory = cat.getNewsCount();
+                    MainActivity.currentCategory = cat.getPagePosition();
                     mainActivity.handleSectionClick(cat);
                 } else {
                     MainActivity.currentTitle = NewsUtils.sectionDisplayTitle(cat);
                     MainActivity.currentParent = groupPosition;
-                    MainActivity.currentCategory = cat.getNewsCount();
-                    mainActivity.navigateTo(cat.getNewsCount(), cat.getCategoryName());
+                    MainActivity.currentCategory = cat.getPagePosition();
+                    mainActivity.navigateTo(cat.getPagePosition(), cat.getCategoryName());
                 }
 
             }

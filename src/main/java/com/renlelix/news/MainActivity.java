@@ -260,10 +260,10 @@ public class MainActivity extends SherlockFragmentActivity implements Expandable
 				
 			}
 
-			// newsCount is reused to hold each category's pager position, and handleSectionClick
-			// passes getNewsCount() to navigateTo as the page index. pageIndex restarts at 0 and
+			// pagePosition holds each category's pager position, and handleSectionClick
+			// passes getPagePosition() to navigateTo as the page index. pageIndex restarts at 0 and
 			// grows with i, so the value equals the list index; the third category stores 2.
-			app.getCategories().get(i).setNewsCount(pageIndex++);
+			app.getCategories().get(i).setPagePosition(pageIndex++);
 
 		}
 
@@ -848,7 +848,7 @@ public class MainActivity extends SherlockFragmentActivity implements Expandable
 				
 			} else {
 				
-				navigateTo(category.getNewsCount(), category.getCategoryName());
+				navigateTo(category.getPagePosition(), category.getCategoryName());
 				
 			}
 			
@@ -856,7 +856,7 @@ public class MainActivity extends SherlockFragmentActivity implements Expandable
 			
 			if (app.getSocialSession().isTwitterLoggedIn()) {
 				
-				navigateTo(category.getNewsCount(), category.getCategoryName());
+				navigateTo(category.getPagePosition(), category.getCategoryName());
 				
 			} else {
 				

@@ -57,7 +57,7 @@ public class MainScreenTest {
 		tapSource(main, Category.NEWS_ORDER, 1);
 		assertEquals(View.VISIBLE, main.pager.getVisibility());
 		assertEquals(View.GONE, main.latestFragmentHolder.getVisibility());
-		assertEquals(nbc.getNewsCount(), main.pager.getCurrentItem());
+		assertEquals(nbc.getPagePosition(), main.pager.getCurrentItem());
 		assertEquals(nbc.getCategoryName(), main.getActionBar().getTitle());
 		HeadlinesFragment page = page(main);
 		AppRun.waitFor("the source's items", () -> page.adapter.getCount() > 0);
@@ -65,7 +65,7 @@ public class MainScreenTest {
 			assertEquals(nbc.getCategoryId(), item.getCategoryId());
 
 		swipeToNextPage(main.pager);
-		assertEquals(nbc.getNewsCount() + 1, main.pager.getCurrentItem());
+		assertEquals(nbc.getPagePosition() + 1, main.pager.getCurrentItem());
 		assertEquals(NewsUtils.sectionDisplayTitle(page(main).feed), main.getActionBar().getTitle());
 
 		tapGroup(main, Category.SECTION_HOME);
