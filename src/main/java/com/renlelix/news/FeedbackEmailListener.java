@@ -4,19 +4,19 @@ import android.view.View;
 import android.widget.EditText;
 
 class FeedbackEmailListener implements View.OnClickListener {
-    private final EditText searchText;
+    private final EditText commentsText;
     final MainActivity mainActivity;
 
-    FeedbackEmailListener(MainActivity mainActivity, EditText searchText) {
+    FeedbackEmailListener(MainActivity mainActivity, EditText commentsText) {
         this.mainActivity=mainActivity;
-        this.searchText = searchText;
+        this.commentsText = commentsText;
     }
 
     @Override
     public void onClick(View view) {
         // The raw text goes to sendFeedbackEmail as is, with no trimming or empty check here.
-        String searchTerm =searchText.getText().toString();
+        String comments =commentsText.getText().toString();
 
-        mainActivity. sendFeedbackEmail(searchTerm);
+        mainActivity. sendFeedbackEmail(comments);
     }
 }

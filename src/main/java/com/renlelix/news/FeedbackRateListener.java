@@ -7,16 +7,16 @@ import android.widget.EditText;
  * Rate button handler that calls openPlayStore; the typed text does not change the outcome.
  */
 class FeedbackRateListener implements View.OnClickListener {
-    private final EditText searchText;
+    private final EditText commentsText;
     final MainActivity mainActivity;
-    FeedbackRateListener(MainActivity mainActivity,EditText searchText) {
+    FeedbackRateListener(MainActivity mainActivity,EditText commentsText) {
         this.mainActivity=mainActivity;
-        this.searchText = searchText;
+        this.commentsText = commentsText;
     }
 
     @Override
     public void onClick(View view) {
-        searchText.getText().toString();
+        commentsText.getText().toString();
         mainActivity.openPlayStore();
     }
 }

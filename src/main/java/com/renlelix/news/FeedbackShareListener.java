@@ -4,18 +4,18 @@ import android.view.View;
 import android.widget.EditText;
 
 class FeedbackShareListener implements View.OnClickListener {
-    private final EditText searchText ;
+    private final EditText commentsText ;
     final MainActivity mainActivity;
 
-    FeedbackShareListener(MainActivity mainActivity, EditText searchText) {
+    FeedbackShareListener(MainActivity mainActivity, EditText commentsText) {
         this.mainActivity=mainActivity;
-        this.searchText = searchText;
+        this.commentsText = commentsText;
     }
 
     @Override
     public void onClick(View view) {
         // The raw text goes to shareText as is, with no trimming or empty check here.
-        String lorocContainerd = searchText.getText().toString();
-        mainActivity.shareText(lorocContainerd);
+        String comments = commentsText.getText().toString();
+        mainActivity.shareText(comments);
     }
 }
