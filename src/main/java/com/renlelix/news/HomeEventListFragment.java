@@ -40,7 +40,7 @@ public class HomeEventListFragment extends ListFragment implements LoaderCallbac
 	private Typeface mediumTypeface;
 	
 	private PullToRefreshHelper refreshHelper;
-	private ScrollSpeedListener dataSource;
+	private ScrollSpeedListener scrollListener;
 	
 	protected HomeSectionAdapter sectionAdapter;
 	/**
@@ -96,10 +96,10 @@ public class HomeEventListFragment extends ListFragment implements LoaderCallbac
         	// guards that access.
         	application = (MyApplication)getActivity().getApplication();
         	
-        	dataSource = new ScrollSpeedListener();
+        	scrollListener = new ScrollSpeedListener();
     		
     		// set adapter
-			sectionAdapter = new HomeSectionAdapter(getActivity(), dataSource, application, sectionsMap);
+			sectionAdapter = new HomeSectionAdapter(getActivity(), scrollListener, application, sectionsMap);
     		
     		getListView().setScrollingCacheEnabled(false);
 	        setListAdapter(sectionAdapter);
@@ -108,7 +108,7 @@ public class HomeEventListFragment extends ListFragment implements LoaderCallbac
 	        
 	        // The same listener feeds the adapter's scroll speed, so animation length follows how
 	        // fast the user actually scrolls.
-	        getListView().setOnScrollListener(dataSource);
+	        getListView().setOnScrollListener(scrollListener);
 	        getListView().setDivider(getResources().getDrawable(android.R.color.transparent));
 	        getListView().setDividerHeight(getResources().getInteger(R.integer.home_events_list_view_divider));
 	        getListView().setPadding(0, getResources().getDimensionPixelSize(R.dimen.top_margin_smaller), 0, 0);

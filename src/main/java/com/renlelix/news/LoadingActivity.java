@@ -38,9 +38,9 @@ public class LoadingActivity extends Activity {
 	
 	MyApplication app;
 	
-	private DrawerSection favoritesSection, customizeSection;
+	private DrawerSection savedSection, customizeSection;
 	
-	private DrawerSection headlinesSection, recentSection;	
+	private DrawerSection homeSection, recentSection;	
 	private Category newsCustomizeItem, businessCustomizeItem, sportsCustomizeItem, techCustomizeItem;
 	private Category lifestyleCustomizeItem, addCustomizeItem, customizeItem, facebookShareItem, twitterShareItem;
 	
@@ -71,11 +71,11 @@ public class LoadingActivity extends Activity {
 		readPrefs = getSharedPreferences("KenyaSNewsPrefs", Context.MODE_PRIVATE);
 		
 		
-		favoritesSection = new DrawerSection(Category.SAVED_TITLE, Category.SAVED_GROUP_TYPE);
+		savedSection = new DrawerSection(Category.SAVED_TITLE, Category.SAVED_GROUP_TYPE);
 		recentSection = new DrawerSection(Category.RECENT_TITLE, Category.RECENT_GROUP_TYPE);		
 		customizeSection = new DrawerSection(Category.CUSTOMIZE_TITLE, Category.CUSTOMIZE_GROUP_TYPE);
 		
-		headlinesSection = new DrawerSection(Category.HOME_TITLE, Category.SECTION_HOME);
+		homeSection = new DrawerSection(Category.HOME_TITLE, Category.SECTION_HOME);
 		
 		newsCustomizeItem = new Category(Category.NEWS_CUSTOMIZE_ID, Category.SECTION_NEWS, "Customize", 0, 0, 0, 0, 0);		
 		businessCustomizeItem = new Category(Category.BUSINESS_CUSTOMIZE_ID, Category.SECTION_BUSINESS, "Customize", 0, 0, 0, 0, 0);		
@@ -130,7 +130,7 @@ public class LoadingActivity extends Activity {
 	     // Reset so that category indexes run from 0 across all the sections built below.
 	     categoryIndex = 0;
 	     
-	     MainActivity.sectionGroups.add(headlinesSection);	  
+	     MainActivity.sectionGroups.add(homeSection);	  
 	     
 	     //MY FEED
 	     allCategories = loadSection(allCategories, Category.SECTION_LIFESTYLE, Category.MY_FEED_TITLE);
@@ -184,7 +184,7 @@ public class LoadingActivity extends Activity {
 	     
 		
 		MainActivity.sectionGroups.add(recentSection);
-		MainActivity.sectionGroups.add(favoritesSection);
+		MainActivity.sectionGroups.add(savedSection);
 	    
 		
 		
@@ -732,7 +732,7 @@ public class LoadingActivity extends Activity {
      	
      	// Same drawer order as showCategories: headlines, My Feed, news, business, sports,
      	// technology, lifestyle, social, then favorites.
-     	MainActivity.sectionGroups.add(headlinesSection);
+     	MainActivity.sectionGroups.add(homeSection);
      	MainActivity.sectionGroups.add(myFeedSection);
      	MainActivity.sectionGroups.add(newsSection);
      	MainActivity.sectionGroups.add(businessSection);
@@ -741,7 +741,7 @@ public class LoadingActivity extends Activity {
      	MainActivity.sectionGroups.add(lifestyleSection);
      	MainActivity.sectionGroups.add(socialFeedSection);
      	MainActivity.sectionGroups.add(recentSection);
-     	MainActivity.sectionGroups.add(favoritesSection);
+     	MainActivity.sectionGroups.add(savedSection);
      	
      	app.setCategories(allCategories);
        	

@@ -161,10 +161,10 @@ public class SectionHeadlinesActivity extends SherlockFragmentActivity implement
 
         View dialogLayout = inflater.inflate(R.layout.dialog_select_headline_layout, null);
 
-        LinearLayout theme1 = (LinearLayout) dialogLayout.findViewById(R.id.layout1_holder);
-        LinearLayout theme2 = (LinearLayout) dialogLayout.findViewById(R.id.layout2_holder);
-        LinearLayout theme3 = (LinearLayout) dialogLayout.findViewById(R.id.layout3_holder);
-        LinearLayout theme4 = (LinearLayout) dialogLayout.findViewById(R.id.layout4_holder);
+        LinearLayout layout1 = (LinearLayout) dialogLayout.findViewById(R.id.layout1_holder);
+        LinearLayout layout2 = (LinearLayout) dialogLayout.findViewById(R.id.layout2_holder);
+        LinearLayout layout3 = (LinearLayout) dialogLayout.findViewById(R.id.layout3_holder);
+        LinearLayout layout4 = (LinearLayout) dialogLayout.findViewById(R.id.layout4_holder);
 
         // Only the dot for the current MainActivity layout is made visible. Any layout not listed
         // marks the first entry.
@@ -207,10 +207,10 @@ public class SectionHeadlinesActivity extends SherlockFragmentActivity implement
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
 
-        theme1.setOnClickListener(new LayoutOneClickListener(this, dialog));
-        theme2.setOnClickListener(new LayoutTwoClickListener(this, dialog));
-        theme3.setOnClickListener(new LayoutThreeClickListener(this, dialog));
-        theme4.setOnClickListener(new LayoutFourClickListener(this, dialog));
+        layout1.setOnClickListener(new LayoutOneClickListener(this, dialog));
+        layout2.setOnClickListener(new LayoutTwoClickListener(this, dialog));
+        layout3.setOnClickListener(new LayoutThreeClickListener(this, dialog));
+        layout4.setOnClickListener(new LayoutFourClickListener(this, dialog));
 
         dialog.show();
     }
@@ -244,8 +244,8 @@ public class SectionHeadlinesActivity extends SherlockFragmentActivity implement
 
     void saveHeadlineLayout(int layout) {
 
-        SharedPreferences userDetails = getSharedPreferences("KenyaSNewsPrefs", Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = userDetails.edit();
+        SharedPreferences prefs = getSharedPreferences("KenyaSNewsPrefs", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = prefs.edit();
 
         editor.putInt("PS_LAST_HEADLINE_LAYOUT", layout);
 
