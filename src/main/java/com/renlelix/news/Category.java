@@ -107,7 +107,7 @@ public class Category {
 	private int categoryOrder;
 	private int pagePosition;
 	private int iconRes;
-	private int flags;
+	private int layoutStyle;
 	private int status;
 	private String description;
 	private String subtitle = "";
@@ -129,7 +129,7 @@ public class Category {
 	 * Leaves status and publishedTime at 0, enabled false and feedUrl empty. description stays
 	 * null until set.
 	 */
-	public Category(int categoryId, int sectionId, String categoryName,  int type, int categoryOrder, int pagePosition, int iconRes, int flags){
+	public Category(int categoryId, int sectionId, String categoryName,  int type, int categoryOrder, int pagePosition, int iconRes, int layoutStyle){
 		this.categoryId = categoryId;
 		this.categoryName = categoryName;
 		this.sectionId = sectionId;
@@ -138,7 +138,7 @@ public class Category {
 		this.categoryOrder = categoryOrder;
 		this.pagePosition = pagePosition;
 		this.iconRes = iconRes;
-		this.flags = flags;
+		this.layoutStyle = layoutStyle;
 		this.status = 0;
 		this.feedUrl = "";
 		this.enabled = false;
@@ -148,7 +148,7 @@ public class Category {
 	 * Same as the other constructor but sets feedUrl, which insertCategory stores and
 	 * categoryExists matches on.
 	 */
-	public Category(int categoryId, int sectionId, String categoryName,  int type, int categoryOrder, int pagePosition, int iconRes, int flags, String feedUrl){
+	public Category(int categoryId, int sectionId, String categoryName,  int type, int categoryOrder, int pagePosition, int iconRes, int layoutStyle, String feedUrl){
 		this.categoryId = categoryId;
 		this.categoryName = categoryName;
 		this.sectionId = sectionId;
@@ -157,7 +157,7 @@ public class Category {
 		this.categoryOrder = categoryOrder;
 		this.pagePosition = pagePosition;
 		this.iconRes = iconRes;
-		this.flags = flags;
+		this.layoutStyle = layoutStyle;
 		this.status = 0;
 		this.feedUrl = feedUrl;
 		this.enabled = false;
@@ -203,8 +203,8 @@ public class Category {
 		return this.iconRes;
 	}
 	
-	public int getFlags(){
-		return this.flags;
+	public int getLayoutStyle(){
+		return this.layoutStyle;
 	}
 	
 	public void setStatus(int status){

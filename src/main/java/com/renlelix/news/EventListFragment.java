@@ -107,9 +107,9 @@ public class EventListFragment extends ListFragment implements
 		// layout id is used as is.
 		if (layoutId==R.layout.headline_layout_1) {
 			
-			if (feedSource.getFlags() == Category.LAYOUT_WIDE)
+			if (feedSource.getLayoutStyle() == Category.LAYOUT_WIDE)
 				layoutId = R.layout.headline_layout_2;
-			else if (feedSource.getFlags() == Category.LAYOUT_COMPACT)
+			else if (feedSource.getLayoutStyle() == Category.LAYOUT_COMPACT)
 				layoutId = R.layout.headline_layout_3;
 			else
 				layoutId = R.layout.headline_layout_1;

@@ -107,9 +107,9 @@ public class HeadlinesFragment extends ListFragment implements LoaderCallbacks<L
 			// headline_layout_1. Otherwise the global layout applies to every category.
 			if (MainActivity.headlineLayout == R.layout.headline_layout_1)
 			{
-				if (feed.getFlags()==Category.LAYOUT_WIDE)					
+				if (feed.getLayoutStyle()==Category.LAYOUT_WIDE)					
 					layoutResourceId = R.layout.headline_layout_2;
-				else if (feed.getFlags()==Category.LAYOUT_COMPACT)
+				else if (feed.getLayoutStyle()==Category.LAYOUT_COMPACT)
 					layoutResourceId = R.layout.headline_layout_3;
 				else					
 					layoutResourceId = R.layout.headline_layout_1;				

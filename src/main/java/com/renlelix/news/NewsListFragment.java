@@ -160,9 +160,9 @@ public class NewsListFragment extends ListFragment implements
 		// 1 do LAYOUT_WIDE and LAYOUT_COMPACT pick layouts 2 and 3.
 		int headlineLayout = R.layout.headline_layout_1;
 		if (MainActivity.headlineLayout == R.layout.headline_layout_1) {
-			if (source.getFlags() == Category.LAYOUT_WIDE) {
+			if (source.getLayoutStyle() == Category.LAYOUT_WIDE) {
 				headlineLayout = R.layout.headline_layout_2;
-			} else if (source.getFlags() == Category.LAYOUT_COMPACT) {
+			} else if (source.getLayoutStyle() == Category.LAYOUT_COMPACT) {
 				headlineLayout = R.layout.headline_layout_3;
 			}
 		} else {

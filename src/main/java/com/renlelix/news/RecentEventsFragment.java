@@ -99,9 +99,9 @@ public class RecentEventsFragment extends ListFragment implements
 
 		// Wide and compact flags swap the layout only when the global choice is headline_layout_1.
 		if (headlineLayout == R.layout.headline_layout_1) {
-			if (this.section.getFlags() == Category.LAYOUT_WIDE) {
+			if (this.section.getLayoutStyle() == Category.LAYOUT_WIDE) {
 				headlineLayout = R.layout.headline_layout_2;
-			} else if (this.section.getFlags() == Category.LAYOUT_COMPACT) {
+			} else if (this.section.getLayoutStyle() == Category.LAYOUT_COMPACT) {
 				headlineLayout = R.layout.headline_layout_3;
 			}
 		}
