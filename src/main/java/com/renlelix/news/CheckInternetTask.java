@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 /**
  * Checks the connection at start-up; when there is one, the app-use ping goes out through
- * WarmUpTask.
+ * LogAppUseTask.
  */
 class CheckInternetTask extends AsyncTask<Void, Void, Boolean> {
 
@@ -22,7 +22,7 @@ class CheckInternetTask extends AsyncTask<Void, Void, Boolean> {
     @Override
     protected void onPostExecute(Boolean connected) {
         if (connected) {
-            new WarmUpTask(loadingActivity).execute();
+            new LogAppUseTask(loadingActivity).execute();
         }
     }
 }

@@ -2,9 +2,9 @@ package com.renlelix.news;
 
 import android.os.AsyncTask;
 
-class WarmUpTask extends AsyncTask<String, String, Boolean> {
+class LogAppUseTask extends AsyncTask<String, String, Boolean> {
 
-    WarmUpTask(LoadingActivity loadingActivity) {
+    LogAppUseTask(LoadingActivity loadingActivity) {
         this.loadingActivity=loadingActivity;
     }
 
