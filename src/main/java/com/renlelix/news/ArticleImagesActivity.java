@@ -54,7 +54,7 @@ public class ArticleImagesActivity extends SherlockFragmentActivity {
 		actionBar.setTitle(articleTitle == null ? "" : Html.fromHtml(articleTitle).toString());
 
 		imagesPager = (ViewPager) findViewById(R.id.images_pager);
-		imagesPager.setAdapter(new TabPagerAdapter(getSupportFragmentManager(), imageUrls.size()));
+		imagesPager.setAdapter(new ArticleImagesPagerAdapter(getSupportFragmentManager(), imageUrls.size()));
 
 		findViewById(R.id.images_close).setOnClickListener(new ArticleImagesCloseListener(this));
 		findViewById(R.id.images_share).setOnClickListener(new ShareImageClickListener(this));

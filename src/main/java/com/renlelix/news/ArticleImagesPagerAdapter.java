@@ -7,9 +7,9 @@ import android.support.v4.app.FragmentPagerAdapter;
 /**
  * The page count is fixed at construction.
  */
-public class TabPagerAdapter extends FragmentPagerAdapter {
+public class ArticleImagesPagerAdapter extends FragmentPagerAdapter {
 	private final int pageCount;
-	public TabPagerAdapter(FragmentManager fm, int pageCount) {
+	public ArticleImagesPagerAdapter(FragmentManager fm, int pageCount) {
         super(fm);        
         this.pageCount = pageCount;
     }
