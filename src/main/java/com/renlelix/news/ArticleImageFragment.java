@@ -10,6 +10,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.androidquery.AQuery;
+import com.androidquery.util.Constants;
 
 /**
  * Fragment for displaying a large image of an article
@@ -62,7 +63,7 @@ public class ArticleImageFragment extends Fragment {
                 // Memory and file caching are both on; target width 0 means no downsampling.
                 imageLoader.id(imageView)
                         .progress(loading)
-                        .image(imageUrl, true, true, 0, -2, null, -1);
+                        .image(imageUrl, true, true, 0, Constants.GONE, null, Constants.FADE_IN);
             }
         }
         // The counter is 1-based, e.g. position 0 of 5 images shows "1/5".

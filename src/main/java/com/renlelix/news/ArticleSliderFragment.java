@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.renlelix.provider.SavedNewsProvider;
 import com.actionbarsherlock.app.SherlockFragment;
 import com.loopj.android.image.SmartImageView;
+import com.androidquery.util.Constants;
 
 /**
  * One article page in the pager. Its content comes from FullEventActivity.newsItems at the stored
@@ -253,9 +254,9 @@ public class ArticleSliderFragment extends SherlockFragment {
 			else
 			{
 				if (!newsItem.getImageUrl().equals("")) {
-					// Loads at sliderImageWidth wide, with height wrapping the content.
+					// Loads at sliderImageWidth wide; the view is hidden if the picture fails to load.
 					FullEventActivity.imageLoader.into(image).withProgress(spinner)
-					.loadImage(newsItem.getImageUrl(), true, true, FullEventActivity.sliderImageWidth, ViewGroup.LayoutParams.WRAP_CONTENT, null, -1);
+					.loadImage(newsItem.getImageUrl(), true, true, FullEventActivity.sliderImageWidth, Constants.GONE, null, Constants.FADE_IN);
 					
 				}
 				else

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.androidquery.util.Constants;
 
 /**
  * Category list adapter. It keeps the list passed in rather than a copy, so removals from
@@ -93,7 +94,7 @@ class CategoryAdapter extends BaseAdapter {
 				if (!imageUrl.trim().equals("")) {					
 					//Load images asynchronously					
 					fragment.imageLoader.into(categoryHolder.categoryImage).loadImage(imageUrl, 
-							true,true,fragment.imageWidth, 0, null, -1);
+							true,true,fragment.imageWidth, 0, null, Constants.FADE_IN);
 				} else{
 					categoryHolder.categoryImage
 						.setImageResource(R.drawable.rss_icon);

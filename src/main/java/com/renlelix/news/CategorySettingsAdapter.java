@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.androidquery.util.Constants;
 
 /**
  * The category list is held by reference, not copied. Status changes made on a CategorySettingsItem
@@ -89,7 +90,7 @@ class CategorySettingsAdapter extends BaseAdapter
 	        		fragment
 	        		.imageLoader.into(holder.imageView)
 	        		.loadImage(categoryImageUrl, true, true, fragment.imageWidth, 0, null,
-	    					-1);
+	    					Constants.FADE_IN);
 	        	}
 	        	else
 	        	{

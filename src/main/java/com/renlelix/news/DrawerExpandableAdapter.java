@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.util.List;
+import com.androidquery.util.Constants;
 
 /**
  * Drawer adapter: groups are DrawerSection entries and children are each section's Category items.
@@ -162,7 +163,7 @@ public class DrawerExpandableAdapter extends BaseExpandableListAdapter {
 							.into(logo)
 							.loadImage(app.getSocialSession().getTwitterImage(), true, true,
 									imageWidth, R.drawable.share_twitter, null,
-									-1);
+									Constants.FADE_IN);
 
 				} else if (category.getIconRes() != 0
 						&& category.getIconRes() != R.drawable.rss_icon) {
@@ -182,7 +183,7 @@ public class DrawerExpandableAdapter extends BaseExpandableListAdapter {
 								.into(logo)
 								.loadImage(imageUrl, true, true, imageWidth,
 										0, null,
-										-1);
+										Constants.FADE_IN);
 
 					} else
 						logo.setImageResource(R.drawable.rss_icon);

@@ -26,6 +26,7 @@ import com.renlelix.provider.NewsProvider;
 import com.renlelix.ui.ScrollSpeedListener;
 import com.lantemex.ImageLoader;
 import com.loopj.android.image.SmartImageView;
+import com.androidquery.util.Constants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -237,7 +238,7 @@ public class EventListFragment extends ListFragment implements
 			ImageLoader loader = new ImageLoader(getActivity());
 			// update the ImageView with the resized image
 			loader.into(fullEventImage).loadImage(selectedEvent.getImageUrl(), true, true,
-					imageWidth, ViewGroup.LayoutParams.WRAP_CONTENT, null, -1);
+					imageWidth, Constants.GONE, null, Constants.FADE_IN);
 
 		} else {
 			if (selectedEvent.getRssSource() == null || selectedEvent.getRssSource().equals("")) {

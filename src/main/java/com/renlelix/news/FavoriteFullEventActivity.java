@@ -43,6 +43,7 @@ import com.actionbarsherlock.widget.ShareActionProvider;
 import com.androidquery.AQuery;
 import com.google.analytics.tracking.android.EasyTracker;
 import com.loopj.android.image.SmartImageView;
+import com.androidquery.util.Constants;
 
 import java.util.List;
 
@@ -357,7 +358,7 @@ public class FavoriteFullEventActivity extends SherlockFragmentActivity implemen
                 // Unsaved article: fetched over the network with memory and file caching,
                 // downsampled to newsSliderImageWidth, showing a large spinner while loading.
                 imageLoader.id(fullImageView).progress(imageSpinner)
-                        .image(article.getImageUrl(), true, true, newsSliderImageWidth, -2, null, -1);
+                        .image(article.getImageUrl(), true, true, newsSliderImageWidth, Constants.GONE, null, Constants.FADE_IN);
 
             } else if (article.getRssSource() != null && !article.getRssSource().equals("")) {
 

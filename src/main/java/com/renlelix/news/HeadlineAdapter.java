@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.renlelix.ui.ScrollSpeedListener;
 import com.lantemex.ImageLoader;
+import com.androidquery.util.Constants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -157,7 +158,7 @@ public class HeadlineAdapter extends BaseAdapter {
 
         if (item.getImageUrl() != null && !item.getImageUrl().equals("")) {
             holder.thumbnail.setVisibility(View.VISIBLE);
-            imageLoader.into(holder.thumbnail).loadImage(item.getImageUrl(), true, true, imageWidth, 0, null, -1);
+            imageLoader.into(holder.thumbnail).loadImage(item.getImageUrl(), true, true, imageWidth, 0, null, Constants.FADE_IN);
         } else {
             holder.thumbnail.setVisibility(View.GONE);
         }

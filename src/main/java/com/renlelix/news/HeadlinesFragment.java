@@ -30,6 +30,7 @@ import com.renlelix.ui.ScrollSpeedListener;
 import com.actionbarsherlock.app.SherlockFragmentActivity;
 import com.lantemex.ImageLoader;
 import com.loopj.android.image.SmartImageView;
+import com.androidquery.util.Constants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -242,7 +243,7 @@ public class HeadlinesFragment extends ListFragment implements LoaderCallbacks<L
 		if (!selectedEvent.getImageUrl().equals(""))
 		{
 			ImageLoader loader=new ImageLoader(getActivity());
-			loader.into(image).loadImage(selectedEvent.getImageUrl(), true, true, imageWidth, -2, null, -1);
+			loader.into(image).loadImage(selectedEvent.getImageUrl(), true, true, imageWidth, Constants.GONE, null, Constants.FADE_IN);
 		}
 		else
 		{

@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.renlelix.ui.ScrollSpeedListener;
 import com.lantemex.ImageLoader;
+import com.androidquery.util.Constants;
 
 import java.util.ArrayList;
 
@@ -188,7 +189,7 @@ public class HomeSectionAdapter extends BaseAdapter
 				if (headlines.get(0).getImageUrl() != null && !headlines.get(0).getImageUrl().equals("")) {
 					// Only a non-empty URL is loaded. Otherwise the slot gets a solid colour, so a
 					// recycled row does not keep the previous section's picture.
-					imageLoader.into(holder.headlineImage3).loadImage(headlines.get(0).getImageUrl(), true, true, thumbHeight, 0, null, -1);
+					imageLoader.into(holder.headlineImage3).loadImage(headlines.get(0).getImageUrl(), true, true, thumbHeight, 0, null, Constants.FADE_IN);
 				} else {
 					holder.headlineImage3.setImageDrawable(new ColorDrawable(context.getResources().getColor(R.color.image_background_home_section)));
 				}
@@ -198,7 +199,7 @@ public class HomeSectionAdapter extends BaseAdapter
 			{
 				// image
 				if (headlines.get(1).getImageUrl() != null && !headlines.get(1).getImageUrl().equals("")) {
-					imageLoader.into(holder.headlineImage1).loadImage(headlines.get(1).getImageUrl(), true, true, thumbHeight, 0, null, -1);
+					imageLoader.into(holder.headlineImage1).loadImage(headlines.get(1).getImageUrl(), true, true, thumbHeight, 0, null, Constants.FADE_IN);
 				} else {
 					holder.headlineImage1.setImageDrawable(new ColorDrawable(context.getResources().getColor(R.color.image_background_home_section)));
 				}
@@ -215,7 +216,7 @@ public class HomeSectionAdapter extends BaseAdapter
 			{
 				// image
 				if (headlines.get(2).getImageUrl() != null && !headlines.get(2).getImageUrl().equals("")) {
-					imageLoader.into(holder.headlineImage2).loadImage(headlines.get(2).getImageUrl(), true, true, thumbHeight, 0, null, -1);
+					imageLoader.into(holder.headlineImage2).loadImage(headlines.get(2).getImageUrl(), true, true, thumbHeight, 0, null, Constants.FADE_IN);
 				} else {
 					holder.headlineImage2.setImageDrawable(new ColorDrawable(context.getResources().getColor(R.color.image_background_home_section)));
 				}
@@ -232,7 +233,7 @@ public class HomeSectionAdapter extends BaseAdapter
 			{
 				// image
 				if (headlines.get(0).getImageUrl() != null && !headlines.get(0).getImageUrl().equals("")) {
-					imageLoader.into(holder.headlineImage1).loadImage(headlines.get(0).getImageUrl(), true, true, thumbHeight, 0, null, -1);
+					imageLoader.into(holder.headlineImage1).loadImage(headlines.get(0).getImageUrl(), true, true, thumbHeight, 0, null, Constants.FADE_IN);
 				} else {
 					holder.headlineImage1.setImageDrawable(new ColorDrawable(context.getResources().getColor(R.color.image_background_home_section)));
 				}
@@ -247,7 +248,7 @@ public class HomeSectionAdapter extends BaseAdapter
 			{
 				// image
 				if (headlines.get(1).getImageUrl() != null && !headlines.get(1).getImageUrl().equals("")) {
-					imageLoader.into(holder.headlineImage2).loadImage(headlines.get(1).getImageUrl(), true, true, thumbHeight, 0, null, -1);
+					imageLoader.into(holder.headlineImage2).loadImage(headlines.get(1).getImageUrl(), true, true, thumbHeight, 0, null, Constants.FADE_IN);
 				} else {
 					holder.headlineImage2.setImageDrawable(new ColorDrawable(context.getResources().getColor(R.color.image_background_home_section)));
 				}

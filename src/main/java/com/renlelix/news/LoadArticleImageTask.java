@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import android.widget.ProgressBar;
 
 import com.loopj.android.image.SmartImageView;
+import com.androidquery.util.Constants;
 
 /**
  * Shows an article image from the local file keyed by article id, and loads from the URL when no
@@ -66,7 +67,7 @@ class LoadArticleImageTask extends AsyncTask<Integer, Void, Boolean> {
 				ProgressBar progressBar=new ProgressBar(FullEventActivity.appContext,null,android.R.attr.progressBarStyleLarge);
 				
 				FullEventActivity.imageLoader.into(imageView).withProgress(progressBar)
-						.loadImage(imageUrl, true,true,FullEventActivity.sliderImageWidth,-2, null, -1);
+						.loadImage(imageUrl, true,true,FullEventActivity.sliderImageWidth,Constants.GONE, null, Constants.FADE_IN);
 			}			
 	}
 }

@@ -2,10 +2,10 @@ package com.renlelix.news;
 
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
-import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
 import com.loopj.android.image.SmartImageView;
+import com.androidquery.util.Constants;
 
 /**
  * Shows the locally stored image of an article, or downloads it from its URL
@@ -56,7 +56,7 @@ class LoadImageTask extends AsyncTask<Integer, Integer, Boolean> {
 			FavoriteFullEventActivity.imageLoader.id(imageView).progress(bar)
 					.image(imageUrl, true, true,
 							FavoriteFullEventActivity.newsSliderImageWidth,
-							ViewGroup.LayoutParams.WRAP_CONTENT, null, -1);
+							Constants.GONE, null, Constants.FADE_IN);
 		}
 	}
 }

@@ -26,6 +26,7 @@ import com.renlelix.loader.CategoryNewsLoader;
 import com.renlelix.provider.NewsProvider;
 import com.renlelix.ui.ScrollSpeedListener;
 import com.loopj.android.image.SmartImageView;
+import com.androidquery.util.Constants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -240,7 +241,7 @@ public class RecentEventsFragment extends ListFragment implements
 
 			new com.lantemex.ImageLoader(getActivity()).into(imageView).loadImage(
 					selectedEvent.getImageUrl(), true, true, imageWidth,
-					-2, null, -1);
+					Constants.GONE, null, Constants.FADE_IN);
 
 		} else {
 

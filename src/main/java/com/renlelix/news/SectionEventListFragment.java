@@ -28,6 +28,7 @@ import com.renlelix.loader.SectionNewsLoader;
 import com.renlelix.provider.NewsProvider;
 import com.actionbarsherlock.app.SherlockFragmentActivity;
 import com.loopj.android.image.SmartImageView;
+import com.androidquery.util.Constants;
 import pulltorefresh.library.core.ui.widget.PullToRefreshHelper;
 import pulltorefresh.library.core.ui.widget.RefreshListener;
 
@@ -288,7 +289,7 @@ public class SectionEventListFragment extends ListFragment implements LoaderMana
         if (!selectedEvent.getImageUrl().equals("")) {
             com.lantemex.ImageLoader imageLoader = new com.lantemex.ImageLoader(getActivity());
             imageLoader.into(image)
-                    .loadImage(selectedEvent.getImageUrl(), true, true, imageWidth, -2, null, -1);
+                    .loadImage(selectedEvent.getImageUrl(), true, true, imageWidth, Constants.GONE, null, Constants.FADE_IN);
         } else {
             if (selectedEvent.getRssSource() != null && !selectedEvent.getRssSource().equals("")) {
                 image.setBackgroundColor(getResources().getColor(R.color.image_background_headline));

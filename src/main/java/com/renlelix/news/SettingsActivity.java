@@ -22,6 +22,7 @@ import com.actionbarsherlock.app.ActionBar;
 import com.actionbarsherlock.app.SherlockFragmentActivity;
 import com.actionbarsherlock.view.MenuItem;
 import com.google.analytics.tracking.android.EasyTracker;
+import com.androidquery.util.Constants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -110,7 +111,7 @@ public class SettingsActivity extends SherlockFragmentActivity {
                         TextView categoryTitle = (TextView) categoryDialog.findViewById(R.id.category_name);
 
                         categoryTitle.setText(name);
-                        imageLoader.into(categoryImage).loadImage(imageUrl, true, true, imageWidth, 0, null, -1);
+                        imageLoader.into(categoryImage).loadImage(imageUrl, true, true, imageWidth, 0, null, Constants.FADE_IN);
                         dialogBuilder.setView(categoryDialog);
                         dialogBuilder.setTitle(title);
 
@@ -127,7 +128,7 @@ public class SettingsActivity extends SherlockFragmentActivity {
                         TextView categoryTitle = (TextView) categoryDialog.findViewById(R.id.category_name);
 
                         categoryTitle.setText(name);
-                        imageLoader.into(categoryImage).loadImage(imageUrl, true, true, imageWidth, 0, null, -1);
+                        imageLoader.into(categoryImage).loadImage(imageUrl, true, true, imageWidth, 0, null, Constants.FADE_IN);
 
                         dialogBuilder.setView(categoryDialog);
                         dialogBuilder.setTitle(title);

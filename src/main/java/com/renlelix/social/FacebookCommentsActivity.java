@@ -48,6 +48,7 @@ import com.facebook.RequestAsyncTask;
 import com.facebook.Response;
 import com.facebook.Session;
 import com.lantemex.ImageLoader;
+import com.androidquery.util.Constants;
 
 import java.util.List;
 import java.util.regex.Matcher;
@@ -193,7 +194,7 @@ public class FacebookCommentsActivity extends SherlockFragmentActivity implement
 		articleImage=(ImageView)headerView.findViewById(R.id.article_image);
 		commentsProgress=(ProgressBar)headerView.findViewById(R.id.comments_progress);
 		
-		imageLoader.into(articleImage).loadImage(post.getImageUrl(), true,true, imageWidth, -2, null, -1);
+		imageLoader.into(articleImage).loadImage(post.getImageUrl(), true,true, imageWidth, Constants.GONE, null, Constants.FADE_IN);
 		likesView.setOnClickListener(new ActionClickListener());
 		
 		articleImage.setOnClickListener(new ShareImageListener());

@@ -34,6 +34,7 @@ import com.facebook.HttpMethod;
 import com.facebook.Request;
 import com.facebook.RequestAsyncTask;
 import com.facebook.Session;
+import com.androidquery.util.Constants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -203,7 +204,7 @@ public class HeadlineAdapter
             holder.headlineImage.setVisibility(View.VISIBLE);
             // The image is kept in AQuery's memory and file caches and downsampled to a target
             // width of imageHeight pixels.
-            imageLoader.id(holder.headlineImage).image(headline.getImageUrl(), true, true, imageHeight, 0, null, -1);
+            imageLoader.id(holder.headlineImage).image(headline.getImageUrl(), true, true, imageHeight, 0, null, Constants.FADE_IN);
         } else
             holder.headlineImage.setVisibility(View.GONE);
 

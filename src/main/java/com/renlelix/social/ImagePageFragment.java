@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.renlelix.news.R;
+import com.androidquery.util.Constants;
 
 /**
  * One page of the image viewer: the URL at its position in SocialImagesActivity.imageUrls, plus a
@@ -55,8 +56,8 @@ public class ImagePageFragment extends Fragment {
 		// URLs shows "1/5".
 		if (!value.equals(""))
 			imageLoader.into(imageView).loadImage(value, 
-					true, true, 0, -2, 
-					null, -1);
+					true, true, 0, Constants.GONE, 
+					null, Constants.FADE_IN);
 		counterView.setText(Integer.toString(position+1)+"/"+SocialImagesActivity.imageUrls.size());
     }
     

@@ -36,6 +36,7 @@ import com.actionbarsherlock.app.SherlockFragmentActivity;
 import com.actionbarsherlock.view.MenuItem;
 import com.facebook.Request;
 import com.facebook.Session;
+import com.androidquery.util.Constants;
 
 import java.util.Arrays;
 import java.util.Collection;
@@ -224,7 +225,7 @@ public class SocialSettingsActivity extends SherlockFragmentActivity implements 
         if (app.getSocialSession().isTwitterLoggedIn() && !app.getSocialSession().getTwitterId().equals("")) {
             twitterName.setText(app.getSocialSession().getTwitterName());
             imageLoader.into(twitterImage).loadImage(app.getSocialSession()
-                    .getTwitterImage(), true, true, getResources().getInteger(R.integer.profile_image_height), -2, null, -1);
+                    .getTwitterImage(), true, true, getResources().getInteger(R.integer.profile_image_height), Constants.GONE, null, Constants.FADE_IN);
             twitterCheckBox.setChecked(true);
         }
     }
@@ -498,7 +499,7 @@ public class SocialSettingsActivity extends SherlockFragmentActivity implements 
         prefsEditor.putBoolean("NEWSDRIFT_SOCIAL_GOOGLEPLUS_SHOW_STATUS", true);
         commitSettings();
         imageLoader.into(googlePlusImage).loadImage(app.getSocialSession()
-                .getGooglePlusImage(), true, true, getResources().getInteger(R.integer.profile_image_height), -2, null, -1);
+                .getGooglePlusImage(), true, true, getResources().getInteger(R.integer.profile_image_height), Constants.GONE, null, Constants.FADE_IN);
         try {
     		if (loadingDialog.isShowing())
                 loadingDialog.dismiss();

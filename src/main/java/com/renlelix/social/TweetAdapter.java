@@ -35,6 +35,7 @@ import com.renlelix.news.LinkPatterns;
 import com.renlelix.news.NewsUtils;
 import com.renlelix.ui.ScrollSpeedListener;
 import com.renlelix.views.RoundedImageView;
+import com.androidquery.util.Constants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -198,12 +199,12 @@ public class TweetAdapter extends BaseAdapter {
         // recycled row may still show the previous image.
         if (item.getImageUrl() != null && !item.getImageUrl().equals("")) {
             holder.headlineImage.setVisibility(View.VISIBLE);
-            imageLoader.into(holder.headlineImage).loadImage(item.getImageUrl(), true, true, sampleImageWidth, 0, null, -1);
+            imageLoader.into(holder.headlineImage).loadImage(item.getImageUrl(), true, true, sampleImageWidth, 0, null, Constants.FADE_IN);
         } else {
             holder.headlineImage.setVisibility(View.GONE);
         }
         if (item.getProfileImageUrl() != null && !item.getProfileImageUrl().equals("")) {
-            imageLoader.into(holder.avatar).loadImage(item.getProfileImageUrl(), true, true, sampleImageWidth, 0, null, -1);
+            imageLoader.into(holder.avatar).loadImage(item.getProfileImageUrl(), true, true, sampleImageWidth, 0, null, Constants.FADE_IN);
         }
 
         if (item.getRetweetCount() > 1) {

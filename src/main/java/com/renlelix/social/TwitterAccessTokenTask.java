@@ -9,6 +9,7 @@ import com.renlelix.news.LoadingActivity;
 import com.renlelix.news.R;
 import com.renlelix.twitter.AppConstants;
 import com.renlelix.twitter.TwitterProvider;
+import com.androidquery.util.Constants;
 
 import twitter4j.Twitter;
 import twitter4j.TwitterException;
@@ -119,7 +120,7 @@ class TwitterAccessTokenTask extends AsyncTask<String, Void, Object>
             activity.twitterCheckBox.setChecked(true);
             activity.twitterName.setText(activity.app.getSocialSession().getTwitterName());
             activity.commitSettings();
-            activity.imageLoader.into(activity.twitterImage).loadImage(activity.app.getSocialSession().getTwitterImage(), true, true, activity.getResources().getInteger(R.integer.profile_image_height), -2, null, -1);
+            activity.imageLoader.into(activity.twitterImage).loadImage(activity.app.getSocialSession().getTwitterImage(), true, true, activity.getResources().getInteger(R.integer.profile_image_height), Constants.GONE, null, Constants.FADE_IN);
             // Leaves this screen only when a fetch was requested; otherwise the user stays on
             // settings.
             if(SocialSettingsActivity.proceedToFetch)

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.renlelix.news.FacebookLike;
 import com.renlelix.news.R;
 import com.renlelix.twitter.AppConstants;
+import com.androidquery.util.Constants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,7 +76,7 @@ class UserListAdapter extends BaseAdapter {
 
 		// An empty image URL skips the load, and the image view is not cleared here.
 		if(!item.getAvatarUrl().equals("")){
-			owner.imageLoader.into(holder.image).loadImage(item.getAvatarUrl(), true, true, owner.sampleImageWidth, 0, null, -1);
+			owner.imageLoader.into(holder.image).loadImage(item.getAvatarUrl(), true, true, owner.sampleImageWidth, 0, null, Constants.FADE_IN);
 		}
 		holder.nameView.setText(item.getUserName());
 		holder.screenNameView.setText(new StringBuilder().append(AppConstants.SCREEN_NAME_PREFIX).append(item.getScreenName()).toString());
