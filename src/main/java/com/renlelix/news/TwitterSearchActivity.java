@@ -31,8 +31,8 @@ public class TwitterSearchActivity extends SherlockFragmentActivity {
         actionBar = getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
 
-        if (searchQuery.startsWith(AppConstants.USER_PREFIX))
-            actionBar.setTitle(searchQuery.substring(AppConstants.USER_PREFIX.length()));
+        if (searchQuery.startsWith(AppConstants.SCREEN_NAME_PREFIX))
+            actionBar.setTitle(searchQuery.substring(AppConstants.SCREEN_NAME_PREFIX.length()));
         else
             actionBar.setTitle(searchQuery);
 
@@ -45,7 +45,7 @@ public class TwitterSearchActivity extends SherlockFragmentActivity {
         getSupportMenuInflater().inflate(R.menu.twitter_search, menu);
 
         // Follow is offered only when the query starts with the user prefix.
-        if (searchQuery.startsWith(AppConstants.USER_PREFIX))
+        if (searchQuery.startsWith(AppConstants.SCREEN_NAME_PREFIX))
             menu.findItem(R.id.action_follow_user).setVisible(true);
         else
             menu.findItem(R.id.action_follow_user).setVisible(false);

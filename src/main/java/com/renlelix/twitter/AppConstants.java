@@ -23,5 +23,4 @@ public class AppConstants {
 	public static final int MAX_TWEET_LENGTH = 140;
 
 	public static final String SCREEN_NAME_PREFIX = "@";
-	public static final String USER_PREFIX = SCREEN_NAME_PREFIX;
 }
