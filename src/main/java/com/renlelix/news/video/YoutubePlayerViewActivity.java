@@ -1,4 +1,4 @@
-// Opens the video's URL with ACTION_VIEW and finishes.
+// Stand-in for the YouTube player screen (no YouTube host here): opens the video's URL with ACTION_VIEW and finishes.
 package com.renlelix.news.video;
 
 import android.app.Activity;
